@@ -1,0 +1,3 @@
+package com.core.fragment;
+
+public abstract class SmartFragment extends com.core.smartview.SmartFragment{}

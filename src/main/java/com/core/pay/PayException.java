@@ -1,0 +1,9 @@
+package com.core.pay;
+
+public class PayException extends RuntimeException{
+
+	public PayException(String str) {
+		super(str);
+	}
+
+}

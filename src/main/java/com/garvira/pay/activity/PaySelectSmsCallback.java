@@ -1,0 +1,54 @@
+package com.garvira.pay.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.garvira.pay.model.BankCard;
+import com.garvira.pay.request.SmsApiTask;
+import com.garvira.pay.util.ToastHelper;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the SMS request raised from PaySelectActivity; on timeout it opens SmsActivity in card
+ * mode (sms_type 2) with request code 3.
+ */
+class PaySelectSmsCallback extends SmsApiTask {
+	final PaySelectActivity activity;
+	final String orderNo;
+	final String moneyOrder;
+	final BankCard bankCard;
+	PaySelectSmsCallback(PaySelectActivity activity, Context context, int messageId, String orderNo, String moneyOrder, BankCard bankCard) {
+		super(context, messageId);
+		this.activity = activity;
+		this.orderNo = orderNo;
+		this.moneyOrder = moneyOrder;
+		this.bankCard = bankCard;
+	}
+	
+	@Override
+	public void redirectOnTimeout() {
+		Intent intent = new Intent();
+		intent.putExtra("no_order", orderNo);
+		intent.putExtra("money_order", moneyOrder);
+		intent.putExtra("bankcard", bankCard);
+		intent.putExtra("sms_type", 2);
+		intent.setClass(activity, SmsActivity.class);
+		activity.startActivityForResult(intent, 3);
+	}
+
+	@Override
+	public void showError(String errorCode, String errorMsg) {
+		super.showError(errorCode, errorMsg);
+	}
+	
+	/**
+	 * Shows a "failed to get SMS, retry" toast after the base success handling.
+	 */
+	@Override
+	public void onSuccess(JSONObject result) {
+		super.onSuccess(result);
+		ToastHelper.showToast(activity, "短信获取失败，请重试", Toast.LENGTH_SHORT);
+	}
+}

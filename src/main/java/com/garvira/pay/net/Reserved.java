@@ -1,0 +1,7 @@
+package com.garvira.pay.net;
+
+/**
+ * Has no members and is used by nothing shown.
+ */
+class Reserved {
+}

@@ -1,0 +1,4 @@
+package com.garvira.pay.util;
+
+class EmptyHolder {
+}

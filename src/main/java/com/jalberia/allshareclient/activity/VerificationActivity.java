@@ -1,0 +1,145 @@
+package com.jalberia.allshareclient.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
+import com.jalberia.allshareclient.R;
+import com.jalberia.allshareclient.base.BaseActivity;
+import com.jalberia.allshareclient.base.BaseResult;
+import com.jalberia.allshareclient.entity.pay.CodeBean;
+import com.jalberia.allshareclient.entity.pay.CodeMapBean;
+import com.jalberia.allshareclient.utils.CacheUtils;
+import com.jalberia.allshareclient.utils.RiskItemUtils;
+import com.jalberia.allshareclient.utils.TimeCountUtil;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
+
+public class VerificationActivity extends BaseActivity {
+    private TextView tv_hint;
+    private EditText et_code;
+    private Button btn_getcode;
+    private Button btn_finish;
+    private TimeCountUtil mTime;
+
+    private String token;
+    private String busiPartner;
+    private String pay_type;
+    private String orderId;
+    private String payPassword;
+    private  String riskItem;
+    private String no_agree;
+    private CodeMapBean mapBean;
+    private String payCategory;
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_verification;
+    }
+
+    @Override
+    protected void initView() {
+        tv_hint= (TextView) findViewById(R.id.tv_hint);
+        et_code= (EditText) findViewById(R.id.et_code);
+        btn_getcode= (Button) findViewById(R.id.btn_getcode);
+        btn_finish=(Button) findViewById(R.id.btn_finish);
+    }
+
+    @Override
+    protected void initListener() {
+        btn_getcode.setOnClickListener(this);
+        btn_finish.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initData() {
+        setTitle("验证");
+
+        String phoneNumber= CacheUtils.getString(this, "cardMobile","");
+        String hintNumber=phoneNumber.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+        tv_hint.setText("支付需要短信验证，验证码已发送至手机： "+hintNumber+"，请按提示操作");
+        token = getIntent().getStringExtra("token");
+        busiPartner=getIntent().getStringExtra("busiPartner");
+        pay_type=getIntent().getStringExtra("pay_type");
+        orderId=getIntent().getStringExtra("orderId");
+        payPassword=getIntent().getStringExtra("payPassword");
+        payCategory=getIntent().getStringExtra("payCategory");
+        riskItem=getIntent().getStringExtra("riskItem");
+        no_agree=getIntent().getStringExtra("no_agree");
+        if(TextUtils.isEmpty(riskItem)){
+            riskItem=RiskItemUtils.getRiskItem(this);
+        }
+
+        mTime=new TimeCountUtil(this,60000,1000,btn_getcode);
+        mTime.start();
+
+
+    }
+
+    @Override
+    protected void processClick(View v) {
+        switch (v.getId()){
+            case R.id.btn_getcode:
+                api.payBankcardprepay(no_agree,busiPartner,pay_type,orderId,payPassword,riskItem,payCategory);
+                break;
+            case R.id.btn_finish:
+                String code = et_code.getText().toString().trim();
+                if (TextUtils.isEmpty(code)) {
+                    toast("请您输入验证码");
+                    return;
+                }
+                api.payBankcardpay(payCategory,token,code,orderId);
+                break;
+        }
+    }
+
+    @Override
+    public void onError(ApiException e, String method) {
+
+    }
+
+    @Override
+    protected void onNexts(String result, String method) {
+        if (method.equals("pay/bankcardprepay")){
+            BaseResult<CodeBean> baseResult= JSONObject.parseObject(result, new TypeReference<BaseResult<CodeBean>>() {});
+            if (baseResult.getCode() ==0){
+                CodeBean CodeBean=baseResult.getData();
+                CodeMapBean map=JSONObject.parseObject(CodeBean.getMap(), new TypeReference<CodeMapBean>() {});
+                String retCode=map.getRet_code();
+                 if (retCode.equals("0000")){
+                    paySuccess();
+                } else if (retCode.equals("8600")) {
+                    toast(map.getRet_msg());
+                } else if (retCode.equals("8888")){
+                    token=map.getToken();
+                }else {
+                    toast(map.getRet_msg());
+                }
+                mTime.start();
+            }else {
+                toast(baseResult.getMsg());
+            }
+        }else if (method.equals("pay/bankcardpay")){
+            BaseResult<CodeBean> baseResult= JSONObject.parseObject(result, new TypeReference<BaseResult<CodeBean>>() {});
+            CodeBean bean=baseResult.getData();
+           mapBean=JSONObject.parseObject(bean.getMap(), new TypeReference<CodeMapBean>() {});
+            if (mapBean.getRet_code().equals("0000")){
+                paySuccess();
+            }else {
+                toast(mapBean.getRet_msg());
+            }
+        }
+    }
+
+    private void paySuccess() {
+        Intent intent = new Intent();
+        intent.putExtra("payResult", "999");
+        intent.putExtra("mapBean", mapBean);
+        setResult(Activity.RESULT_OK, intent);
+        finish();
+    }
+}

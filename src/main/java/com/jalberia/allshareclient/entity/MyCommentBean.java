@@ -1,0 +1,6 @@
+package com.jalberia.allshareclient.entity;
+
+/**
+ * This type has no fields or methods.
+ */
+public class MyCommentBean {}

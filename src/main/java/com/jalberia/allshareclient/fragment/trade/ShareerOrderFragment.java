@@ -1,0 +1,143 @@
+package com.jalberia.allshareclient.fragment.trade;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
+import com.jalberia.allshareclient.R;
+import com.jalberia.allshareclient.adapter.ShareOrderAdapter;
+import com.jalberia.allshareclient.base.BaseFragment;
+import com.jalberia.allshareclient.base.BaseResult;
+import com.jalberia.allshareclient.entity.MyDealBean;
+import com.jalberia.allshareclient.entity.event.NotifyRefreshBean;
+import com.jalberia.allshareclient.view.pulltorefresh.PullToRefreshRecyclerView;
+import com.holenzhou.pullrecyclerview.layoutmanager.PullToRefreshListener;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Mark 共享人订单列表
+ */
+
+public class ShareerOrderFragment extends BaseFragment implements PullToRefreshListener {
+
+
+    /**
+     * Sharer order list through order/info, with user status fixed at "2" and an empty order
+     * status.
+     */
+    private PullToRefreshRecyclerView mRecyclerView;
+    private final String userStatus = "2";     //1为发布人 2为共享人
+    private ArrayList<MyDealBean.PageBean.ListBean> mList = new ArrayList<>();
+    private ShareOrderAdapter adapter;
+    private int page = 1;
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDataSynEvent(NotifyRefreshBean myDealBean) {
+        // Each NotifyRefreshBean clears the list and reloads from page 1.
+        page = 1;
+        getdata(1);
+    }
+
+
+    @Override
+    public void initView() {
+        mRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.rcv_view);
+    }
+
+    @Override
+    public void initData() {
+        // Paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new ShareOrderAdapter(getActivity(), mList);
+        mRecyclerView.setAdapter(adapter);
+        mRecyclerView.setPullToRefreshListener(this);
+        // Page is set back to 1 so a second initData does not continue from an old page.
+        page = 1;
+        getdata(1);
+    }
+
+
+    @Override
+    public void onNexts(String str, String apiPath) {
+        if (apiPath.equals("order/info")) {                 //交易列表
+            BaseResult<MyDealBean> b = JSONObject.parseObject(str, new TypeReference<BaseResult<MyDealBean>>() {
+            });
+            if (b.getCode() == 0) {
+                if (b.getData() != null) {
+                    ArrayList<MyDealBean.PageBean.ListBean> list = b.getData().getPage().getList();
+                    if (list != null) {
+                        // Appends to the current rows; page 1 was already cleared in getdata.
+                        mList.addAll(list);
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            } else {
+                toast(b.getMsg());
+            }
+
+            // Both spinners stop after any reply from the server; onError leaves them running.
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
+    }
+
+
+    @Override
+    public void onError(ApiException e, String apiPath) {
+
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        getdata(1);
+    }
+
+    @Override
+    public void onLoadMore() {
+        // The page number stays advanced even if the request fails.
+        page += 1;
+        getdata(page);
+    }
+
+
+    private void getdata(int pageNo) {
+        if (pageNo == 1) {
+            mList.clear();
+            adapter.notifyDataSetChanged();
+        }
+        // The fourth argument is always empty here, unlike ShareerTradeFragment, which passes the
+        // "type" argument.
+        api.orderInfo(pageNo + "", limit, userStatus, "");
+    }
+
+    @Override
+    public void processClick(View view) {
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.recyclerview_layout_notitle;
+    }
+
+    @Override
+    public void initListener() {
+    }
+
+}
