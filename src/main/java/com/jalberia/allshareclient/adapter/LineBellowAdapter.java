@@ -63,8 +63,6 @@ public class LineBellowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Click handlers below look the row up again by this bound position, so a later removal
-        // can shift which entry a stale handler acts on.
         final LineBellowBean.ListBean bean = mList.get(position);
 
         String type = "";
@@ -242,7 +240,7 @@ public class LineBellowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 BaseResult<SingleResultBean> result = JSONObject.parseObject(s, new TypeReference<BaseResult<SingleResultBean>>() {
                 });
                 if (result.getCode() == 0&&result.getData()!=null) {
-                    String id =  mList.get(position).getId();
+                    String id = bean.getId();
                     toCancel(id, position);
 
                     String orderId = result.getData().getOrderId();
@@ -273,12 +271,15 @@ public class LineBellowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 BaseResult<UserBean> result = JSONObject.parseObject(s, new TypeReference<BaseResult<UserBean>>() {
                 });
                 if (result.getCode() == 0) {
-                    // Removes by the position captured at bind time, so it assumes the list has
-                    // not shifted since then.
-                    mList.remove(position);
-                    // The position+1 notice is followed by a full refresh, which redraws every row
-                    // anyway.
-                    notifyItemRemoved(position + 1);
+                    // Removes the cancelled booking by its id: the list may have shifted since
+                    // the row was bound.
+                    for (int i = 0; i < mList.size(); i++) {
+                        if (offLineId.equals(mList.get(i).getId())) {
+                            mList.remove(i);
+                            notifyItemRemoved(i);
+                            break;
+                        }
+                    }
                     notifyDataSetChanged();
 
                 } else {

@@ -354,6 +354,26 @@ public class CombinApi extends HttpManagerApi {
         doHttpDeal(service().orderIncomeExpensesNum(moneyOrder));
     }
 
+    public void orderDisposeSubmit(String orderId, String disposeStatus, String userStatus) {
+        setMethod("order/dispose/submit");
+        doHttpDeal(service().orderDisposeSubmit(orderId, disposeStatus, userStatus));
+    }
+
+    public void orderinvoiceSave(Map<String, String> body) {
+        setMethod("orderinvoice/save");
+        doHttpDeal(service().orderinvoiceSave(body));
+    }
+
+    public void userservicechargeSave(String categoryId) {
+        setMethod("userservicecharge/save");
+        doHttpDeal(service().userservicechargeSave(categoryId));
+    }
+
+    public void servicechargepayAlipay(String serviceChargeNum) {
+        setMethod("servicechargepay/alipay");
+        doHttpDeal(service().servicechargepayAlipay(serviceChargeNum));
+    }
+
     public void fundsQueryByOrder(String orderId) {
         setMethod("funds/queryByOrder");
         doHttpDeal(service().fundsQueryByOrder(orderId));
