@@ -1,0 +1,48 @@
+package com.jalberia.allshareclient.activity.popup;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.jalberia.allshareclient.R;
+import com.jalberia.allshareclient.adapter.CardListAdaper;
+import com.jalberia.allshareclient.entity.pay.BankCardBean;
+
+import java.util.ArrayList;
+
+/**
+ * 底部选择付款银行卡: 每行对应 cards 的同一位置, 点击交给调用者的 listener
+ */
+public class ChoosePayPopup extends PopupWindow {
+
+    public ChoosePayPopup(Activity context, AdapterView.OnItemClickListener listener, String money,
+                          ArrayList<BankCardBean.AgreementListBean> cards) {
+        super(context);
+        View view = View.inflate(context, R.layout.popup_choose_pay, null);
+        TextView tv_money = (TextView) view.findViewById(R.id.tv_money);
+        if (!TextUtils.isEmpty(money)) {
+            tv_money.setText("¥" + money);
+        }
+        ListView lv_card = (ListView) view.findViewById(R.id.lv_card);
+        lv_card.setAdapter(new CardListAdaper(cards, context));
+        lv_card.setOnItemClickListener(listener);
+        view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        setContentView(view);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        setOutsideTouchable(true);
+        setFocusable(true);
+    }
+}
