@@ -171,10 +171,13 @@ public class HouseListActivity extends BaseActivity implements PullToRefreshList
                         break;
                     case R.id.rb_screen4: // 筛选
                         if (rb_screen4.isChecked()) {
-                            // Category "1" reuses the single houseWindow built in onNexts. Every
-                            // other category gets a fresh list popup of screenItem4 with type 400.
+                            // Categories "1" and "2" reuse the houseWindow / carWindow built in onNexts.
+                            // Every other category gets a fresh list popup of screenItem4 with type 400.
                             if (categoryId.equals("1")) {
                                 houseWindow.showAsDropDown(findViewById(R.id.rb_screen4));
+                                v_bg.setVisibility(View.VISIBLE);
+                            } else if (categoryId.equals("2")) {
+                                carWindow.showAsDropDown(findViewById(R.id.rb_screen4));
                                 v_bg.setVisibility(View.VISIBLE);
                             } else {
                                 popupWindow = new ScreenStyle1Popup(HouseListActivity.this, itemsOnClick, screenItem4, v_bg, 400);
@@ -358,7 +361,10 @@ public class HouseListActivity extends BaseActivity implements PullToRefreshList
             } else {
                 switch (v.getId()) {
                     case R.id.btn_confirm: { // 房屋
+                        // The source chosen in this popup (rb_geren / rb_qiye) is kept.
+                        String productSource = screenDate.getProductSource();
                         screenDate = new ScreenHouse();
+                        screenDate.setProductSource(productSource);
                         ArrayList<HouseScreen.ProductSkuCityVoBean.AreaListBean> areaList = productSkuCityVo.getAreaList();
                         ArrayList<HouseScreen.ProductSkuCityVoBean.ProductAttributListBean> productAttributList = productSkuCityVo.getProductAttributList();
                         // Each checked area overwrites the previous one, so the last checked area
@@ -476,11 +482,14 @@ public class HouseListActivity extends BaseActivity implements PullToRefreshList
             });
             if (result.getCode() == 0) {
                 productSkuCityVo = result.getData().getProductSkuCityVo();
-                // Category "1" gets the combined filter popup built from the whole response. Other
-                // categories keep only the attribute list and derive screenItem4 from it.
+                // Category "1" gets the combined filter popup built from the whole response, "2" the
+                // car popup. Other categories keep only the attribute list and derive screenItem4 from it.
                 if (categoryId.equals("1")) {
                     houseWindow = new ScreenStyle2Popup(this, itemsOnClick, onCheckedChangeListener, productSkuCityVo, v_bg);
                 } else {
+                    if (categoryId.equals("2")) {
+                        carWindow = new ScreenStyle3Popup(this, itemsOnClick, onCheckedChangeListener, productSkuCityVo, v_bg);
+                    }
                     productAttributList = productSkuCityVo.getProductAttributList();
                     for (int i = 0; i < productAttributList.size(); i++) {
                         // The attribute that drives the fourth tab is chosen by category and name:

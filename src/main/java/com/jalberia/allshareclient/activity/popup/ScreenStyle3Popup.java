@@ -90,6 +90,7 @@ public class ScreenStyle3Popup extends PopupWindow {
             button.setCompoundDrawablePadding(DensityUtil.px2dip(context, 20));
             button.setGravity(Gravity.CENTER_VERTICAL);
             button.setTextColor(context.getResources().getColorStateList(R.color.rbbutton_txt_color));
+            button.setId(powerList.indexOf(bean) + 1);
             rb_power.addView(button);
         }
 
@@ -108,6 +109,7 @@ public class ScreenStyle3Popup extends PopupWindow {
             button.setCompoundDrawablePadding(DensityUtil.px2dip(context, 20));
             button.setGravity(Gravity.CENTER_VERTICAL);
             button.setTextColor(context.getResources().getColorStateList(R.color.rbbutton_txt_color));
+            button.setId(powerList.size() + carNumberList.indexOf(bean) + 1);
             rb_num.addView(button);
         }
 
@@ -115,8 +117,8 @@ public class ScreenStyle3Popup extends PopupWindow {
         rb_power.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // The checked id maps to a list index as id - 1, so the first generated power id
-                // must be 1. For example, with ids 1..3, id 2 marks powerList[1].
+                // The checked id maps to a list index as id - 1: the power buttons get ids 1..n
+                // above. For example, with ids 1..3, id 2 marks powerList[1].
                 int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
                 // Clears every flag first so only one value is ever marked checked.
                 for (int j = 0; j < powerList.size(); j++) {
@@ -136,7 +138,7 @@ public class ScreenStyle3Popup extends PopupWindow {
                 for (int j = 0; j < carNumberList.size(); j++) {
                     carNumberList.get(j).setCheck(false);
                 }
-                // 自动生成的按钮 id 接在动力按钮之后
+                // 车牌按钮的 id 接在动力按钮之后
                 carNumberList.get(checkedRadioButtonId-1-powerList.size()).setCheck(true);
             }
         });
