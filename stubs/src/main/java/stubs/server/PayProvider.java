@@ -117,7 +117,6 @@ final class PayProvider {
                 c.put("status", "1");
                 c.put("payTime", Store.now());
                 c.put("deadline", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + c.getIntValue("period") * 86400000L)));
-                trade(st, me, c.getString("serviceChargeNum"), "-" + c.getString("serviceCharge"), "服务费");
                 return "支付成功";
             });
     }
@@ -130,7 +129,7 @@ final class PayProvider {
         JSONObject topup = st.find("topups", "id", order);
         if (path.startsWith("pay/") && topup != null && "0".equals(topup.getString("status"))) {
             topup.put("status", "1");
-            trade(st, me, topup.getString("incomeExpensesNum"), topup.getString("amount"), "充值");
+            trade(st, me, topup.getString("incomeExpensesNum"), topup.getString("amount"), true, "充值");
         }
         if (path.startsWith("pay/") && !order.isEmpty()) st.onPaid.forEach(l -> l.accept(q.p("payCategory"), order));
         return map("ret_code", "0000", "ret_msg", "交易成功", "token", st.id() + Long.toHexString(System.nanoTime()),
@@ -146,13 +145,16 @@ final class PayProvider {
         return null;
     }
 
-    static void trade(Store st, String me, String num, String money, String type) {
-        st.table("trades").add(obj("id", st.id(), "userId", me, "orderNum", num, "money", money, "type", type, "createTime", Store.now()));
+    /** A finished income ("1") or expense ("2") record of the balance details. */
+    static void trade(Store st, String me, String num, String amount, boolean income, String type) {
+        st.table("trades").add(obj("id", st.id(), "userId", me, "incomeExpensesNum", num, "incomeOrExpenses", income ? "1" : "2",
+                "amount", amount, "status", "1", "type", type, "createdTime", Store.now()));
     }
 
     static BigDecimal balance(Store st, String me) {
         BigDecimal b = BigDecimal.ZERO.setScale(2);
-        for (JSONObject t : st.where("trades", "userId", me)) b = b.add(money(t.getString("money")));
+        for (JSONObject t : st.where("trades", "userId", me))
+            b = "1".equals(t.getString("incomeOrExpenses")) ? b.add(money(t.getString("amount"))) : b.subtract(money(t.getString("amount")));
         return b;
     }
 

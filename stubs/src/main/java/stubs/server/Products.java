@@ -95,7 +95,7 @@ final class Products {
                         || !src.isEmpty() && !src.equals(p.getString("productSource"))
                         || !inRange(amounts, num(p.getString("shareAmount"))) || !inRange(issues, num(p.getString("shareIssue"))))
                     continue;
-                if (selects != null && !selects.stream().allMatch(o -> hasValue(p, (JSONObject) o))) continue;
+                if (selects != null && !matches(p, selects)) continue;
                 l.add(item(st, p));
             }
             return AppServer.page(l, q);
@@ -164,6 +164,16 @@ final class Products {
     static boolean live(JSONObject p) { return "0".equals(p.getString("auditStatus")) && "1".equals(p.getString("onlineStatus")); }
 
     static JSONObject item(Store st, JSONObject p) { return pick(p, ITEM); }
+
+    /** The chosen attribute values: any value of one attribute, every attribute chosen. */
+    static boolean matches(JSONObject p, JSONArray selects) {
+        java.util.Map<String, Boolean> byAttr = new java.util.HashMap<>();
+        for (Object o : selects) {
+            JSONObject sel = (JSONObject) o;
+            byAttr.merge(or(sel.getString("productAttributeId"), sel.getString("attributeId")), hasValue(p, sel), Boolean::logicalOr);
+        }
+        return !byAttr.containsValue(false);
+    }
 
     static boolean hasValue(JSONObject p, JSONObject sel) {
         String v = or(sel.getString("attributeValueId"), sel.getString("valueId")), name = sel.getString("attributeValue");

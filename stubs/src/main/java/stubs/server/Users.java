@@ -137,7 +137,9 @@ final class Users {
             for (JSONObject v : st.where("versions", "type", q.p("type").isEmpty() ? "1" : q.p("type")))
                 if (last == null || v.getIntValue("versionNum") > last.getIntValue("versionNum")) last = v;
             if (last == null) throw new Fail(1, "暂无版本信息");
-            return obj("appVersionList", pick(last, "versionNum", "versionName", "describe", "url", "packageSize"));
+            JSONObject v = pick(last, "versionNum", "versionName", "describe", "url", "packageSize");
+            if (!v.getString("url").isEmpty() && !v.getString("url").startsWith("http")) v.put("url", s.url() + v.getString("url"));
+            return obj("appVersionList", v);
         });
     }
 
