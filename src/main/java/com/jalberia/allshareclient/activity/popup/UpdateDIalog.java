@@ -32,10 +32,9 @@ public class UpdateDIalog {
         PackageManager mpackageManager = context.getPackageManager();
         try {
             PackageInfo packageInfo = mpackageManager.getPackageInfo(context.getPackageName(), 0);
-            String localVersion = String.valueOf(packageInfo.versionCode);
+            String localVersion = packageInfo.versionName;
             Log.e("serviceVersion", localVersion + ":" + serviceVersion);
-            // Compares versionCode as text, so any difference shows the dialog, even a lower
-            // server value.
+            // Compares the version names; the caller passes the server's versionName.
             if (!localVersion.equals(serviceVersion)) {
                 dialog.show();
             }else{

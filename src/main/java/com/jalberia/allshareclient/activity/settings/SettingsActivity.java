@@ -227,13 +227,14 @@ public class SettingsActivity extends BaseActivity {
     //清除用户数据
     private void exitLogin() {
         // A new, empty UsersBean supplies the values that overwrite each cached user key.
-        // certificationStatus and userType are not touched.
         UserBean.UsersBean userInfo = new UserBean.UsersBean();
         CacheUtils.putString(RxRetrofitApp.getApplication(), "session", "");//清除session
         CacheUtils.putString(getApplicationContext(), "userId", userInfo.getUserId());
         CacheUtils.putString(getApplicationContext(), "headUrl", userInfo.getHeadUrl());
         CacheUtils.putString(getApplicationContext(), "nickname", userInfo.getNickname());
         CacheUtils.putString(getApplicationContext(), "walletStatus", userInfo.getWalletStatus());
+        CacheUtils.putString(getApplicationContext(), "certificationStatus", userInfo.getCertificationStatus());
+        CacheUtils.putString(getApplicationContext(), "userType", userInfo.getUserType());
         CacheUtils.putString(getApplicationContext(), "cardNum", userInfo.getCardNum());
         CacheUtils.putString(getApplicationContext(), "cardType", userInfo.getCardType());
         CacheUtils.putString(getApplicationContext(), "userName", userInfo.getUsername());

@@ -293,6 +293,16 @@ public class CombinApi extends HttpManagerApi {
         doHttpDeal(service().addressList());
     }
 
+    public void addressSave(HashMap<String, String> body) {
+        setMethod("address/save");
+        doHttpDeal(service().addressSave(body));
+    }
+
+    public void addressUpdate(HashMap<String, String> body) {
+        setMethod("address/update");
+        doHttpDeal(service().addressUpdate(body));
+    }
+
     public void addressDelete(String addressId) {
         setMethod("address/delete");
         doHttpDeal(service().addressDelete(addressId));
