@@ -31,8 +31,11 @@ public class CountShareUtils {
     }
 
     public static PublishHouse getAll(PublishHouse house) {
-        // YieldRate is stored as a percent, so "5" becomes 0.05. Any numeric field that is null or
-        // not a number makes parseFloat throw.
+        // YieldRate is stored as a percent, so "5" becomes 0.05. A numeric field that is null or
+        // not a number (e.g. a form field left empty) leaves the computed values as they are.
+        for (String s : new String[]{house.getYieldRate(), house.getShareIssue(), house.getRetailValue(), house.getShareAmount(), house.getSalvageValue()}) {
+            if (s == null || !s.trim().matches("-?\\d+(\\.\\d+)?")) return house;
+        }
         float rate = Float.parseFloat(house.getYieldRate()) / 100;
         float backMoney = getBackMoney(Float.parseFloat(house.getShareIssue()), rate,
                 Float.parseFloat(house.getRetailValue()), Float.parseFloat(house.getShareAmount()),
