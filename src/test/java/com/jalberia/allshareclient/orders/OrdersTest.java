@@ -1,0 +1,251 @@
+package com.jalberia.allshareclient.orders;
+
+import static com.jalberia.allshareclient.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jalberia.allshareclient.PayFragment;
+import com.jalberia.allshareclient.R;
+import com.jalberia.allshareclient.activity.manage.EvaluateActivity;
+import com.jalberia.allshareclient.activity.operation.AddLogisticsActivity;
+import com.jalberia.allshareclient.activity.operation.CommentActivity;
+import com.jalberia.allshareclient.activity.operation.DeliverGoodsActivity;
+import com.jalberia.allshareclient.activity.operation.pub.InquiryLogisticsActivity;
+import com.jalberia.allshareclient.activity.operation.share.ShareTradeDetailActivity;
+import com.jalberia.allshareclient.activity.order.LineBellowManageActivity;
+import com.jalberia.allshareclient.activity.order.MyTradeActivity;
+import com.jalberia.allshareclient.activity.order.TradeActivity;
+import com.jalberia.allshareclient.activity.pay.PaymentSharesActivity;
+import com.jalberia.allshareclient.activity.pay.ProductPaymentActivity;
+import com.jalberia.allshareclient.adapter.ShareOrderAdapter;
+import com.jalberia.allshareclient.entity.MyDealBean;
+import com.jalberia.allshareclient.entity.ShareInfoBean;
+import com.jalberia.allshareclient.fragment.comment.CommentOrderFragment;
+import com.jalberia.allshareclient.fragment.trade.PublisherOrderFragment;
+import com.jalberia.allshareclient.fragment.trade.ShareerOrderFragment;
+import com.jalberia.allshareclient.fragment.trade.ShareerTradeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import stubs.server.AppServer;
+import stubs.server.Store;
+
+/** Orders and trades: paying, shipping with logistics, commenting, offline viewings, and the adapters' status rules. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+    private final AppServer server = server();
+
+    private void login(String phone) {
+        nextStarted(typeLogin(phone, "123456"));
+    }
+
+    private JSONObject order(String id) {
+        return server.store.find("orders", "orderId", id);
+    }
+
+    /** The sharer (demo user) orders the product with this title from its confirm screen; returns the payment screen's intent. */
+    private Intent placeOrder(String title) {
+        login(Store.DEMO_USER);
+        JSONObject p = server.store.find("products", "productTitle", title);
+        p.put("surplusCount", "9");
+        ProductPaymentActivity confirm = Robolectric.buildActivity(ProductPaymentActivity.class, new Intent()
+                .putExtra("data", JSON.parseObject(p.toJSONString(), ShareInfoBean.ProductInfoBean.class))).setup().get();
+        TextView address = confirm.findViewById(R.id.tv_address);
+        waitUntil(() -> address.getText().length() > 0);
+        confirm.findViewById(R.id.btn_submit).performClick();
+        Intent pay = nextStarted(confirm);
+        assertEquals(PaymentSharesActivity.class.getName(), pay.getComponent().getClassName());
+        return pay;
+    }
+
+    /** Pays on the payment screen with the pay password, as typed into the password dialog. */
+    private PaymentSharesActivity pay(Intent intent) {
+        PaymentSharesActivity pay = Robolectric.buildActivity(PaymentSharesActivity.class, intent).setup().get();
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitUntil(() -> pay.getSupportFragmentManager().findFragmentByTag("Pay") != null);
+        PayFragment pwd = (PayFragment) pay.getSupportFragmentManager().findFragmentByTag("Pay");
+        ((EditText) pwd.getView().findViewById(R.id.pay_pwd_view)).setText("123456");
+        return pay;
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError(type + " not shown");
+    }
+
+    /** The row at the position of a list, laid out so it has a view holder. */
+    private static View row(RecyclerView list, int position) {
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void payingShowsTheProvidersRefusalAndTheOrderStaysUnpaidInMyTrades() {
+        Intent intent = placeOrder("格力变频空调");
+        String id = intent.getStringExtra("orderId");
+        PaymentSharesActivity pay = pay(intent);
+        TextView result = pay.findViewById(R.id.tv_result);
+        waitUntil(() -> result.getText().length() > 0);
+        assertTrue(result.getText().toString(), result.getText().toString().contains("未开通钱包"));
+        assertEquals("0", order(id).getString("orderStatus"));
+
+        MyTradeActivity trades = Robolectric.buildActivity(MyTradeActivity.class, new Intent().putExtra("type", MyTradeActivity.pending_payment)).setup().get();
+        View row = row((RecyclerView) fragment(trades, ShareerTradeFragment.class).getView().findViewById(R.id.rcv_view), 0);
+        assertEquals("待付共享金", text(row, R.id.tv_state));
+        assertEquals("去支付", text(row, R.id.tv_tag1));
+        row.performClick();
+        Intent detail = shadowOf(trades).getNextStartedActivity();
+        assertEquals(ShareTradeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("待付共享金", Robolectric.buildActivity(ShareTradeDetailActivity.class, detail).setup().get()
+                .<TextView>findViewById(R.id.tv_state).getText().toString());
+    }
+
+    @Test
+    public void publisherShipsTheSharerSeesTheLogisticsAndHisCommentShowsUnderEvaluations() {
+        JSONObject pub = server.store.userById("2");
+        if (pub.getString("addressId").isEmpty()) {
+            String aid = server.store.id();
+            server.store.table("addresses").add(Store.obj("addressId", aid, "userId", "2", "contactPerson", "王强", "contactTel", "13800000002",
+                    "address", "世纪大道1号", "strProvince", "上海市", "strCity", "上海市", "strArea", "浦东新区", "isDefault", "2"));
+            pub.put("addressId", aid);
+        }
+        Intent intent = placeOrder("名牌机械手表");
+        String id = intent.getStringExtra("orderId");
+        server.store.providerPays = true;   // this test's own call: the provider answers paid
+        try {
+            pay(intent);
+            waitUntil(() -> "1".equals(order(id).getString("orderStatus")));
+        } finally {
+            server.store.providerPays = false;
+        }
+
+        login("13800000002");
+        TradeActivity trades = Robolectric.buildActivity(TradeActivity.class).setup().get();
+        RecyclerView list = fragment(trades, PublisherOrderFragment.class).getView().findViewById(R.id.rcv_view);
+        View row = row(list, 0);
+        assertEquals("已收共享金-待发货", text(row, R.id.tv_state));
+        row.findViewById(R.id.tv_tag1).performClick();                  // 去发货: no waybill yet
+        DeliverGoodsActivity deliver = Robolectric.buildActivity(DeliverGoodsActivity.class, nextStarted(trades)).setup().get();
+        waitUntil(() -> deliver.<TextView>findViewById(R.id.tv_address).getText().length() > 0);
+        deliver.findViewById(R.id.btn_submit).performClick();
+        waitUntil(deliver::isFinishing);
+        row(list, 0).findViewById(R.id.tv_tag1).performClick();         // 去发货: the booked pickup
+        AddLogisticsActivity add = Robolectric.buildActivity(AddLogisticsActivity.class, nextStarted(trades)).setup().get();
+        ((EditText) add.findViewById(R.id.et_expressno)).setText("SF1234567890");
+        add.findViewById(R.id.btn_submit).performClick();
+        waitUntil(add::isFinishing);
+        assertEquals("2", order(id).getString("orderStatus"));
+
+        login(Store.DEMO_USER);
+        trades = Robolectric.buildActivity(TradeActivity.class, new Intent().putExtra("type", TradeActivity.shareer)).setup().get();
+        list = fragment(trades, ShareerOrderFragment.class).getView().findViewById(R.id.rcv_view);
+        row = row(list, 0);
+        assertEquals("待签收", text(row, R.id.tv_state));
+        row.findViewById(R.id.tv_tag3).performClick();                  // 查发货
+        InquiryLogisticsActivity logistics = Robolectric.buildActivity(InquiryLogisticsActivity.class, shadowOf(trades).getNextStartedActivity()).setup().get();
+        waitUntil(() -> logistics.<TextView>findViewById(R.id.tv_express_no).getText().length() > 0);
+        assertEquals("SF1234567890", logistics.<TextView>findViewById(R.id.tv_express_no).getText().toString());
+        assertTrue(logistics.<TextView>findViewById(R.id.tv_express_address).getText().toString().endsWith("建国路88号"));
+        row.findViewById(R.id.tv_tag2).performClick();                  // 确认签收
+        waitUntil(() -> "3".equals(order(id).getString("orderStatus")));
+
+        order(id).put("orderStatus", "13");                              // the goods went back at maturity
+        trades = Robolectric.buildActivity(TradeActivity.class, new Intent().putExtra("type", TradeActivity.shareer)).setup().get();
+        row = row(fragment(trades, ShareerOrderFragment.class).getView().findViewById(R.id.rcv_view), 0);
+        assertEquals("点评", text(row, R.id.tv_tag1));
+        row.findViewById(R.id.tv_tag1).performClick();
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, shadowOf(trades).getNextStartedActivity()).setup().get();
+        ((EditText) comment.findViewById(R.id.et_content)).setText("手表很新，对方发货很快");
+        comment.findViewById(R.id.btn_submit).performClick();
+        waitUntil(comment::isFinishing);
+        EvaluateActivity evaluations = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
+        View first = row((RecyclerView) fragment(evaluations, CommentOrderFragment.class).getView().findViewById(R.id.rcv_view), 0);
+        assertEquals("手表很新，对方发货很快", text(first, R.id.tv_content));
+        assertEquals("1", order(id).getString("dianpingStatus"));
+    }
+
+    @Test
+    public void cancellingTwoOfflineViewingsRemovesEachByItsOwnRow() {
+        login(Store.DEMO_USER);
+        for (String title : new String[]{"朝阳区精装两室整租", "丰田凯美瑞 2.0L"})
+            server.store.table("offline").add(Store.obj("id", server.store.id(), "userId", "1", "productId",
+                    server.store.find("products", "productTitle", title).getString("productId"), "status", 0, "period", 30,
+                    "deadline", "2099-01-01 00:00:00", "preset_time", "2026-12-01 10:00:00"));
+        LineBellowManageActivity manage = Robolectric.setupActivity(LineBellowManageActivity.class);
+        RecyclerView list = manage.findViewById(R.id.rcv_view);
+        int before = server.store.where("offline", "userId", "1").size();
+        row(list, 1).findViewById(R.id.tv_tag2).performClick();         // 取消, on both rows before either answer
+        AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
+        row(list, 0).findViewById(R.id.tv_tag2).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> server.store.where("offline", "userId", "1").size() == before - 1);
+        second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> server.store.where("offline", "userId", "1").size() == before - 2);
+        waitUntil(() -> list.getAdapter().getItemCount() == before - 2);
+    }
+
+    /** A sharer's row as the order list shows it, bound in a running screen. */
+    private static View bind(Activity host, MyDealBean.PageBean.ListBean item) {
+        ArrayList<MyDealBean.PageBean.ListBean> l = new ArrayList<>();
+        l.add(item);
+        ShareOrderAdapter adapter = new ShareOrderAdapter(host, l);
+        RecyclerView.ViewHolder h = adapter.onCreateViewHolder(new android.widget.FrameLayout(host), 0);
+        adapter.onBindViewHolder(h, 0);
+        return h.itemView;
+    }
+
+    private static MyDealBean.PageBean.ListBean item(String status, String returnStatus, String overdue, String invoice) {
+        MyDealBean.PageBean.ListBean i = JSON.parseObject("{orderId:'1',orderNum:'DD1',expireTime:'',categoryId:'4',dianpingStatus:'0',complainStatus:'0',"
+                + "promulgatorOverdueStatus:'0',currentTime:'" + System.currentTimeMillis() / 1000 + "',returnOverdueTime:'"
+                + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - 3 * 86400000L - 60000)) + "',"
+                + "product:{categoryId:'4',categoryClass:'1',productTitle:'t',retailValue:'10000',isSevenDayReturn:'1',isInvoice:'1'}}", MyDealBean.PageBean.ListBean.class);
+        i.setOrderStatus(status);
+        i.setReturnStatus(returnStatus);
+        i.setOverdueStatus(overdue);
+        i.setInvoiceStatus(invoice);
+        return i;
+    }
+
+    @Test
+    public void sharerRowsOfferTheStepsOfTheirStatusAndComputeTheReturnPenalty() {
+        login(Store.DEMO_USER);
+        Activity host = Robolectric.setupActivity(TradeActivity.class);
+        View balance = bind(host, item("5", "0", "0", "0")), breach = bind(host, item("5", "0", "2", "0"));
+        assertEquals("付余款", text(balance, R.id.tv_tag1));
+        assertEquals("违约付款", text(breach, R.id.tv_tag1));
+        View back = bind(host, item("3", "11", "0", "0"));
+        assertEquals("待退货", text(back, R.id.tv_state));
+        assertEquals("去退货", text(back, R.id.tv_tag3));
+        View invoice = bind(host, item("9", "0", "0", "2"));
+        assertEquals("发票已寄出-待收发票", text(invoice, R.id.tv_state));
+        assertEquals("确认收票", text(invoice, R.id.tv_tag3));
+        // 3 days overdue on a retail value of 10000: 10000 * 3 * 5 / 10000 = 15
+        View overdue = bind(host, item("10", "0", "1", "0"));
+        assertTrue((String) overdue.findViewById(R.id.iv_problem).getTag(), ((String) overdue.findViewById(R.id.iv_problem).getTag()).contains("违约3天，违约金为15.00"));
+    }
+}
