@@ -18,28 +18,22 @@ public class ImageLoaderWithCookie extends BaseImageDownloader {
     }
     /**
      * The header value comes from extra.toString(), so whatever object the caller passes as extra
-     * decides the cookie text sent with the request.
+     * decides the cookie text sent with the request; with no extra no Cookie header is sent.
      */
     @Override
     protected HttpURLConnection createConnection(String url, Object extra)
             throws IOException {
-        HttpURLConnection connection = null;
-        try {
-            // the extra object carries the cookie header value
-            String  cookieAll=extra.toString();
-            Log.e("ImageLoaderWithCookie","ImageLoaderWithCookieaaaaaaaaaaaa:");
-            // The connection must be created first. Request properties can only be set on an
-            // existing HttpURLConnection, and they must be set before it connects.
-            connection = super.createConnection(url, extra);
-            // This runs after super.createConnection, so the base class's own setup stays as it is
-            // and only this header is added.
+        // the extra object carries the cookie header value
+        String  cookieAll=extra == null ? "" : extra.toString();
+        Log.e("ImageLoaderWithCookie","ImageLoaderWithCookieaaaaaaaaaaaa:");
+        // The connection must be created first. Request properties can only be set on an
+        // existing HttpURLConnection, and they must be set before it connects.
+        HttpURLConnection connection = super.createConnection(url, extra);
+        // This runs after super.createConnection, so the base class's own setup stays as it is
+        // and only this header is added. An IOException goes on to the image loader.
+        if (!cookieAll.isEmpty()) {
             connection.setRequestProperty("Cookie", cookieAll);
-        } catch (IOException e){
-            e.printStackTrace();
-
         }
-        // An IOException thrown in the try block is printed and not rethrown. The value returned
-        // is whatever connection had been assigned when it was thrown.
         return connection;
     }
 }

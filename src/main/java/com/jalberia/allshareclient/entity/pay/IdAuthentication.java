@@ -1,0 +1,9 @@
+package com.jalberia.allshareclient.entity.pay;
+
+import java.io.Serializable;
+
+/**
+ * 实名认证
+ */
+public class IdAuthentication implements Serializable {
+}

@@ -1,0 +1,16 @@
+package com.jalberia.allshareclient.utils;
+
+import android.content.Context;
+
+/**
+ * dp和px互转
+ */
+public class DensityUtil {
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int px2dip(Context context, float pxValue) {
+        return (int) (pxValue / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
