@@ -5,8 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.garvira.pay.config.PayConfig;
-import com.garvira.pay.model.PaymentOrder;
+import com.garvira.pay.core.order.OrderInfo;
 import com.garvira.pay.util.InputValidator;
 import com.garvira.pay.util.OrderValidator;
 import com.garvira.pay.util.PayAppChecker;
@@ -205,25 +204,10 @@ public class PayService {
 	}
 
 	/**
-	 * Copies the request fields into the global PayConfig.orderInfo, replacing any earlier order;
+	 * Copies the request fields into the global OrderInfo, replacing any earlier order;
 	 * absent keys become empty strings through optString.
 	 */
 	private static void cacheOrderInfo(JSONObject map) {
-		PaymentOrder po = new PaymentOrder();
-		po.setOrderNo(map.optString("no_order"));
-		po.setMerchantId(map.optString("dt_order"));
-		po.setCurrency(map.optString("sign"));
-		po.setPayAmount(map.optString("sign_type"));
-		po.setCreateTime(map.optString("oid_partner"));
-		po.setPayTime(map.optString("money_order"));
-		po.setDescription(map.optString("name_goods"));
-		po.setErrorMsg(map.optString("pay_type"));
-		po.setBankName(map.optString("wechat_app_id"));
-		po.setCardNo(map.optString("secured_partner"));
-		po.setPayerName(map.optString("col_userid"));
-		po.setPayerId(map.optString("col_oidpartner"));
-		po.setToken(map.optString("name_user"));
-		po.setExtra(map.optString("no_idcard"));
-		PayConfig.orderInfo = po;
+		OrderInfo.fill(map);
 	}
 }

@@ -19,7 +19,7 @@ class BankCardItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 		// The position is assumed to index into the adapter and to hold a card.
-		BankCard bankCard = activity.adapter.getCardItem(position).getCard();
+		BankCard bankCard = activity.adapter.getBankItem(position).getCard();
 		Intent intent = new Intent();
 		intent.setClass(activity, FindPwdBindActivity.class);
 		intent.putExtra("bankcard", bankCard);

@@ -162,7 +162,7 @@ public class FindPwdBindActivity
     /**
      * 解析银行列表
      */
-    private void parseBankList(JSONObject jsonObject, boolean isCardNo) {
+    void parseBankList(JSONObject jsonObject, boolean isCardNo) {
         // The bank list is parsed only for replies that are not card number lookups; a card number
         // lookup reply only shows the busy toast.
         if (!isCardNo) {
@@ -380,7 +380,7 @@ public class FindPwdBindActivity
         bankCard = getIntent().getParcelableExtra("bankcard");
         if (bankCard != null) {
             String cardType = "1".equals(bankCard.cardType) ? "信用卡" : "借记卡";
-            String text = bankCard.bankName + " " + cardType + "(" + bankCard.tailNo + ")";
+            String text = bankCard.bankName + " " + cardType + "(" + bankCard.cardNo + ")";
             cardNoEdit.setHint(text);
 
             selectedBank = new BankItem();
@@ -425,7 +425,7 @@ public class FindPwdBindActivity
                     return true;
                 }
                 for (int i = 0; i < bankCards.size(); i++) {
-                    String tmpTailNo = bankCards.get(i).tailNo;
+                    String tmpTailNo = bankCards.get(i).cardNo;
                     String tmpBankCode = bankCards.get(i).bankCode;
                     String tmpCardType = bankCards.get(i).cardType;
                     if (tmpBankCode.equals(bankCode) && newTailNo.equals(tmpTailNo) && tmpCardType.equals(selectedBank.getCardType())) {
@@ -437,7 +437,7 @@ public class FindPwdBindActivity
             } else {
                 // With a preselected card, the new number must match its bank code, tail number
                 // and card type; any mismatch falls through to the rejection toast below.
-                if (bankCard.bankCode.equals(bankCode) && bankCard.tailNo.equals(newTailNo) && bankCard.cardType.equals(selectedBank.getCardType())) {
+                if (bankCard.bankCode.equals(bankCode) && bankCard.cardNo.equals(newTailNo) && bankCard.cardType.equals(selectedBank.getCardType())) {
                     return true;
                 }
             }

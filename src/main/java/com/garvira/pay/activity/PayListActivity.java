@@ -154,7 +154,7 @@ public class PayListActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
 
-    private void finishWithResult(String errorCode, String errorMsg) {
+    void finishWithResult(String errorCode, String errorMsg) {
         JSONObject json = new JSONObject();
         try {
             json.put("", errorCode);
@@ -171,7 +171,7 @@ public class PayListActivity extends BaseActivity implements AdapterView.OnItemC
      *
      * @param bankCards list of bank cards to display
      */
-    private void openCardSelect(ArrayList<BankCard> bankCards) {
+    void openCardSelect(ArrayList<BankCard> bankCards) {
         Intent intent = new Intent();
         intent.setClass(this, PaySelectActivity.class);
         intent.putExtra("no_order", PayConfig.order.getOrderNo());
@@ -186,7 +186,7 @@ public class PayListActivity extends BaseActivity implements AdapterView.OnItemC
      *
      * @param payload the JSON object containing payment result data
      */
-    private void finishWithJson(JSONObject payload) {
+    void finishWithJson(JSONObject payload) {
         sendResult(1, payload);
         finish();
     }
@@ -259,7 +259,7 @@ public class PayListActivity extends BaseActivity implements AdapterView.OnItemC
      *
      * @param payload JSON response containing stat_user and balance
      */
-    private void handleWalletStatus(JSONObject payload) {
+    void handleWalletStatus(JSONObject payload) {
         String status = payload.optString("stat_user");
         if ("0".equals(status)) {
             reportError("", "\u94b1\u5305\u7528\u6237\u72b6\u6001\u5f02\u5e38");

@@ -194,7 +194,7 @@ public class PayPwdActivity extends BaseActivity implements View.OnClickListener
             data.put("bind_mob", bankCard.bindMobile);// 手机号码
             data.put("vali_date", bankCard.validDate);// 卡有效期
             data.put("cvv2", bankCard.cvv2);// 卡背后的CVV2
-            data.put("no_agree", bankCard.noAgree);
+            data.put("no_agree", bankCard.agreementNo);
         } catch (JSONException e) {
 
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.garvira.pay.config.PayConfig;
+import com.garvira.pay.core.order.OrderInfo;
 import com.garvira.pay.model.BankCard;
 import com.garvira.pay.request.SmsApiTask;
 import com.garvira.pay.widget.PsdEditText;
@@ -45,7 +45,7 @@ class PayPwdBankCardTask extends SmsApiTask {
     public void onSuccess(JSONObject result) {
         super.onSuccess(result);
         // Records success globally, then returns RESULT_OK to the caller.
-        PayConfig.OrderInfo.setPayResult("SUCCESS");
+        OrderInfo.setPayResult("SUCCESS");
 
         this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.garvira.pay.config.PayConfig;
+import com.garvira.pay.core.order.OrderInfo;
 import com.garvira.pay.request.PasswordApiTask;
 import com.garvira.pay.widget.PsdEditText;
 
@@ -44,7 +44,7 @@ class PayPwdSubmitTask extends PasswordApiTask {
     public void onSuccess(JSONObject result) {
         super.onSuccess(result);
         // The global result is set before finishing so the caller reads SUCCESS.
-        PayConfig.OrderInfo.setPayResult("SUCCESS");
+        OrderInfo.setPayResult("SUCCESS");
 
         this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();

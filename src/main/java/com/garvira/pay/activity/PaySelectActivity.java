@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.garvira.pay.R;
 import com.garvira.pay.detail.CardItem;
-import com.garvira.pay.config.PayConfig;
+import com.garvira.pay.core.order.OrderInfo;
 import com.garvira.pay.model.BankCard;
 import com.garvira.pay.model.UserAccount;
 import com.garvira.pay.util.PayTypeHelper;
@@ -72,10 +72,10 @@ public class PaySelectActivity extends BaseActivity implements View.OnClickListe
     private void showPermissionDialog() {
 
         tvGoodsName = (TextView)findViewById(R.id.tv_name_goods);
-        tvGoodsName.setText(PayConfig.OrderInfo.getGoodsName());
+        tvGoodsName.setText(OrderInfo.getGoodsName());
 
         tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvMoney.setText("￥" + PayConfig.OrderInfo.getMoneyOrder());
+        tvMoney.setText("￥" + OrderInfo.getMoneyOrder());
 
 
         tvBankName = (TextView) findViewById(R.id.tv_bankcard_bank_name);
@@ -128,7 +128,7 @@ public class PaySelectActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void showBankCard(ArrayList<BankCard> data) {
+    void showBankCard(ArrayList<BankCard> data) {
 
         // A null or empty list leaves payType at 1 and the layouts untouched.
         if (data == null || data.size() == 0) {
@@ -280,7 +280,7 @@ public class PaySelectActivity extends BaseActivity implements View.OnClickListe
 
             data.put("cvv2", bankCard.cvv2);// 卡背后的CVV2
 
-            data.put("no_agree", bankCard.noAgree);// 银行卡协议号
+            data.put("no_agree", bankCard.agreementNo);// 银行卡协议号
 
             // 姓名
             if (!TextUtils.isEmpty(account.nameParam)) {

@@ -1,18 +1,18 @@
 package com.garvira.pay.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.Toast;
 
 import com.garvira.pay.model.BankCard;
 import com.garvira.pay.request.SmsApiTask;
-import com.garvira.pay.util.ToastHelper;
+import com.garvira.pay.core.order.OrderInfo;
 
 import org.json.JSONObject;
 
 /**
- * Handles the SMS request raised from PaySelectActivity; on timeout it opens SmsActivity in card
- * mode (sms_type 2) with request code 3.
+ * Handles the SMS request raised from PaySelectActivity; when an SMS code is sent it opens
+ * SmsActivity in card mode (sms_type 2) with request code 3; paid without SMS, it returns RESULT_OK.
  */
 class PaySelectSmsCallback extends SmsApiTask {
 	final PaySelectActivity activity;
@@ -28,7 +28,7 @@ class PaySelectSmsCallback extends SmsApiTask {
 	}
 	
 	@Override
-	public void redirectOnTimeout() {
+	public void onSmsRequired() {
 		Intent intent = new Intent();
 		intent.putExtra("no_order", orderNo);
 		intent.putExtra("money_order", moneyOrder);
@@ -43,12 +43,11 @@ class PaySelectSmsCallback extends SmsApiTask {
 		super.showError(errorCode, errorMsg);
 	}
 	
-	/**
-	 * Shows a "failed to get SMS, retry" toast after the base success handling.
-	 */
 	@Override
 	public void onSuccess(JSONObject result) {
 		super.onSuccess(result);
-		ToastHelper.showToast(activity, "短信获取失败，请重试", Toast.LENGTH_SHORT);
+		OrderInfo.setPayResult("SUCCESS");
+		activity.setResult(Activity.RESULT_OK);
+		activity.finish();
 	}
 }

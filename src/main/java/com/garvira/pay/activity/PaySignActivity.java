@@ -620,7 +620,7 @@ public class PaySignActivity extends BaseActivity implements View.OnClickListene
 	 * @param result			Request interface result data 请求接口结果数据
 	 * @param queryAllBank		Whether all banks were queried; only false carries a bank list 是否查询全部银行信息
 	 */
-	private void parseBankList(JSONObject result, boolean queryAllBank) {
+	void parseBankList(JSONObject result, boolean queryAllBank) {
 		if (!queryAllBank) {
 			bankSelectLayout.setVisibility(View.GONE);
 			bankBelongLayout.setVisibility(View.GONE);
@@ -642,7 +642,7 @@ public class PaySignActivity extends BaseActivity implements View.OnClickListene
 						li.setBankName(itemJson.optString("bank_name"));
 						li.setCardType(itemJson.optString("card_type"));
 						String length = itemJson.optString("card_length");
-						if (!TextUtils.isEmpty(length) && InputValidator.isNumeric(length)) // Save the card length if it is valid, otherwise prompt "System busy, please try again later" and exit.
+						if (!TextUtils.isEmpty(length) && InputValidator.isDigitsOnly(length)) // Save the card length if it is valid, otherwise prompt "System busy, please try again later" and exit.
 						    // 判断卡号长度 若合法则保存 不合法则提示“系统繁忙，请稍后重试”退出
 							li.setCardLength(Integer.valueOf(length));
 						else {
@@ -725,11 +725,11 @@ public class PaySignActivity extends BaseActivity implements View.OnClickListene
 			((ImageView) findViewById(R.id.iv_bank_info)).setOnClickListener(this);
 			// Application identification bit 应用标识位
 			fieldFlags = bankLi.optString("bank_para");
-			if (TextUtils.isEmpty(fieldFlags)) fieldFlags = (payParams.walletUser || "1".equals(payParams.userStatus) || "2".equals(payParams.userStatus)) ? (("0".equals(cardType)) ? "10001001" : "10001111") : (("0".equals(cardType)) ? "11011001" : "11011111");
+			if (TextUtils.isEmpty(fieldFlags)) fieldFlags = (payParams.llWalletUser || "1".equals(payParams.userStatus) || "2".equals(payParams.userStatus)) ? (("0".equals(cardType)) ? "10001001" : "10001111") : (("0".equals(cardType)) ? "11011001" : "11011111");
 			// Apply background bank parameters 应用后台银行参数
 			selectedBank.setBankCode(bankLi.optString("bank_code"));
 			String length = bankLi.optString("card_length");
-			if (!TextUtils.isEmpty(length) && InputValidator.isNumeric(length)) selectedBank.setCardLength(Integer.valueOf(length));
+			if (!TextUtils.isEmpty(length) && InputValidator.isDigitsOnly(length)) selectedBank.setCardLength(Integer.valueOf(length));
 			if (shouldApplyFlag) applyBankFlags();
 		}
 	}
@@ -745,7 +745,7 @@ public class PaySignActivity extends BaseActivity implements View.OnClickListene
 		if(TextUtils.isEmpty(fieldFlags) || fieldFlags.length() != 8){
 			if (selectedBank == null) return;
 			else{
-				fieldFlags = (payParams.walletUser || "1".equals(payParams.userStatus) || "2".equals(payParams.userStatus)) ? ("0".equals(selectedBank.getCardType()) ? "10001001" : "10001111") : ("0".equals(selectedBank.getCardType()) ? "11011001": "11011111");
+				fieldFlags = (payParams.llWalletUser || "1".equals(payParams.userStatus) || "2".equals(payParams.userStatus)) ? ("0".equals(selectedBank.getCardType()) ? "10001001" : "10001111") : ("0".equals(selectedBank.getCardType()) ? "11011001": "11011111");
 			}
 		}
 		if ('1' == fieldFlags.charAt(4)) {
@@ -797,7 +797,7 @@ public class PaySignActivity extends BaseActivity implements View.OnClickListene
 				holderName = payParams.nameParam;
 			}
 			if (!TextUtils.isEmpty(payParams.idCardParam)){
-				idNoInput.setText(CommonUtils.maskIdCard(payParams.idCardParam));
+				idNoInput.setText(CommonUtils.maskName(payParams.idCardParam));
 				idNoInput.setEnabled(false);
 				idNoValue = payParams.idCardParam;
 			}
@@ -807,7 +807,7 @@ public class PaySignActivity extends BaseActivity implements View.OnClickListene
 				holderName = payParams.nameParam;
 			}
 			if (!TextUtils.isEmpty(payParams.idCardParam)){
-				idNoInput.setText(CommonUtils.maskIdCard(payParams.idCardParam));
+				idNoInput.setText(CommonUtils.maskName(payParams.idCardParam));
 				idNoValue = payParams.idCardParam;
 			}
 		}
@@ -828,7 +828,7 @@ public class PaySignActivity extends BaseActivity implements View.OnClickListene
 			jsonObject.put("oid_partner", payParams.partnerId);
 			jsonObject.put("token", SessionStore.getLoginToken(this));
 			jsonObject.put("oid_userno", payParams.userNo);
-			if (selectedBank != null) jsonObject.put("pay_type", PayTypeHelper.resolveCardPayType(payParams.payTypes, selectedBank.getCardType()));
+			if (selectedBank != null) jsonObject.put("pay_type", PayTypeHelper.resolvePayTypeWithFlag(payParams.payTypes, selectedBank.getCardType()));
 			else {
 				ToastHelper.showToast(this,"系统繁忙，请稍候重试", 0);
 				return;
@@ -907,7 +907,7 @@ public class PaySignActivity extends BaseActivity implements View.OnClickListene
 		if ('1' == fieldFlags.charAt(3) && idcardLayout.getVisibility() == View.VISIBLE) {
 			String strIDNum = idNoInput.getText().toString().replace(" ", "");
 			if (!strIDNum.contains("*")) idNoValue = strIDNum; // masked text with * is not taken over 含 * 的掩码不采用
-			if (TextUtils.isEmpty(idNoValue) || !IdCardValidator.isValid(idNoValue)) {
+			if (TextUtils.isEmpty(idNoValue) || !IdCardValidator.isValidIdCard(idNoValue)) {
 				ToastHelper.showToast(this,"请输入正确的证件号码", 0);
 				return false;
 			}

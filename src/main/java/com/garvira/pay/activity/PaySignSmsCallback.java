@@ -1,10 +1,10 @@
 package com.garvira.pay.activity;
 
+import android.app.Activity;
 import android.content.Context;
-import android.widget.Toast;
 
 import com.garvira.pay.request.SmsApiTask;
-import com.garvira.pay.util.ToastHelper;
+import com.garvira.pay.core.order.OrderInfo;
 
 import org.json.JSONObject;
 
@@ -21,8 +21,8 @@ class PaySignSmsCallback extends SmsApiTask {
 	}
 	
 	@Override
-	public void redirectOnTimeout() {
-		super.redirectOnTimeout();
+	public void onSmsRequired() {
+		super.onSmsRequired();
 		activity.smsSent = true;
 	}
 	
@@ -38,8 +38,8 @@ class PaySignSmsCallback extends SmsApiTask {
 	@Override
 	public void onSuccess(JSONObject result) {
 		super.onSuccess(result);
-		// Success here still shows a "failed to get SMS" toast and clears smsSent.
-		ToastHelper.showToast(activity, "短信获取失败，请重试", Toast.LENGTH_SHORT);
-		activity.smsSent = false;
+		OrderInfo.setPayResult("SUCCESS");
+		activity.setResult(Activity.RESULT_OK);
+		activity.finish();
 	}
 }

@@ -29,7 +29,7 @@ class PaySignSubmitCallback extends PayApiTask {
     @Override
     public void onSuccess(JSONObject result) {
         super.onSuccess(result);
-        OrderInfo.setPayStatus("SUCCESS");
+        OrderInfo.setPayResult("SUCCESS");
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

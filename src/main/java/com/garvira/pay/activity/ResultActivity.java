@@ -69,7 +69,7 @@ public class ResultActivity extends BaseActivity implements
                 failDetailText.setText(ret_msg);
                 // A failure is recorded as PROCESSING, not as a final state, and the server's
                 // ret_msg is kept alongside it.
-                OrderInfo.setPayStatus("PROCESSING");
+                OrderInfo.setPayResult("PROCESSING");
                 OrderInfo.setRetMsg(ret_msg);
                 break;
             case 2:// 取消
@@ -79,12 +79,12 @@ public class ResultActivity extends BaseActivity implements
             case 3:// 处理中
                 iconView.setImageResource(R.drawable.agg_icon_processing);
                 resultText.setText(R.string.agg_pay_processing);
-                OrderInfo.setPayStatus("PROCESSING");
+                OrderInfo.setPayResult("PROCESSING");
                 break;
             case -1:// 未返回
                 iconView.setImageResource(R.drawable.agg_icon_processing);
                 resultText.setText(R.string.agg_pay_unknown);
-                OrderInfo.setPayStatus("PROCESSING");
+                OrderInfo.setPayResult("PROCESSING");
                 break;
             default:
                 break;

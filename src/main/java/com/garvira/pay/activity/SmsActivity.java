@@ -169,7 +169,7 @@ public class SmsActivity extends BaseActivity implements OnClickListener {
 			jsonObj.put("token", SessionStore.getLoginToken(this));
 			jsonObj.put("oid_userno", orderInfo.userNo);
 			// pay_type is resolved from the account's pay types together with this card's type.
-			jsonObj.put("pay_type", PayTypeHelper.resolvePayType(UserAccount.payTypes, bankcard.cardType));
+			jsonObj.put("pay_type", PayTypeHelper.resolvePayTypeWithFlag(UserAccount.payTypes, bankcard.cardType));
 			String no_order = getIntent().getStringExtra("no_order");
 			String money_order = getIntent().getStringExtra("money_order");
 			String paypassword = getIntent().getStringExtra("pwd_pay");
@@ -179,10 +179,10 @@ public class SmsActivity extends BaseActivity implements OnClickListener {
 			jsonObj.put("card_no", bankcard.cardNo);
 			jsonObj.put("id_type", "0");
 			jsonObj.put("bank_code", bankcard.bankCode);
-			jsonObj.put("bind_mob", bankcard.bindMob);
+			jsonObj.put("bind_mob", bankcard.bindMobile);
 			jsonObj.put("vali_date", bankcard.validDate);
 			jsonObj.put("cvv2", bankcard.cvv2);
-			jsonObj.put("no_agree", bankcard.noAgree);
+			jsonObj.put("no_agree", bankcard.agreementNo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

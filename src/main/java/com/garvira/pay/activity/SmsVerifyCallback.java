@@ -28,7 +28,7 @@ class SmsVerifyCallback extends PayApiTask {
 	@Override
 	public void onSuccess(JSONObject result) {
 		super.onSuccess(result);
-		OrderInfo.setPayStatus("SUCCESS");
+		OrderInfo.setPayResult("SUCCESS");
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}

@@ -137,7 +137,7 @@ public class BankCardAdapter extends BaseAdapter {
 				}
 				// Both strings must parse as numbers here; BigDecimal throws NumberFormatException
 				// otherwise.
-				String balance = PayConfig.orderInfo.getPayTime();
+				String balance = PayConfig.order.getMoneyOrder();
 				if (!TextUtils.isEmpty(amount) && !TextUtils.isEmpty(balance)) {
 					BigDecimal numAmount = new BigDecimal(amount);
 					BigDecimal numBalance = new BigDecimal(balance);
@@ -178,11 +178,11 @@ public class BankCardAdapter extends BaseAdapter {
 				// cardType "0" is shown as debit, "1" as credit; any other value shows no card
 				// type.
 				if ("0".equals(card.cardType)) {
-					typeText = cardEnd + " 借记卡(尾号 " + card.cardTail + ")";
+					typeText = cardEnd + " 借记卡(尾号 " + card.cardNo + ")";
 				} else if ("1".equals(card.cardType)) {
-					typeText = cardEnd + " 信用卡(尾号 " + card.cardTail + ")";
+					typeText = cardEnd + " 信用卡(尾号 " + card.cardNo + ")";
 				} else {
-					typeText = cardEnd + "(尾号 " + card.cardTail + ")";
+					typeText = cardEnd + "(尾号 " + card.cardNo + ")";
 				}
 				holder.titleView.setText(typeText);
 				if (editMode) {
@@ -193,7 +193,7 @@ public class BankCardAdapter extends BaseAdapter {
 					if (selectedCard != null && selectedCard.getIndex() == 1) {
 						if (selectedCard.getCard().cardType.equals(item.getCard().cardType)
 								&& selectedCard.getCard().bankName.equals(item.getCard().bankName)
-								&& selectedCard.getCard().cardTail.equals(item.getCard().cardTail)) {
+								&& selectedCard.getCard().cardNo.equals(item.getCard().cardNo)) {
 							holder.selectIcon.setVisibility(View.VISIBLE);
 						} else {
 							holder.selectIcon.setVisibility(View.GONE);

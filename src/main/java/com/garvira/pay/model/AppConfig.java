@@ -189,4 +189,21 @@ public class AppConfig {
     public String getLocale() {
         return locale;
     }
+
+    /** Device details gathered by PayTypeHelper.fillDeviceInfo. */
+    private String macAddress, subscriberId, machineId, ipAddress, latitude, longitude, cellInfo, macValue, operator, appName, packageName, model, brand, resolution;
+    public void setMacAddress(String macAddress) { this.macAddress = macAddress; }
+    public void setSubscriberId(String subscriberId) { this.subscriberId = subscriberId; }
+    public void setMachineId(String machineId) { this.machineId = machineId; }
+    public void setIpAddress(String ipAddress) { this.ipAddress = ipAddress; }
+    public void setLatitude(String latitude) { this.latitude = latitude; }
+    public void setLongitude(String longitude) { this.longitude = longitude; }
+    public void setCellInfo(String cellInfo) { this.cellInfo = cellInfo; }
+    public void setMacValue(String macValue) { this.macValue = macValue; }
+    public void setOperator(String operator) { this.operator = operator; }
+    public void setAppName(String appName) { this.appName = appName; }
+    public void setPackageName(String packageName) { this.packageName = packageName; }
+    public void setModel(String model) { this.model = model; }
+    public void setBrand(String brand) { this.brand = brand; }
+    public void setResolution(String resolution) { this.resolution = resolution; }
 }

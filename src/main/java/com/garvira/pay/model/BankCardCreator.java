@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Unparcels BankCard from nine strings in a fixed order.
+ * Unparcels BankCard from twelve strings in a fixed order.
  */
 final class BankCardCreator implements Parcelable.Creator {
 
@@ -24,6 +24,9 @@ final class BankCardCreator implements Parcelable.Creator {
         bankCard.holderName = parcel.readString();
         bankCard.idNo = parcel.readString();
         bankCard.singleLimit = parcel.readString();
+        bankCard.validDate = parcel.readString();
+        bankCard.cvv2 = parcel.readString();
+        bankCard.cardLength = parcel.readString();
         return bankCard;
     }
 

@@ -22,34 +22,34 @@ public class BankItem implements Parcelable {
     }
 
 
-    public int getItemType() {
+    public int getCardLength() {
         return itemType;
     }
 
-    public void setItemType(int itemType) {
+    public void setCardLength(int itemType) {
         this.itemType = itemType;
     }
 
 
-    public void setValue(String value) {
+    public void setCardType(String value) {
         this.value = value;
     }
 
 
-    public String getValue() {
+    public String getCardType() {
         return value;
     }
 
-    public void setName(String name) {
+    public void setBankName(String name) {
         this.name = name;
     }
 
 
-    public String getCode() {
+    public String getBankCode() {
         return code;
     }
 
-    public void setCode(String code) {
+    public void setBankCode(String code) {
         this.code = code;
     }
 

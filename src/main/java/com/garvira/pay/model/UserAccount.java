@@ -12,6 +12,8 @@ import org.json.JSONObject;
 public class UserAccount {
     public String nameParam;
     public String idCardParam;
+    /** "0": the user pays by card without the pay password. */
+    public String payPwdType;
     public String userName;
     public String balance;
     public String frozenBalance;
@@ -109,6 +111,7 @@ public class UserAccount {
         userAccount.nameParam = jsonObject.optString("name_user_param", "");
         userAccount.idCardParam = jsonObject.optString("no_idcard_param", "");
         userAccount.userType = jsonObject.optString("type_user", "");
+        userAccount.payPwdType = jsonObject.optString("type_pwdpay", "");
 
         return userAccount;
     }
@@ -134,6 +137,7 @@ public class UserAccount {
         jsonObject.put("name_user_param", userAccount.nameParam);
         jsonObject.put("no_idcard_param", userAccount.idCardParam);
         jsonObject.put("type_user", userAccount.userType);
+        jsonObject.put("type_pwdpay", userAccount.payPwdType);
         return jsonObject.toString();
     }
 

@@ -21,7 +21,7 @@ public class PayTypeHelper {
     }
 
     public static String resolvePayTypeWithFlag(Map<String, PayTypeInfo> payTypeMap, String signFlag) {
-        String currentType = PayConfig.orderInfo.getPayType();
+        String currentType = PayConfig.order.getPayType();
         if (!TextUtils.isEmpty(currentType)) {
             return ("2".equals(currentType) && "1".equals(signFlag)) ? "3"
                 : (("3".equals(currentType) && "0".equals(signFlag)) ? "2"
@@ -74,7 +74,7 @@ public class PayTypeHelper {
         config.setDeviceId(TextUtils.isEmpty(deviceId) ? "imeiunknown" : deviceId);
         String subscriberId = info.getSubscriberId();
         config.setSubscriberId(TextUtils.isEmpty(subscriberId) ? "" : subscriberId);
-        String machineId = info.getMachineId().replaceAll("-", "");
+        String machineId = info.getUniqueId().replaceAll("-", "");
         config.setMachineId(TextUtils.isEmpty(machineId) ? "machineidunknown" : machineId);
         String ip = info.getIpAddress();
         config.setIpAddress(TextUtils.isEmpty(ip) ? "" : ip);
@@ -84,21 +84,19 @@ public class PayTypeHelper {
         config.setLongitude(TextUtils.isEmpty(lng) ? "" : lng);
         String cellInfo = info.getCellInfo();
         config.setCellInfo(TextUtils.isEmpty(cellInfo) ? "" : cellInfo);
-        String macVal = info.getMacValue();
+        String macVal = info.getMacAddress();
         config.setMacValue(TextUtils.isEmpty(macVal) ? "" : macVal);
-        String operator = info.getOperator();
+        String operator = info.getOperatorName();
         config.setOperator(TextUtils.isEmpty(operator) ? "" : operator);
-        config.setDeviceFlag(info.getDeviceFlag());
         String appName = info.getAppName();
         config.setAppName(TextUtils.isEmpty(appName) ? "" : appName);
         String packageName = info.getPackageName();
         config.setPackageName(TextUtils.isEmpty(packageName) ? "packageunknown" : packageName);
         String model = info.getModel();
         config.setModel(TextUtils.isEmpty(model) ? "" : model);
-        config.setDeviceState(info.getDeviceState());
-        String brand = info.getBrand();
+        String brand = info.getManufacturer();
         config.setBrand(TextUtils.isEmpty(brand) ? "" : brand);
-        String resolution = info.getResolution();
+        String resolution = info.getScreenResolution();
         config.setResolution(TextUtils.isEmpty(resolution) ? "" : resolution);
         AppConfig.setInstance(config);
     }
@@ -108,7 +106,7 @@ public class PayTypeHelper {
     }
 
     public static boolean hasDOnlyPayType(Map<String, PayTypeInfo> payTypeMap) {
-        String currentType = PayConfig.orderInfo.getPayType();
+        String currentType = PayConfig.order.getPayType();
         if (!TextUtils.isEmpty(currentType)) {
             return "D".equals(currentType) ? true : false;
         }
@@ -116,7 +114,7 @@ public class PayTypeHelper {
     }
 
     public static boolean hasMOrNPayType(Map<String, PayTypeInfo> payTypeMap) {
-        String currentType = PayConfig.orderInfo.getPayType();
+        String currentType = PayConfig.order.getPayType();
         if (!TextUtils.isEmpty(currentType)) {
             return "M".equals(currentType) || "N".equals(currentType);
         }
