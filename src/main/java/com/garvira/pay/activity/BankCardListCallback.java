@@ -19,12 +19,12 @@ class BankCardListCallback extends UserBankCardTask {
 	
 	@Override
 	public void showError(String errorCode, String errorMsg) {
-		activity.showBankCard(new ArrayList<BankCard>());
+		activity.showCardSelector(new ArrayList<BankCard>());
 	}
 	
 	@Override
 	public void onBankCardsParsed(ArrayList<BankCard> cards) {
 		super.onBankCardsParsed(cards);
-		activity.showBankCard(cards);
+		activity.showCardSelector(cards);
 	}
 }

@@ -412,7 +412,7 @@ public class FindPwdBindActivity
         if (TextUtils.isEmpty(newTailNo)) {
             // 卡号不合法
             ToastHelper.showToast(this, "请输入有效的银行卡号", Toast.LENGTH_SHORT);
-            return true;
+            return false;
         }
         if (selectedBank != null) {
             // 遍历已绑卡列表

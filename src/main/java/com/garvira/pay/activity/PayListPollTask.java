@@ -1,6 +1,8 @@
 package com.garvira.pay.activity;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.garvira.pay.request.OrderQueryTask;
 
@@ -26,22 +28,20 @@ class PayListPollTask extends OrderQueryTask {
     }
 
     @Override
-    public void handleFailure(JSONObject json) {
-        try {
-            // Retries every two seconds until the counter reaches five
-            if (this.activity.pendingAction == 5) {
-                this.activity.finishWithJson(json);
-                this.activity.loadingDialog.dismiss();
-            } else {
-                // The sleep blocks whatever thread calls handleFailure for two seconds on each
-                // retry.
-                Thread.sleep(2000L);
-                this.activity.pendingAction = (1 + this.activity.pendingAction);
-                this.activity.querySignStatus(this.params);
-            }
-            return;
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+    public void handleFailure(final JSONObject json) {
+        // Retries every two seconds until the counter reaches five
+        if (this.activity.pendingAction == 5) {
+            this.activity.finishWithJson(json);
+            this.activity.loadingDialog.dismiss();
+        } else {
+            // The retry is posted two seconds later, so the main thread is not blocked meanwhile.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    activity.pendingAction = (1 + activity.pendingAction);
+                    activity.querySignStatus(params);
+                }
+            }, 2000L);
         }
     }
 }

@@ -150,7 +150,7 @@ public class PaySelectActivity extends BaseActivity implements View.OnClickListe
         tvDeclaration.setText(R.string.agg_pay_bank_card);
     }
 
-    private void showCardSelector(List<BankCard> bankcards) {
+    void showCardSelector(List<BankCard> bankcards) {
 
         CardSelectHandler selectListener = new CardSelectHandler(this);
         CardItem selectItem;

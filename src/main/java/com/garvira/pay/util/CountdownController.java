@@ -24,6 +24,7 @@ public class CountdownController {
     }
 
     public void cancel() {
+        timer.cancel();
         timer.onFinish();
         listener = null;
     }

@@ -83,7 +83,7 @@ public class TextFormatter {
      * 用正则表达式来判断 一个字符串是否全由相同的字符组成
      */
     public static boolean isAllSameChar(String str) {
-        return str.matches(str.substring(0, 1) + "{" + str.length() + "}");
+        return str.matches(java.util.regex.Pattern.quote(str.substring(0, 1)) + "{" + str.length() + "}");
     }
 
     public static boolean isSequentialDigits(String pwd) {
