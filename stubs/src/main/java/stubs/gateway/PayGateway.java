@@ -31,7 +31,7 @@ public class PayGateway {
     private final Map<String, String> answers = new HashMap<>();
 
     // the store: the wallet user, the cards bound to it, the bank of every card number, the agreements
-    public String statUser = "1", balance = "0.00", payPwdType = "1", payTypes = "[{\"pay_type\":\"2\"},{\"pay_type\":\"0\"}]";
+    public String statUser = "1", nameUser = "张三", idCard = "110101199003070011", balance = "0.00", payPwdType = "1", payTypes = "[{\"pay_type\":\"2\"},{\"pay_type\":\"0\"}]";
     public final JSONArray cards = new JSONArray();
     public String bankCode = "01050000", bankName = "测试银行", cardType = "0", bankPara = "11011001", cardLength = "16";
     public final JSONArray agreements = new JSONArray();
@@ -86,7 +86,7 @@ public class PayGateway {
         switch (path) {
             case "init":
                 return r.fluentPut("stat_user", statUser).fluentPut("token", "T" + n).fluentPut("oid_paybill", "PB" + n)
-                        .fluentPut("oid_userno", "U1").fluentPut("amt_balance", balance).fluentPut("paytype_list", payTypes)
+                        .fluentPut("oid_userno", "U1").fluentPut("name_user", nameUser).fluentPut("no_idcard", idCard).fluentPut("amt_balance", balance).fluentPut("paytype_list", payTypes)
                         .fluentPut("type_pwdpay", payPwdType).toJSONString();
             case "user/query":
                 return r.fluentPut("stat_user", statUser).fluentPut("balance", balance).toJSONString();
