@@ -91,8 +91,10 @@ final class PayProvider {
         });
         s.on("userservicecharge/list", q -> {
             List<JSONObject> l = new ArrayList<>();
-            for (JSONObject c : st.where("servicecharges", "userId", q.myId()))
+            for (JSONObject c : st.where("servicecharges", "userId", q.myId())) {
+                if ("1".equals(c.getString("status")) && c.getString("deadline").compareTo(Store.now()) <= 0) c.put("status", "2");
                 l.add(0, pick(c, "id", "serviceChargeNum", "categoryId", "categoryName", "serviceCharge", "serviceChargeType", "status", "payTime", "deadline"));
+            }
             return AppServer.page(l, q);
         });
         s.on("userservicecharge/save", q -> {
@@ -102,7 +104,7 @@ final class PayProvider {
             boolean big = "1".equals(cat) || "2".equals(cat) || "7".equals(cat);
             String id = st.id(), when = stamp(new Date());
             JSONObject c = obj("id", id, "userId", u.getString("userId"), "categoryId", cat, "categoryName", Products.catName(cat),
-                    "serviceCharge", big ? "200.00" : "50.00", "serviceChargeNum", "FW" + when + id, "serviceChargeType", "1", "status", "0",
+                    "serviceCharge", big ? "200.00" : "50.00", "serviceChargeNum", "FW" + when + id, "serviceChargeType", "", "status", "0",
                     "payTime", "", "period", 30, "deadline", "", "dt_order", when, "dt_register", u.getString("createdTime").replaceAll("\\D", ""),
                     "oid_partner", "", "col_oidpartner", "", "notify_url", s.url() + "pay/notify", "type_user", "0".equals(u.getString("userType")) ? "1" : "2");
             st.table("servicecharges").add(c);
@@ -115,6 +117,7 @@ final class PayProvider {
                 if (c == null || !me.equals(c.getString("userId"))) throw new Fail(1, "服务费单不存在");
                 if (!st.providerPays) throw new Fail(1, "支付服务暂不可用，未能支付");
                 c.put("status", "1");
+                c.put("serviceChargeType", path.endsWith("alipay") ? "0" : "1");
                 c.put("payTime", Store.now());
                 c.put("deadline", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + c.getIntValue("period") * 86400000L)));
                 return "支付成功";
