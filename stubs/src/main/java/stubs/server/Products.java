@@ -154,7 +154,6 @@ final class Products {
         String cat = b.getString("categoryId");
         if (cat == null || catName(cat).isEmpty()) throw new Fail(1, "请选择分类");
         if (b.getString("productTitle") == null || b.getString("productTitle").trim().isEmpty()) throw new Fail(1, "请输入标题");
-        if (b.getString("imgsUrl") == null || b.getString("imgsUrl").trim().isEmpty()) throw new Fail(1, "请上传图片");
     }
 
     static String catName(String cat) {

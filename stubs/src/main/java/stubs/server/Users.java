@@ -84,8 +84,8 @@ final class Users {
             return obj("usersEntity", pick(u, "userId", "nickname", "headUrl", "userDesc", "userNum", "userType", "certificationStatus"),
                     "categoryProductInfoList", cats,
                     "shareCount", String.valueOf(byCat.values().stream().mapToInt(List::size).sum()),
-                    "commentCount", String.valueOf(st.where("ordercomments", "sellerId", uid).size()),
-                    "complainCount", String.valueOf(st.where("ordercomplains", "bcUserId", uid).size()),
+                    "commentCount", String.valueOf(onOrdersOf(st, "comments", uid)),
+                    "complainCount", String.valueOf(onOrdersOf(st, "complaints", uid)),
                     "isFollow", follows ? "1" : "0");
         });
         s.on("users/update/headimg", q -> {
@@ -158,6 +158,14 @@ final class Users {
     static void code(Store st, String phone, String code) {
         if (code.isEmpty()) throw new Fail(1, "请输入验证码");
         if (!st.smsOk(phone, code)) throw new Fail(1, "验证码错误");
+    }
+
+    /** Comments or complaints (kept by Orders) on the orders of a publisher's products. */
+    static long onOrdersOf(Store st, String table, String uid) {
+        return st.table(table).stream().filter(c -> {
+            JSONObject o = st.find("orders", "orderId", c.getString("orderId"));
+            return o != null && uid.equals(o.getString("promulgatorUserId"));
+        }).count();
     }
 
     static String ratio(int n, int of) { return of == 0 ? "0%" : Math.round(n * 100.0 / of) + "%"; }
