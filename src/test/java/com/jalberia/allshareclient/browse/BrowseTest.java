@@ -1,0 +1,254 @@
+package com.jalberia.allshareclient.browse;
+
+import static com.jalberia.allshareclient.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalberia.allshareclient.R;
+import com.jalberia.allshareclient.activity.ChooseCityActivity;
+import com.jalberia.allshareclient.activity.CreditInfoActivity;
+import com.jalberia.allshareclient.activity.details.CreditActivity;
+import com.jalberia.allshareclient.activity.details.HouseDetailActivity;
+import com.jalberia.allshareclient.activity.details.LoveDetailActivity;
+import com.jalberia.allshareclient.activity.details.ShopDetailsActivity;
+import com.jalberia.allshareclient.activity.list.HouseListActivity;
+import com.jalberia.allshareclient.activity.list.LoveListActivity;
+import com.jalberia.allshareclient.activity.list.SearchListActivity;
+import com.jalberia.allshareclient.activity.order.LineBellowManageActivity;
+import com.jalberia.allshareclient.activity.pay.HousePaymentActivity;
+import com.jalberia.allshareclient.activity.pay.LovePaymentActivity;
+import com.jalberia.allshareclient.utils.CacheUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.AppServer;
+import stubs.server.Store;
+
+/** Browse, search, city, product and shop details, credit: each job against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+
+    /** Lays the view out as a 1080 px wide screen and returns all the texts it shows. */
+    static String shown(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+        StringBuilder b = new StringBuilder();
+        collect(v, b);
+        return b.toString();
+    }
+
+    static void collect(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
+    }
+
+    static <T extends Activity> T open(Class<T> c, String... extras) {
+        Intent i = new Intent();
+        for (int k = 0; k < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    static String product(String title) {
+        return server().store.find("products", "productTitle", title).getString("productId");
+    }
+
+    /** Clicks row n of the list popup the screen opened last. */
+    static void pickRow(int n) {
+        ViewGroup rows = ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.ll_root);
+        rows.getChildAt(n).findViewById(R.id.tv_text).performClick();
+    }
+
+    @Test
+    public void houseListFiltersByAmountAndByAreaAndSourceThenRefreshes() {
+        loginToMain();
+        HouseListActivity a = open(HouseListActivity.class, "title", "房屋", "categoryId", "1");
+        View list = a.findViewById(R.id.rcv_view);
+        waitUntil(() -> shown(list).contains("海淀区温馨一室"));
+        assertTrue(shown(list).contains("朝阳区精装两室整租"));
+        assertFalse(shown(list).contains("丰田"));
+
+        a.findViewById(R.id.rb_screen2).performClick(); // 共享金 30000-60000
+        pickRow(1);
+        waitUntil(() -> !shown(list).contains("海淀区温馨一室"));
+        assertTrue(shown(list).contains("朝阳区精装两室整租"));
+        assertFalse(shown(list).contains("浦东新区临街商铺"));
+
+        a.findViewById(R.id.rb_screen4).performClick(); // 区域 浦东新区 + 企业
+        PopupWindow house = ShadowApplication.getInstance().getLatestPopupWindow();
+        assertTrue(house.isShowing());
+        View c = house.getContentView();
+        assertTrue(shown(c).contains("浦东新区"));
+        ViewGroup areas = c.findViewById(R.id.rvc_area);
+        for (int i = 0; i < areas.getChildCount(); i++)
+            if ("浦东新区".equals(((TextView) areas.getChildAt(i)).getText().toString())) areas.getChildAt(i).performClick();
+        ((RadioGroup) c.findViewById(R.id.rb_group)).check(R.id.rb_qiye);
+        c.findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> shown(list).contains("浦东新区临街商铺"));
+        assertFalse(shown(list).contains("朝阳区精装两室整租"));
+        assertEquals(View.GONE, a.findViewById(R.id.v_bg).getVisibility());
+
+        a.onRefresh();
+        waitUntil(() -> shown(list).contains("海淀区温馨一室"));
+    }
+
+    @Test
+    public void carListFiltersByPowerAndPlate() {
+        loginToMain();
+        HouseListActivity a = open(HouseListActivity.class, "categoryId", "2");
+        View list = a.findViewById(R.id.rcv_view);
+        waitUntil(() -> shown(list).contains("大众朗逸"));
+        waitUntil(() -> "车牌".equals(((TextView) a.findViewById(R.id.rb_screen4)).getText().toString()));
+        a.findViewById(R.id.rb_screen4).performClick();
+        View c = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        ViewGroup plates = c.findViewById(R.id.rb_group_number);
+        plates.getChildAt(1).performClick(); // 沪牌
+        c.findViewById(R.id.btn_confirm_car).performClick();
+        waitUntil(() -> !shown(list).contains("丰田凯美瑞"));
+        assertTrue(shown(list).contains("大众朗逸"));
+    }
+
+    @Test
+    public void loveListShowsNewOrUsedItemsAndSearchFindsByTitle() {
+        loginToMain();
+        LoveListActivity a = open(LoveListActivity.class, "categoryId", "8");
+        View list = a.findViewById(R.id.rcv_view);
+        waitUntil(() -> shown(list).contains("儿童冬衣一包"));
+        a.findViewById(R.id.rb_screen2).performClick(); // 新
+        waitUntil(() -> !shown(list).contains("儿童冬衣一包"));
+
+        EditText search = a.findViewById(R.id.edt_search_content);
+        search.setText("洗衣机");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        SearchListActivity s = Robolectric.buildActivity(SearchListActivity.class, i).setup().get();
+        View found = s.findViewById(R.id.rcv_view);
+        waitUntil(() -> shown(found).contains("海尔滚筒洗衣机"));
+        assertFalse(shown(found).contains("格力变频空调"));
+    }
+
+    @Test
+    public void chooseCityAndAreaReturnsThemAndKeepsTheCity() {
+        loginToMain();
+        ChooseCityActivity a = open(ChooseCityActivity.class);
+        ListView cities = a.findViewById(R.id.lv_city), areas = a.findViewById(R.id.lv_area);
+        waitUntil(() -> cities.getAdapter().getCount() > 1);
+        shown(a.getWindow().getDecorView());
+        cities.performItemClick(cities.getChildAt(1), 1, 1);
+        areas.performItemClick(areas.getChildAt(2), 2, 2);
+        assertTrue(shown(areas).contains("浦东新区"));
+        a.findViewById(R.id.tv_right).performClick();
+        Intent r = shadowOf(a).getResultIntent();
+        assertEquals("上海市", r.getStringExtra("city"));
+        assertEquals("浦东新区", r.getStringExtra("area"));
+        assertEquals("上海市", CacheUtils.getString(a, "city", ""));
+        CacheUtils.putString(a, "city", "北京市");
+    }
+
+    @Test
+    public void houseDetailShowsPricesFavouritesAndBooksAnOfflineViewing() {
+        loginToMain();
+        AppServer s = server();
+        String id = product("朝阳区精装两室整租");
+        HouseDetailActivity a = open(HouseDetailActivity.class, "productId", id, "title", "朝阳区精装两室整租");
+        View page = a.getWindow().getDecorView();
+        waitUntil(() -> shown(page).contains("朝阳区精装两室整租"));
+        assertEquals("12月", ((TextView) a.findViewById(R.id.tv_month_value)).getText().toString());
+        assertTrue(shown(page).contains("房屋详情"));
+
+        a.findViewById(R.id.ll_collect).performClick();
+        waitUntil(() -> "已收藏".contentEquals(((TextView) a.findViewById(R.id.tv_collect)).getText()));
+        assertNotNull(s.store.where("favourites", "userId", "1").stream().filter(f -> id.equals(f.getString("productId"))).findFirst().orElse(null));
+        a.findViewById(R.id.ll_collect).performClick();
+        waitUntil(() -> "收藏".contentEquals(((TextView) a.findViewById(R.id.tv_collect)).getText()));
+
+        a.findViewById(R.id.btn_iwant).performClick(); // no wallet at the provider
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("您还未开通钱包，是否去开通?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        s.store.providerPays = true;
+        try {
+            ((CheckBox) a.findViewById(R.id.cb_agreement)).setChecked(true);
+            a.findViewById(R.id.btn_iwant).performClick(); // the viewing fee is not paid yet: code 10
+            Intent pay = nextStarted(a);
+            assertEquals(HousePaymentActivity.class.getName(), pay.getComponent().getClassName());
+            assertEquals(id, pay.getStringExtra("productId"));
+
+            s.store.table("servicecharges").add(Store.obj("userId", "1", "categoryId", "1", "status", "1", "deadline", "2099-01-01 00:00:00"));
+            a.findViewById(R.id.btn_iwant).performClick();
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog d = ShadowDialog.getLatestDialog();
+            assertTrue(shown(d.getWindow().getDecorView()).contains("服务期内线下看房"));
+            d.findViewById(R.id.btn_left).performClick();
+            assertEquals(LineBellowManageActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+            assertEquals(1, s.store.where("offline", "productId", id).size());
+        } finally {
+            s.store.providerPays = false;
+        }
+    }
+
+    @Test
+    public void loveDetailOpensItsPaymentAfterTheAgreement() {
+        loginToMain();
+        AppServer s = server();
+        LoveDetailActivity a = open(LoveDetailActivity.class, "productId", product("儿童冬衣一包"));
+        waitUntil(() -> shown(a.getWindow().getDecorView()).contains("儿童冬衣一包"));
+        s.store.providerPays = true;
+        try {
+            ((CheckBox) a.findViewById(R.id.cb_agreement)).setChecked(true);
+            a.findViewById(R.id.btn_iwant).performClick();
+            Intent pay = nextStarted(a);
+            assertEquals(LovePaymentActivity.class.getName(), pay.getComponent().getClassName());
+            assertNotNull(pay.getSerializableExtra("data"));
+        } finally {
+            s.store.providerPays = false;
+        }
+    }
+
+    @Test
+    public void shopShowsItsCategoriesAndIsFollowed() {
+        loginToMain();
+        AppServer s = server();
+        ShopDetailsActivity a = open(ShopDetailsActivity.class, "user_id", "2");
+        View page = a.getWindow().getDecorView();
+        waitUntil(() -> shown(page).contains("共享之家"));
+        String text = shown(page);
+        assertTrue(text.contains("企业") && text.contains("已认证") && text.contains("房屋") && text.contains("格力变频空调"));
+        TextView follow = a.findViewById(R.id.tv_collect);
+        boolean before = s.store.table("follows").stream().anyMatch(f -> "1".equals(f.getString("userId")) && "2".equals(f.getString("beFollowUserId")));
+        follow.performClick();
+        waitUntil(() -> before != s.store.table("follows").stream().anyMatch(f -> "1".equals(f.getString("userId")) && "2".equals(f.getString("beFollowUserId"))));
+        assertEquals(before ? "+ 收藏" : "已收藏", follow.getText().toString());
+    }
+
+    @Test
+    public void creditLookupListsTheUsersCredit() {
+        loginToMain();
+        CreditActivity a = open(CreditActivity.class);
+        ((EditText) a.findViewById(R.id.et_name)).setText("共享之家");
+        a.findViewById(R.id.btn_select).performClick();
+        CreditInfoActivity info = Robolectric.buildActivity(CreditInfoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        View list = info.findViewById(R.id.rcv_view);
+        waitUntil(() -> shown(list).contains("共享之家"));
+        assertFalse(shown(list).contains("李阿姨"));
+    }
+}
