@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.jalberia.allshareclient.R;
 import com.jalberia.allshareclient.activity.ChooseCityActivity;
 import com.jalberia.allshareclient.activity.CreditInfoActivity;
