@@ -54,7 +54,7 @@ public class MyBindCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
-            BankCardBean.AgreementListBean bean = mList.get(position);
+            final BankCardBean.AgreementListBean bean = mList.get(position);
             final String no_agree = bean.getNo_agree();
             final ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.tv_bank_name.setText(bean.getBank_name());
@@ -64,7 +64,7 @@ public class MyBindCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.tv_bread.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showPwd(no_agree);
+                    showPwd(no_agree, bean);
                 }
 
 
@@ -73,7 +73,7 @@ public class MyBindCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     //解绑操作
-    private void showPwd(final String no_agree) {
+    private void showPwd(final String no_agree, final BankCardBean.AgreementListBean bean) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_content", "输入密码");
         final PayFragment fragment = new PayFragment();
@@ -93,9 +93,8 @@ public class MyBindCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             WalletDetailedBean Bean = JSONObject.parseObject(result.getData().getMap(), new TypeReference<WalletDetailedBean>() {
                             });
                             if (Bean.getRet_code().equals("0000")) {
-                                // Always removes the first entry, not the unbound card's row, so
-                                // this is only correct when a single card is listed.
-                                mList.remove(0);
+                                // Removes the unbound card's own row.
+                                mList.remove(bean);
                                 notifyDataSetChanged();
                             } else {
                                 ToastUtil.show(Bean.getRet_msg());

@@ -163,7 +163,7 @@ public class ForgetPayPwdShopActivity extends BaseActivity {
                 // checked before index 0.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     riskItem = RiskItemUtils.getRiskItem(ForgetPayPwdShopActivity.this);
-                    api.walletUserbankcard();
+                    api.walletSmssend("2");
 
                 } else {
                     toast("请您同意权限");
