@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server's payment side: the outside wallet, bank-card and payment provider
  * ([PAY]: wallet/*, bankcard/*, pay/*, servicechargepay/*) answers as a provider that takes no money
- * (no wallet: ret_code "3007"; opening refused: "9999"), unless a test's own call sets
+ * (no wallet: ret_code "3007", though bank cards in the store are listed; opening refused: "9999"), unless a test's own call sets
  * store.providerPays. The ledgers (top-up records, balance details, frozen money, service charges)
  * are computed from the store: empty or zero where no money moved.
  */
@@ -45,8 +45,9 @@ final class PayProvider {
         });
         s.on("wallet/userbankcard", q -> {
             String me = q.myId();
-            if (!st.providerPays) return map("ret_code", "3007", "ret_msg", "用户未开通钱包", "agreement_list", new ArrayList<>());
-            return map("ret_code", "0000", "ret_msg", "查询成功", "agreement_list", st.where("bankcards", "userId", me));
+            List<JSONObject> cards = st.where("bankcards", "userId", me);
+            if (!st.providerPays && cards.isEmpty()) return map("ret_code", "3007", "ret_msg", "用户未开通钱包", "agreement_list", cards);
+            return map("ret_code", "0000", "ret_msg", "查询成功", "agreement_list", cards);
         });
         s.on("pay/gensign", q -> {
             q.me();
@@ -87,7 +88,8 @@ final class PayProvider {
             List<JSONObject> l = st.where("frozen", "userId", q.myId());
             BigDecimal sum = BigDecimal.ZERO;
             for (JSONObject f : l) sum = sum.add(money(f.getString("money")));
-            return obj("freezeMoney", sum.setScale(2).toPlainString(), "count", String.valueOf(l.size()));
+            q.msg = sum.setScale(2).toPlainString();
+            return obj("freezeMoney", q.msg, "count", String.valueOf(l.size()));
         });
         s.on("userservicecharge/list", q -> {
             List<JSONObject> l = new ArrayList<>();
@@ -131,6 +133,7 @@ final class PayProvider {
             topup.put("status", "1");
             trade(st, me, topup.getString("incomeExpensesNum"), topup.getString("amount"), true, "充值");
         }
+        if (path.equals("wallet/bankcardunbind")) st.table("bankcards").removeIf(c -> me.equals(c.getString("userId")) && q.p("agreeNo").equals(c.getString("no_agree")));
         if (path.startsWith("pay/") && !order.isEmpty()) st.onPaid.forEach(l -> l.accept(q.p("payCategory"), order));
         return map("ret_code", "0000", "ret_msg", "交易成功", "token", st.id() + Long.toHexString(System.nanoTime()),
                 "no_order", order.isEmpty() ? "" : topup != null ? topup.getString("incomeExpensesNum") : order,
