@@ -214,7 +214,7 @@ public class Downloader {
             return new UpdateServiceProxy().asBinder() ;
         }
 
-        public class UpdateServiceProxy extends IUpdateService.Stub {
+        public static class UpdateServiceProxy extends IUpdateService.Stub {
             /**
              * Returns null for both a missing and an empty listener list, so callers need only one
              * check.

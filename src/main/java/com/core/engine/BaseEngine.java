@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalberia.allshareclient.R;
+import com.talnevik.framwork.R;
 import com.core.activity.BaseActivity;
 import com.core.net.CustomMultipartEntity;
 import com.core.net.RequestParam;
@@ -77,7 +77,7 @@ public interface BaseEngine
 		 * Tag key used to store the load state on each bound view, so the state survives when a
 		 * new callback rebinds the same view.
 		 */
-		private static int viewTagKey = R.array.shared_gold_shebei;
+		private static int viewTagKey = R.id.rl_loading;
 
 		public static class BindViewState
 		{

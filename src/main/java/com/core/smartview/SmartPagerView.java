@@ -33,9 +33,9 @@ public class SmartPagerView extends SmartView<ViewPager> {
 						// The last-page callback comes before the current-page callback when the
 						// matched page is the final one.
 						if (obseverble.pageIndex == pagerAdapter.getCount() - 1) {
-							pageDataListener.onLastPageDataCompleted(obseverble.smartView);
+							pageDataListener.onLastPageDataCompleted((SmartView<? extends View>) obseverble.smartView);
 						}
-						pageDataListener.onCurrentPageDataCompleted(obseverble.smartView);
+						pageDataListener.onCurrentPageDataCompleted((SmartView<? extends View>) obseverble.smartView);
 					}
 				}
 			});

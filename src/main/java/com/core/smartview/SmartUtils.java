@@ -83,7 +83,7 @@ public class SmartUtils {
 			smartView.attachView(pagerView);
 			return smartView;
 		}else if (view instanceof AdapterView<?>) {//生成SmartAdapterView
-			SmartView<AdapterView<?>> smartView = new SmartAdapterView(context);
+			SmartView<AdapterView> smartView = new SmartAdapterView(context);
 			smartView.mLayoutId = layoutId;
 			if (lifeListener != null) {
 				smartView.addLifeCricleListener(lifeListener);

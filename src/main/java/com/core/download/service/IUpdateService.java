@@ -12,10 +12,10 @@ import android.os.RemoteException;
  */
 public interface IUpdateService extends IInterface {
     /**
-     * progress and size both travel as doubles.
+     * progress and speed both travel as doubles.
      */
     public void updateTaskProgress(String url, double progress,
-                                   double size) throws RemoteException;
+                                   double speed) throws RemoteException;
 
     public void statusChanged(String url, int status) throws RemoteException;
 

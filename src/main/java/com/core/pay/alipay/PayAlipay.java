@@ -60,7 +60,7 @@ public class PayAlipay {
 			@Override
 			public void run() {
 				PayTask alipay = new PayTask((Activity)context);
-				final String result = alipay.pay(payParams);
+				final String result = alipay.pay(payParams, true);
 				
 				handler.post(new Runnable() {
 					@Override
