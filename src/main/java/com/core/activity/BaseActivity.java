@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
@@ -360,7 +361,7 @@ public abstract class  BaseActivity extends FragmentActivity {
                    }
                };
         final IntentFilter  filter = new IntentFilter(action);
-        return super.registerReceiver(callBack.receiver,filter);
+        return Build.VERSION.SDK_INT >= 33 ? super.registerReceiver(callBack.receiver,filter,Context.RECEIVER_NOT_EXPORTED) : super.registerReceiver(callBack.receiver,filter);
     }
 
     public  interface  OnActivityResultCallBack{
@@ -371,22 +372,23 @@ public abstract class  BaseActivity extends FragmentActivity {
             new  HashMap<Integer, OnActivityResultCallBack>();
 
     @Override
-    protected void onActivityResult (int resultCode, int requestCode, Intent data){
+    protected void onActivityResult (int requestCode, int resultCode, Intent data){
+        super.onActivityResult(requestCode, resultCode, data);
         try {
-            OnActivityResultCallBack callBack = this.activityResultCallbacks .get(resultCode);
+            OnActivityResultCallBack callBack = this.activityResultCallbacks .get(requestCode);
             if(callBack == null) {
                 try {
                     // 2: 内容区的CenterFragment
                     List<BaseFragment>  fragments = this.getFragmentsByType(2);
                     for (BaseFragment f: fragments)
-                        f.onActivityResult(resultCode, requestCode, data);
+                        f.onActivityResult(requestCode, resultCode, data);
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
                 return;
             }
             callBack.onResult(resultCode,requestCode,data);
-            this.activityResultCallbacks.remove(resultCode);
+            this.activityResultCallbacks.remove(requestCode);
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -399,7 +401,7 @@ public abstract class  BaseActivity extends FragmentActivity {
 
     public void  startActivityForResult (Intent intent, int requestCode, Bundle options, OnActivityResultCallBack callBack) {
         this.activityResultCallbacks.put(requestCode,callBack);
-        super.startActivity(intent,options);
+        super.startActivityForResult(intent,requestCode,options);
     }
 
     /**
@@ -468,7 +470,7 @@ public abstract class  BaseActivity extends FragmentActivity {
         }
         transaction.show(contentFragment);
         if (backStack)
-            transaction.addToBackStack(contentFragment.getClass().getSimpleName());
+            transaction.addToBackStack(contentFragment.getClass().getName());
         transaction.commitAllowingStateLoss();
         this.onViewChanged(contentFragment);
     }

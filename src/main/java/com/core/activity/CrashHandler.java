@@ -43,6 +43,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public void init( BaseActivity activity) {
         this.activity = activity;
+        if (Thread.getDefaultUncaughtExceptionHandler() == this)
+            return;
         defaultExceptionHandler = Thread
                 .getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
@@ -72,8 +74,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (InterruptedException e) {
             Log.e(TAG, "Error : ", e);
         }
-        // Killing the process right after the default handler was saved means that saved handler
-        // is never called; the system crash dialog does not appear.
+        // The saved handler (the system's crash report) ends the process; without one it is killed here.
+        if (defaultExceptionHandler != null) {
+            defaultExceptionHandler.uncaughtException(thread, ex);
+            return;
+        }
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
     }

@@ -54,14 +54,15 @@ public class Downloader {
     }
 
     /**
-     * Only the first call binds the service; later calls just fill in the storage root name once a
-     * BaseActivity is passed.
+     * Only the first call binds the service; the storage root name is taken from the first
+     * BaseActivity passed.
      */
     public static Downloader getInstance(Context context) {
         if (instance == null) {
             instance = new Downloader(context);
             instance.bindDownloadService(instance.serviceConnection);
-        } else if (AppStorageRootDirName == null) {
+        }
+        if (AppStorageRootDirName == null) {
             if (context instanceof BaseActivity) {
                 AppStorageRootDirName = ((BaseActivity) context).getSettings().getStorageRootName();
             }

@@ -99,9 +99,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		if (getActivity() instanceof BaseActivity) {
 			BaseActivity activity = (BaseActivity) getActivity();
 			// An animation setting of 0 means no view-change animation, so no end callback will
-			// come and data is initialised now. This path skips the FragmentFactory cache.
+			// come and data is initialised now.
 			if (activity.getSettings().getChangeViewAnimation() == 0) {
 				//如果是什么都没有的界面切换
+				FragmentFactory.addFragment(getActivity(), getClass(), this);
 				initData();
 				getHandler().postDelayed(new Runnable() {
 					@Override

@@ -176,9 +176,8 @@ public abstract class CenterFragment extends BaseFragment {
 	}
 
 	public void onReloadData(int requestIndex) {
-		// The callback's onReloadData calls back into this fragment's onReloadData. A subclass
-		// that does not override the hook loops until the stack overflows.
-		callBacks.get(requestIndex).onReloadData();
+		// The overlay's reload button lands here: by default the data is loaded again.
+		initData();
 	}
 
 	/**

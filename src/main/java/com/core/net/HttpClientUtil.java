@@ -86,6 +86,8 @@ public class HttpClientUtil {
 	synchronized public static HttpClientUtil getInstance(Context context) {
 		if (sharedInstance == null) {
 			sharedInstance = new HttpClientUtil(context);
+		} else if (context instanceof BaseActivity) {
+			sharedInstance.context = context;
 		}
 		return sharedInstance;
 	}

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,12 +33,13 @@ public class SmartAdapterView extends SmartView<AdapterView> implements AbsListV
 
     /**
      * Registers for the error broadcast so a pending load-more can show the no-network text; the
-     * receiver is never unregistered in this class.
+     * receiver is never unregistered in this class. Not exported: the broadcast comes from this app.
      */
     public SmartAdapterView(Context context) {
         super(context);
         adapter = new SmartListAdapter(context);
-        context.registerReceiver(receiver, new IntentFilter("com.framework.broadcast.error"));
+        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, new IntentFilter("com.framework.broadcast.error"), Context.RECEIVER_NOT_EXPORTED);
+        else context.registerReceiver(receiver, new IntentFilter("com.framework.broadcast.error"));
     }
 
     @Override

@@ -468,10 +468,8 @@ public class SmartView<T> implements ISmartView<T> {
 
 	private void bindValue(View v, Object value) {
 		if (v instanceof TextView) {
-			// Values starting with "R" are read as resource references of the form R.type.name.
-			// Any text that happens to start with 'R' is also taken this way, and one with fewer
-			// than two dots throws ArrayIndexOutOfBoundsException.
-			if (value.toString().trim().startsWith("R")) {
+			// Values starting with "R." are read as resource references of the form R.type.name.
+			if (value.toString().trim().startsWith("R.")) {
 				String type = value.toString().split("\\.")[1];
 				String fieldName = value.toString().split("\\.")[2];
 				int resid = SmartUtils.getResIdByFieldNameInR(context, type, fieldName);
@@ -480,7 +478,7 @@ public class SmartView<T> implements ISmartView<T> {
 				((TextView) v).setText(value.toString());
 			}
 		} else if (v instanceof ImageView) {
-			if (value.toString().trim().startsWith("R")) {
+			if (value.toString().trim().startsWith("R.")) {
 				String type = value.toString().split("\\.")[1];
 				String fieldName = value.toString().split("\\.")[2];
 				int resid = SmartUtils.getResIdByFieldNameInR(context, type, fieldName);

@@ -27,7 +27,8 @@ public class DownloadService extends Service {
 	public final static int INFO_TASK_RESUME = 3;
 	private LinkedHashMap<String, DownloadTask> tasks = new LinkedHashMap<String, DownloadTask>();
 	/**
-	 * Only tasks in state 4 count against this limit, and only startTask checks it.
+	 * Only tasks in state 4 count against this limit; startTask checks it, and DownloadTask.restart
+	 * goes through startTask.
 	 */
 	public static int mConcurrentTaskCount = 3;
 	public Handler mHandler;
@@ -49,7 +50,8 @@ public class DownloadService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		exit();
+		for (DownloadTask task : tasks.values())
+			task.pause();
 	}
 
 	/**
@@ -218,7 +220,6 @@ public class DownloadService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		mHandler = new Handler();
-		calibrationTaskInfo();
 
 		for (DownloadTaskInfo task : DownloadTaskManager.getInstance(this)
 				.getLocalDownloadTask()) {
@@ -231,6 +232,7 @@ public class DownloadService extends Service {
 				tasks.put(task.getUrl(), tempTask);
 			}
 		}
+		calibrationTaskInfo();
 	}
 
 	public void startTask(String url) {
@@ -343,8 +345,7 @@ public class DownloadService extends Service {
 	}
 
 	/**
-	 * Every task in state 6 is restarted at once, because restartTask does not check
-	 * mConcurrentTaskCount.
+	 * Every task in state 6 is restarted; those over mConcurrentTaskCount wait (state 3).
 	 */
 	public void restartInterruptTasks() {
 		for (Iterator<?> localIterator = tasks.entrySet().iterator(); localIterator.hasNext();) {

@@ -158,9 +158,10 @@ public class DownloadTask {
 	 */
 	private void fetch(DownloadTaskInfo.Thread t) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(taskInfo.getUrl()).openConnection();
-		if (t.getEndPos() < 0)
+		if (t.getEndPos() < 0) {
 			t.setCurrPos(0);
-		else if (t.getCurrPos() >= t.getEndPos())
+			taskInfo.setDownloadSize(0);
+		} else if (t.getCurrPos() >= t.getEndPos())
 			return;
 		else
 			c.setRequestProperty("Range", "bytes=" + t.getCurrPos() + "-" + (t.getEndPos() - 1));

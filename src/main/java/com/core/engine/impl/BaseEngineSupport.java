@@ -43,6 +43,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
@@ -127,10 +128,10 @@ public abstract class BaseEngineSupport implements BaseEngine {
 				// the name unchanged.
 				netUrlString = getSettings().getRequestUrl(getSettings().getBaseUrl(),netUrlString);
 				try {
-					// With no URL pattern class a plain POST is sent first, but getData below
-					// always runs too and its result overwrites json.
+					// With no URL pattern class the url is requested directly with the asked method.
 					if (getSettings().getDeclareUrlPattenerClass() == null) {
-						json = httpClientUtil.sendPost(netUrlString,(null == params[1] ? null : ((RequestParam)params[1]).getData()),null);
+						Map<String, String> data = null == params[1] ? null : ((RequestParam)params[1]).getData();
+						return "1".equals(params[2].toString()) ? httpClientUtil.sendGet(netUrlString, data) : httpClientUtil.sendPost(netUrlString, data, dataCallBack);
 					}
 					// params[2] arrives boxed as an Integer and is read back through toString and
 					// parseInt.
@@ -590,6 +591,7 @@ public abstract class BaseEngineSupport implements BaseEngine {
 			@Override
 			public void onServerError() {
 				super.onServerError();
+				setErrorStates(BaseEngineSupport.this,bindViewStates1, 3);
 				if (callBack != null) {
 					callBack.onServerError();
 				}
@@ -628,8 +630,8 @@ public abstract class BaseEngineSupport implements BaseEngine {
 	}
 
 	public void doError(Error error, com.core.engine.BaseEngine.CallBack callBack) {
-		// Codes other than 0, 1, 404 and 500 call nothing on the callback, but the error broadcast
-		// is still sent.
+		// Every code other than 0 and 1 is an HTTP status and reaches onServerError; the error
+		// broadcast is sent too.
 		switch (error.getError().getCode()) {
 		case 0:
 			callBack.onNoNetWork();
@@ -639,6 +641,7 @@ public abstract class BaseEngineSupport implements BaseEngine {
 			break;
 		case 404:
 		case 500://服务器端出现错误会在此进行回调
+		default:
 			MyLog.outInnerLogDetail("doError"+error.getError().getCode());
 			callBack.onServerError();
 			break;

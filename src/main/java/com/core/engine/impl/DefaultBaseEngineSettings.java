@@ -3,6 +3,7 @@ package com.core.engine.impl;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.core.activity.BaseActivity;
 
@@ -62,9 +63,8 @@ public class DefaultBaseEngineSettings implements BaseActivity.BaseEngineSetting
 
 	@Override
 	public Handler getHandler() {
-		// Creates a Handler on each call, bound to the looper of the calling thread. When called
-		// from a worker thread without a looper, construction throws.
-		return new Handler();
+		// A Handler of the main looper, so callers on worker threads post to the UI thread.
+		return new Handler(Looper.getMainLooper());
 	}
 
 	@Override

@@ -129,9 +129,7 @@ public class ServerDataAccesser extends BaseEngineSupport {
 		}
 		final String[] paramsNames = accessParameterNames.value();
 		AccessSettings accessSettings = f.getAnnotation(AccessSettings.class);
-		// This tests AccessParameterNames again, not accessSettings, so a missing AccessSettings
-		// passes here and fails at getBean below.
-		if (accessParameterNames == null || accessParameterNames.value() == null) {
+		if (accessSettings == null) {
 			throw new RuntimeException("not found AccessSettings from given field,please check class["
 				+ settings.getDeclareUrlPattenerClass() + "]field["
 				+ f.getName() + "]");

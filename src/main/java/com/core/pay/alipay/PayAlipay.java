@@ -89,11 +89,12 @@ public class PayAlipay {
         	callBack.onSuccess(PayType.PAY_ALIPAY);
         } else {
             // 判断resultStatus 为非"9000"则代表可能支付失败
-            if (TextUtils.equals(resultStatus, "8000")) {
-            	callBack.onFaild(PayType.PAY_ALIPAY, 8000, resultInfo);
-            } else {
-                // 如果状态非“9000”、“8000”则按支付取消处理
+            if (TextUtils.equals(resultStatus, "6001")) {
+                // 6001: 用户中途取消
             	callBack.onCancel(PayType.PAY_ALIPAY);
+            } else {
+                // 其他状态(8000 等待确认, 4000 失败, 6002 网络出错...)按支付失败处理, 带上状态码
+            	callBack.onFaild(PayType.PAY_ALIPAY, TextUtils.isDigitsOnly(resultStatus) ? Integer.parseInt(resultStatus) : -1, resultInfo);
             }
         }
 	}

@@ -10,7 +10,7 @@ public class SignUtils {
 	public static String sign(String content, String privateKey) {
         try {
         	PKCS8EncodedKeySpec priPKCS8 	= new PKCS8EncodedKeySpec( Base64.decode(privateKey) ); 
-        	KeyFactory kef = KeyFactory.getInstance("RSA","BC");              
+        	KeyFactory kef = KeyFactory.getInstance("RSA");              
         	PrivateKey priKey = kef.generatePrivate(priPKCS8);  
         	
         	

@@ -53,11 +53,12 @@ public abstract class FrameWorkWXEntryActivity extends Activity implements IWXAP
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent(intent);
     }
 
     private void handleIntent(Intent intent) {
-        wxApi.handleIntent(getIntent(), this);
+        wxApi.handleIntent(intent, this);
     }
 
     @Override
