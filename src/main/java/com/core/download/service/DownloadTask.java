@@ -144,7 +144,12 @@ public class DownloadTask {
 			out.close();
 			taskInfo.setLocalFilePath(file.getPath());
 			taskInfo.setProgress(1);
-			mDownloadService.publishInfo(taskInfo.getUrl(), DownloadService.INFO_TASK_DOWNLOADED, file.getPath());
+			mDownloadService.mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					mDownloadService.publishInfo(taskInfo.getUrl(), DownloadService.INFO_TASK_DOWNLOADED, taskInfo.getLocalFilePath());
+				}
+			});
 			changeState(7);
 		} catch (Exception e) {
 			e.printStackTrace();

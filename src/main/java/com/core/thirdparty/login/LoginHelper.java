@@ -26,19 +26,19 @@ import com.tencent.tauth.UiError;
 public class LoginHelper {
 
     /**
-     * 请求微信access_token地址
+     * 请求微信access_token地址 (设置项, 默认指向本机)
      */
-    public static final String WEIXIN_ACCESS_TOKEN = "https://api.weixin.qq.com/sns/oauth2/access_token";
+    public static String WEIXIN_ACCESS_TOKEN = "http://127.0.0.1:8080/sns/oauth2/access_token";
 
     /**
-     * 刷新微信access_token地址
+     * 刷新微信access_token地址 (设置项, 默认指向本机)
      */
-    public static final String WEIXIN_ACCESS_TOKEN_REFRESH = "https://api.weixin.qq.com/sns/oauth2/refresh_token";
+    public static String WEIXIN_ACCESS_TOKEN_REFRESH = "http://127.0.0.1:8080/sns/oauth2/refresh_token";
 
     /**
-     * 获取用户基本信息接口地址
+     * 获取用户基本信息接口地址 (设置项, 默认指向本机)
      */
-    public static final String WEIXIN_GET_USER_INFO = "https://api.weixin.qq.com/sns/userinfo";
+    public static String WEIXIN_GET_USER_INFO = "http://127.0.0.1:8080/sns/userinfo";
 
     /**
      * Static so the entry activity, a separate component, can read the config; each getInstance
