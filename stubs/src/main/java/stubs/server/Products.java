@@ -95,7 +95,7 @@ final class Products {
                         || !src.isEmpty() && !src.equals(p.getString("productSource"))
                         || !inRange(amounts, num(p.getString("shareAmount"))) || !inRange(issues, num(p.getString("shareIssue"))))
                     continue;
-                if (selects != null && !selects.stream().allMatch(o -> hasValue(p, (JSONObject) o))) continue;
+                if (selects != null && !matches(p, selects)) continue;
                 l.add(item(st, p));
             }
             return AppServer.page(l, q);
@@ -154,7 +154,6 @@ final class Products {
         String cat = b.getString("categoryId");
         if (cat == null || catName(cat).isEmpty()) throw new Fail(1, "请选择分类");
         if (b.getString("productTitle") == null || b.getString("productTitle").trim().isEmpty()) throw new Fail(1, "请输入标题");
-        if (b.getString("imgsUrl") == null || b.getString("imgsUrl").trim().isEmpty()) throw new Fail(1, "请上传图片");
     }
 
     static String catName(String cat) {
@@ -164,6 +163,16 @@ final class Products {
     static boolean live(JSONObject p) { return "0".equals(p.getString("auditStatus")) && "1".equals(p.getString("onlineStatus")); }
 
     static JSONObject item(Store st, JSONObject p) { return pick(p, ITEM); }
+
+    /** The chosen attribute values: any value of one attribute, every attribute chosen. */
+    static boolean matches(JSONObject p, JSONArray selects) {
+        java.util.Map<String, Boolean> byAttr = new java.util.HashMap<>();
+        for (Object o : selects) {
+            JSONObject sel = (JSONObject) o;
+            byAttr.merge(or(sel.getString("productAttributeId"), sel.getString("attributeId")), hasValue(p, sel), Boolean::logicalOr);
+        }
+        return !byAttr.containsValue(false);
+    }
 
     static boolean hasValue(JSONObject p, JSONObject sel) {
         String v = or(sel.getString("attributeValueId"), sel.getString("valueId")), name = sel.getString("attributeValue");
