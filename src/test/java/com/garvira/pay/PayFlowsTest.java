@@ -176,16 +176,21 @@ public class PayFlowsTest extends PayTestSupport {
         pay(params("2"));
         PayListActivity list = next(host, PayListActivity.class);
         PaySelectActivity select = next(list, PaySelectActivity.class);
-        click(select, R.id.layout_pay_select);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ListView cards = ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_bankcard);
+        ListView cards = picker(select);
         assertEquals(3, cards.getAdapter().getCount());
         clickItem(cards, 1);
         assertEquals("尾号：5678", ((TextView) select.findViewById(R.id.tv_bankcard_tail)).getText().toString());
-        click(select, R.id.layout_pay_select);
-        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing());
-        clickItem(ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_bankcard), 2);
+        clickItem(picker(select), 2);
         next(select, PaySignActivity.class);
+    }
+
+    /** Taps the pay-method row and waits for the card picker it opens. */
+    private ListView picker(PaySelectActivity select) throws Exception {
+        int before = gw.paths.size();
+        click(select, R.id.layout_pay_select);
+        waitUntil(() -> gw.paths.size() > before && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_bankcard) != null);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.lv_select_bankcard);
     }
 
     @Test
@@ -209,7 +214,7 @@ public class PayFlowsTest extends PayTestSupport {
         click(bind, R.id.bt_obtain_sms);
         type(bind, R.id.et_verify_code, "123456");
         ((CheckBox) bind.findViewById(R.id.cb_agree_check)).setChecked(true);
-        waitUntil(() -> gw.paths.contains("pwd/sms"));
+        waitUntil(() -> gw.paths.contains("pwd/sms") && !ShadowDialog.getLatestDialog().isShowing());
         click(bind, R.id.bt_next);
         PayPwdSetActivity set = next(bind, PayPwdSetActivity.class);
         type(set, R.id.et_pwd_pay, "135790");
