@@ -13,18 +13,21 @@ public class MoneyList implements Serializable {
     public void setList(ArrayList<ListBean> list) { this.list = list; }
 
     public static class ListBean implements Serializable {
-        private String orderNum;
-        private String money;
-        private String createTime;
-        private String type;
+        private String incomeOrExpenses;
+        private String status;
+        private String amount;
+        private String createdTime;
+        private String incomeExpensesNum;
 
-        public String getOrderNum() { return orderNum; }
-        public void setOrderNum(String orderNum) { this.orderNum = orderNum; }
-        public String getMoney() { return money; }
-        public void setMoney(String money) { this.money = money; }
-        public String getCreateTime() { return createTime; }
-        public void setCreateTime(String createTime) { this.createTime = createTime; }
-        public String getType() { return type; }
-        public void setType(String type) { this.type = type; }
+        public String getIncomeOrExpenses() { return incomeOrExpenses; }
+        public void setIncomeOrExpenses(String incomeOrExpenses) { this.incomeOrExpenses = incomeOrExpenses; }
+        public String getStatus() { return status; }
+        public void setStatus(String status) { this.status = status; }
+        public String getAmount() { return amount; }
+        public void setAmount(String amount) { this.amount = amount; }
+        public String getCreatedTime() { return createdTime; }
+        public void setCreatedTime(String createdTime) { this.createdTime = createdTime; }
+        public String getIncomeExpensesNum() { return incomeExpensesNum; }
+        public void setIncomeExpensesNum(String incomeExpensesNum) { this.incomeExpensesNum = incomeExpensesNum; }
     }
 }
