@@ -34,19 +34,20 @@ public class BalanceItemAdapter2 extends RecyclerView.Adapter<BalanceItemAdapter
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         final MoneyList.ListBean bean = mList.get(position);
-        // type: 1 充值, 2 提现, 其他为交易; 列表里只有已发生的收支
-        final String typeStr = "1".equals(bean.getType()) ? "充值" : "2".equals(bean.getType()) ? "提现" : "交易";
-        final String stateStr = "已完成";
-        final String amount = ("2".equals(bean.getType()) ? "-" : "+") + StringUtils.NumberFormat(bean.getMoney());
+        // incomeOrExpenses: 1 收入, 2 支出; status: 1 已完成
+        final boolean income = "1".equals(bean.getIncomeOrExpenses());
+        final String typeStr = income ? "收入" : "支出";
+        final String stateStr = "1".equals(bean.getStatus()) ? "已完成" : "处理中";
+        final String amount = (income ? "+" : "-") + StringUtils.NumberFormat(bean.getAmount());
         holder.tv_type.setText(typeStr);
         holder.tv_number.setText(amount);
-        holder.tv_time.setText(bean.getCreateTime());
+        holder.tv_time.setText(bean.getCreatedTime());
         holder.tv_state.setText(stateStr);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mContext.startActivity(new Intent(mContext, BalanceInfoActivity.class)
-                        .putExtra("num", bean.getOrderNum()).putExtra("time", bean.getCreateTime())
+                        .putExtra("num", bean.getIncomeExpensesNum()).putExtra("time", bean.getCreatedTime())
                         .putExtra("amount", amount).putExtra("typeStr", typeStr).putExtra("stateStr", stateStr));
             }
         });
