@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's server's payment side: the outside wallet, bank-card and payment provider
  * ([PAY]: wallet/*, bankcard/*, pay/*, servicechargepay/*) answers as a provider that takes no money
- * (no wallet: ret_code "3007"; opening refused: "9999"), unless a test's own call sets
+ * (no wallet: ret_code "3007", though bank cards in the store are listed; opening refused: "9999"), unless a test's own call sets
  * store.providerPays. The ledgers (top-up records, balance details, frozen money, service charges)
  * are computed from the store: empty or zero where no money moved.
  */
@@ -45,8 +45,9 @@ final class PayProvider {
         });
         s.on("wallet/userbankcard", q -> {
             String me = q.myId();
-            if (!st.providerPays) return map("ret_code", "3007", "ret_msg", "用户未开通钱包", "agreement_list", new ArrayList<>());
-            return map("ret_code", "0000", "ret_msg", "查询成功", "agreement_list", st.where("bankcards", "userId", me));
+            List<JSONObject> cards = st.where("bankcards", "userId", me);
+            if (!st.providerPays && cards.isEmpty()) return map("ret_code", "3007", "ret_msg", "用户未开通钱包", "agreement_list", cards);
+            return map("ret_code", "0000", "ret_msg", "查询成功", "agreement_list", cards);
         });
         s.on("pay/gensign", q -> {
             q.me();
@@ -87,12 +88,15 @@ final class PayProvider {
             List<JSONObject> l = st.where("frozen", "userId", q.myId());
             BigDecimal sum = BigDecimal.ZERO;
             for (JSONObject f : l) sum = sum.add(money(f.getString("money")));
-            return obj("freezeMoney", sum.setScale(2).toPlainString(), "count", String.valueOf(l.size()));
+            q.msg = sum.setScale(2).toPlainString();
+            return obj("freezeMoney", q.msg, "count", String.valueOf(l.size()));
         });
         s.on("userservicecharge/list", q -> {
             List<JSONObject> l = new ArrayList<>();
-            for (JSONObject c : st.where("servicecharges", "userId", q.myId()))
+            for (JSONObject c : st.where("servicecharges", "userId", q.myId())) {
+                if ("1".equals(c.getString("status")) && c.getString("deadline").compareTo(Store.now()) <= 0) c.put("status", "2");
                 l.add(0, pick(c, "id", "serviceChargeNum", "categoryId", "categoryName", "serviceCharge", "serviceChargeType", "status", "payTime", "deadline"));
+            }
             return AppServer.page(l, q);
         });
         s.on("userservicecharge/save", q -> {
@@ -102,7 +106,7 @@ final class PayProvider {
             boolean big = "1".equals(cat) || "2".equals(cat) || "7".equals(cat);
             String id = st.id(), when = stamp(new Date());
             JSONObject c = obj("id", id, "userId", u.getString("userId"), "categoryId", cat, "categoryName", Products.catName(cat),
-                    "serviceCharge", big ? "200.00" : "50.00", "serviceChargeNum", "FW" + when + id, "serviceChargeType", "1", "status", "0",
+                    "serviceCharge", big ? "200.00" : "50.00", "serviceChargeNum", "FW" + when + id, "serviceChargeType", "", "status", "0",
                     "payTime", "", "period", 30, "deadline", "", "dt_order", when, "dt_register", u.getString("createdTime").replaceAll("\\D", ""),
                     "oid_partner", "", "col_oidpartner", "", "notify_url", s.url() + "pay/notify", "type_user", "0".equals(u.getString("userType")) ? "1" : "2");
             st.table("servicecharges").add(c);
@@ -115,6 +119,7 @@ final class PayProvider {
                 if (c == null || !me.equals(c.getString("userId"))) throw new Fail(1, "服务费单不存在");
                 if (!st.providerPays) throw new Fail(1, "支付服务暂不可用，未能支付");
                 c.put("status", "1");
+                c.put("serviceChargeType", path.endsWith("alipay") ? "0" : "1");
                 c.put("payTime", Store.now());
                 c.put("deadline", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + c.getIntValue("period") * 86400000L)));
                 return "支付成功";
@@ -131,6 +136,7 @@ final class PayProvider {
             topup.put("status", "1");
             trade(st, me, topup.getString("incomeExpensesNum"), topup.getString("amount"), true, "充值");
         }
+        if (path.equals("wallet/bankcardunbind")) st.table("bankcards").removeIf(c -> me.equals(c.getString("userId")) && q.p("agreeNo").equals(c.getString("no_agree")));
         if (path.startsWith("pay/") && !order.isEmpty()) st.onPaid.forEach(l -> l.accept(q.p("payCategory"), order));
         return map("ret_code", "0000", "ret_msg", "交易成功", "token", st.id() + Long.toHexString(System.nanoTime()),
                 "no_order", order.isEmpty() ? "" : topup != null ? topup.getString("incomeExpensesNum") : order,
