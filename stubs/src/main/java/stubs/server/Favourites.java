@@ -97,7 +97,7 @@ final class Favourites {
             String me = q.myId(), id = q.need("offlineId", "缺少预约");
             if (!st.table("offline").removeIf(o -> me.equals(o.getString("userId")) && id.equals(o.getString("id"))))
                 throw new Fail(1, "预约不存在");
-            return "已取消";
+            return null; // LineBellowAdapter reads the reply as BaseResult<UserBean>: no data
         });
     }
 
