@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.jalberia.allshareclient.MainActivity;
 import com.jalberia.allshareclient.PayFragment;
 import com.jalberia.allshareclient.R;
 import com.jalberia.allshareclient.activity.manage.EvaluateActivity;
@@ -33,6 +34,7 @@ import com.jalberia.allshareclient.activity.pay.ProductPaymentActivity;
 import com.jalberia.allshareclient.adapter.ShareOrderAdapter;
 import com.jalberia.allshareclient.entity.MyDealBean;
 import com.jalberia.allshareclient.entity.ShareInfoBean;
+import com.jalberia.allshareclient.fragment.PersonFragment;
 import com.jalberia.allshareclient.fragment.comment.CommentOrderFragment;
 import com.jalberia.allshareclient.fragment.trade.PublisherOrderFragment;
 import com.jalberia.allshareclient.fragment.trade.ShareerOrderFragment;
@@ -88,8 +90,9 @@ public class OrdersTest {
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError(type + " not shown");
+        Object[] f = new Object[1];
+        waitUntil(() -> (f[0] = a.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().orElse(null)) != null);
+        return type.cast(f[0]);
     }
 
     /** The row at the position of a list, laid out so it has a view holder. */
@@ -113,6 +116,14 @@ public class OrdersTest {
         waitUntil(() -> result.getText().length() > 0);
         assertTrue(result.getText().toString(), result.getText().toString().contains("未开通钱包"));
         assertEquals("0", order(id).getString("orderStatus"));
+        assertEquals("300.00", order(id).getString("shareAmount"));      // share 300 of a 4500 buy value
+        assertEquals("4200.00", order(id).getString("buyAmount"));
+
+        MainActivity main = loginToMain();                              // the badge of "待付款" on "me"
+        main.findViewById(R.id.rb_person).performClick();
+        TextView unpaid = fragment(main, PersonFragment.class).getView().findViewById(R.id.tv_num3);
+        waitUntil(() -> unpaid.getVisibility() == View.VISIBLE);
+        assertTrue(Integer.parseInt(unpaid.getText().toString()) >= 1);
 
         MyTradeActivity trades = Robolectric.buildActivity(MyTradeActivity.class, new Intent().putExtra("type", MyTradeActivity.pending_payment)).setup().get();
         View row = row((RecyclerView) fragment(trades, ShareerTradeFragment.class).getView().findViewById(R.id.rcv_view), 0);
