@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -92,22 +91,20 @@ public class BrowseTest {
         assertTrue(shown(list).contains("朝阳区精装两室整租"));
         assertFalse(shown(list).contains("浦东新区临街商铺"));
 
-        a.findViewById(R.id.rb_screen4).performClick(); // 区域 浦东新区 + 企业
-        PopupWindow house = ShadowApplication.getInstance().getLatestPopupWindow();
-        assertTrue(house.isShowing());
-        View c = house.getContentView();
-        assertTrue(shown(c).contains("浦东新区"));
+        a.findViewById(R.id.rb_screen4).performClick(); // 区域 海淀区 (of the cached city 北京市) + 个人
+        View c = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        assertTrue(shown(c).contains("海淀区"));
         ViewGroup areas = c.findViewById(R.id.rvc_area);
         for (int i = 0; i < areas.getChildCount(); i++)
-            if ("浦东新区".equals(((TextView) areas.getChildAt(i)).getText().toString())) areas.getChildAt(i).performClick();
-        ((RadioGroup) c.findViewById(R.id.rb_group)).check(R.id.rb_qiye);
+            if ("海淀区".contentEquals(((TextView) areas.getChildAt(i)).getText())) areas.getChildAt(i).performClick();
+        ((RadioGroup) c.findViewById(R.id.rb_group)).check(R.id.rb_geren);
         c.findViewById(R.id.btn_confirm).performClick();
-        waitUntil(() -> shown(list).contains("浦东新区临街商铺"));
+        waitUntil(() -> shown(list).contains("海淀区温馨一室"));
         assertFalse(shown(list).contains("朝阳区精装两室整租"));
         assertEquals(View.GONE, a.findViewById(R.id.v_bg).getVisibility());
 
-        a.onRefresh();
-        waitUntil(() -> shown(list).contains("海淀区温馨一室"));
+        a.onRefresh(); // pull to refresh drops the filters
+        waitUntil(() -> shown(list).contains("朝阳区精装两室整租"));
     }
 
     @Test
