@@ -115,7 +115,7 @@ final class Products {
                 "buyValue", String.valueOf(buy), "retailValue", String.valueOf(buy), "shareAmount", String.valueOf(share),
                 "shareIssue", String.valueOf(issues), "rutrenValue", String.valueOf(issues == 0 ? 0 : share / issues),
                 "salvageValue", String.valueOf(buy * 6 / 10), "yieldRate", "6", "comprehensiveRental", String.valueOf(buy / 200),
-                "actualPayMonthly", String.valueOf(buy / 200), "buyEconomize", String.valueOf(buy / 20), "shareGoldenDress", share / 10,
+                "actualPayMonthly", String.valueOf(buy / 200), "buyEconomize", buy > 0 ? "5" : "0", "shareGoldenDress", share / 10,
                 "guaranteeProportion", 10, "productCount", "1", "surplusCount", "1", "isBuy", buy > 0 ? "1" : "0", "freightMoney", "0",
                 "productSource", "2".equals(uid) ? "企业" : "个人", "description", title + "，欢迎咨询。", "isDeadline", "0",
                 "isSevenDayReturn", "1", "isGuarantee", "0", "isInvoice", "0", "invoiceType", "", "acreage", "1".equals(cat) ? "80" : "",

@@ -27,12 +27,10 @@ public class BrowseRulesTest {
         waitUntil(() -> shown(list).contains("格力变频空调") && shown(list).contains("海尔滚筒洗衣机"));
         a.findViewById(R.id.rb_screen1).performClick();
         pickRow(1); // 新: categoryClass 1
-        waitUntil(() -> !shown(list).contains("海尔滚筒洗衣机"));
-        assertTrue(shown(list).contains("格力变频空调"));
+        waitShows(list, "格力变频空调", "海尔滚筒洗衣机");
         a.findViewById(R.id.rb_screen4).performClick();
         pickRow(2); // 用途 洗衣: a select of that attribute value, the class filter dropped
-        waitUntil(() -> shown(list).contains("海尔滚筒洗衣机"));
-        assertFalse(shown(list).contains("格力变频空调"));
+        waitShows(list, "海尔滚筒洗衣机", "格力变频空调");
     }
 
     static PublishHouse house(String rate, String issue, String retail, String share, String salvage) {

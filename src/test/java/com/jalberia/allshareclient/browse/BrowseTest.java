@@ -28,6 +28,7 @@ import com.jalberia.allshareclient.activity.list.SearchListActivity;
 import com.jalberia.allshareclient.activity.order.LineBellowManageActivity;
 import com.jalberia.allshareclient.activity.pay.HousePaymentActivity;
 import com.jalberia.allshareclient.activity.pay.LovePaymentActivity;
+import com.jalberia.allshareclient.activity.popup.PaySuccess2Dialog;
 import com.jalberia.allshareclient.utils.CacheUtils;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.AppServer;
@@ -60,6 +61,11 @@ public class BrowseTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), b);
     }
 
+    /** Waits until the view shows the first text and not the second (the reply of the last request). */
+    static void waitShows(View v, String has, String hasNot) {
+        waitUntil(() -> shown(v).contains(has) && !shown(v).contains(hasNot));
+    }
+
     static <T extends Activity> T open(Class<T> c, String... extras) {
         Intent i = new Intent();
         for (int k = 0; k < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
@@ -72,7 +78,7 @@ public class BrowseTest {
 
     /** Clicks row n of the list popup the screen opened last. */
     static void pickRow(int n) {
-        ViewGroup rows = ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.ll_root);
+        ViewGroup rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_root);
         rows.getChildAt(n).findViewById(R.id.tv_text).performClick();
     }
 
@@ -81,26 +87,23 @@ public class BrowseTest {
         loginToMain();
         HouseListActivity a = open(HouseListActivity.class, "title", "房屋", "categoryId", "1");
         View list = a.findViewById(R.id.rcv_view);
-        waitUntil(() -> shown(list).contains("海淀区温馨一室"));
+        waitShows(list, "海淀区温馨一室", "丰田");
         assertTrue(shown(list).contains("朝阳区精装两室整租"));
-        assertFalse(shown(list).contains("丰田"));
 
         a.findViewById(R.id.rb_screen2).performClick(); // 共享金 30000-60000
         pickRow(1);
-        waitUntil(() -> !shown(list).contains("海淀区温馨一室"));
-        assertTrue(shown(list).contains("朝阳区精装两室整租"));
+        waitShows(list, "朝阳区精装两室整租", "海淀区温馨一室");
         assertFalse(shown(list).contains("浦东新区临街商铺"));
 
         a.findViewById(R.id.rb_screen4).performClick(); // 区域 海淀区 (of the cached city 北京市) + 个人
-        View c = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        View c = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(shown(c).contains("海淀区"));
         ViewGroup areas = c.findViewById(R.id.rvc_area);
         for (int i = 0; i < areas.getChildCount(); i++)
             if ("海淀区".contentEquals(((TextView) areas.getChildAt(i)).getText())) areas.getChildAt(i).performClick();
         ((RadioGroup) c.findViewById(R.id.rb_group)).check(R.id.rb_geren);
         c.findViewById(R.id.btn_confirm).performClick();
-        waitUntil(() -> shown(list).contains("海淀区温馨一室"));
-        assertFalse(shown(list).contains("朝阳区精装两室整租"));
+        waitShows(list, "海淀区温馨一室", "朝阳区精装两室整租");
         assertEquals(View.GONE, a.findViewById(R.id.v_bg).getVisibility());
 
         a.onRefresh(); // pull to refresh drops the filters
@@ -115,12 +118,11 @@ public class BrowseTest {
         waitUntil(() -> shown(list).contains("大众朗逸"));
         waitUntil(() -> "车牌".equals(((TextView) a.findViewById(R.id.rb_screen4)).getText().toString()));
         a.findViewById(R.id.rb_screen4).performClick();
-        View c = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        View c = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ViewGroup plates = c.findViewById(R.id.rb_group_number);
         plates.getChildAt(1).performClick(); // 沪牌
         c.findViewById(R.id.btn_confirm_car).performClick();
-        waitUntil(() -> !shown(list).contains("丰田凯美瑞"));
-        assertTrue(shown(list).contains("大众朗逸"));
+        waitShows(list, "大众朗逸", "丰田凯美瑞");
     }
 
     @Test
@@ -131,6 +133,8 @@ public class BrowseTest {
         waitUntil(() -> shown(list).contains("儿童冬衣一包"));
         a.findViewById(R.id.rb_screen2).performClick(); // 新
         waitUntil(() -> !shown(list).contains("儿童冬衣一包"));
+        a.findViewById(R.id.rb_screen3).performClick(); // 旧
+        waitShows(list, "儿童冬衣一包", "课外读物二十本"); // the demo user's own item still waits for audit
 
         EditText search = a.findViewById(R.id.edt_search_content);
         search.setText("洗衣机");
@@ -138,8 +142,7 @@ public class BrowseTest {
         Intent i = shadowOf(a).getNextStartedActivity();
         SearchListActivity s = Robolectric.buildActivity(SearchListActivity.class, i).setup().get();
         View found = s.findViewById(R.id.rcv_view);
-        waitUntil(() -> shown(found).contains("海尔滚筒洗衣机"));
-        assertFalse(shown(found).contains("格力变频空调"));
+        waitShows(found, "海尔滚筒洗衣机", "格力变频空调");
     }
 
     @Test
@@ -191,7 +194,7 @@ public class BrowseTest {
 
             s.store.table("servicecharges").add(Store.obj("userId", "1", "categoryId", "1", "status", "1", "deadline", "2099-01-01 00:00:00"));
             a.findViewById(R.id.btn_iwant).performClick();
-            waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PaySuccess2Dialog);
             Dialog d = ShadowDialog.getLatestDialog();
             assertTrue(shown(d.getWindow().getDecorView()).contains("服务期内线下看房"));
             d.findViewById(R.id.btn_left).performClick();
@@ -244,7 +247,6 @@ public class BrowseTest {
         a.findViewById(R.id.btn_select).performClick();
         CreditInfoActivity info = Robolectric.buildActivity(CreditInfoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         View list = info.findViewById(R.id.rcv_view);
-        waitUntil(() -> shown(list).contains("共享之家"));
-        assertFalse(shown(list).contains("李阿姨"));
+        waitShows(list, "共享之家", "李阿姨");
     }
 }
