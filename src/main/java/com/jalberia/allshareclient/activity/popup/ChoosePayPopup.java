@@ -17,13 +17,15 @@ import com.jalberia.allshareclient.entity.pay.BankCardBean;
 import java.util.ArrayList;
 
 /**
- * 底部选择付款银行卡: 每行对应 cards 的同一位置, 点击交给调用者的 listener
+ * 底部选择付款银行卡: 每行对应 cards 的同一位置, 点击交给调用者的 listener.
+ * Holds its PopupWindow rather than being one: callers pass the generic findViewById result to
+ * showAtLocation, which PopupWindow's (View) and (IBinder) overloads would make ambiguous.
  */
-public class ChoosePayPopup extends PopupWindow {
+public class ChoosePayPopup {
+    private final PopupWindow window;
 
     public ChoosePayPopup(Activity context, AdapterView.OnItemClickListener listener, String money,
                           ArrayList<BankCardBean.AgreementListBean> cards) {
-        super(context);
         View view = View.inflate(context, R.layout.popup_choose_pay, null);
         TextView tv_money = (TextView) view.findViewById(R.id.tv_money);
         if (!TextUtils.isEmpty(money)) {
@@ -38,11 +40,16 @@ public class ChoosePayPopup extends PopupWindow {
                 dismiss();
             }
         });
-        setContentView(view);
-        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(0xffffffff));
-        setOutsideTouchable(true);
-        setFocusable(true);
+        window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        window.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        window.setOutsideTouchable(true);
+    }
+
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        window.showAtLocation(parent, gravity, x, y);
+    }
+
+    public void dismiss() {
+        window.dismiss();
     }
 }

@@ -1,0 +1,240 @@
+package com.jalberia.allshareclient.wallet;
+
+import static com.jalberia.allshareclient.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jalberia.allshareclient.R;
+import com.jalberia.allshareclient.activity.OpenWalletActivity;
+import com.jalberia.allshareclient.activity.settings.BindCard2Activity;
+import com.jalberia.allshareclient.activity.settings.BindCardActivity;
+import com.jalberia.allshareclient.activity.settings.OpenWalletPersonActivity;
+import com.jalberia.allshareclient.activity.settings.SetupPayPwdActivity;
+import com.jalberia.allshareclient.activity.user.BalanceDetailsActivity;
+import com.jalberia.allshareclient.activity.user.BalanceInfoActivity;
+import com.jalberia.allshareclient.activity.user.MyWalletActivity;
+import com.jalberia.allshareclient.activity.user.Recharge1Activity;
+import com.jalberia.allshareclient.activity.user.SuccessRechargeActivity;
+import com.jalberia.allshareclient.activity.user.TakeMoneyActivity;
+import com.jalberia.allshareclient.entity.pay.RechargeNumber;
+import com.jalberia.allshareclient.utils.CacheUtils;
+import com.jalberia.allshareclient.utils.PayParameterUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.server.AppServer;
+import stubs.server.Store;
+
+/** Wallet, bank cards, pay password, top-up, withdrawal and ledgers against the provider stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    AppServer server;
+    String me;
+
+    @Before
+    public void logIn() {
+        loginToMain();
+        server = server();
+        me = server.store.find("users", "mobile", Store.DEMO_USER).getString("userId");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void reset() {
+        server.store.providerPays = false;
+        server.store.table("bankcards").clear();
+    }
+
+    void card(String noAgree, String bank) {
+        server.store.table("bankcards").add(Store.obj("userId", me, "no_agree", noAgree, "card_no", "6789", "bank_name", bank, "card_type", "2"));
+    }
+
+    static <T extends Activity> T open(Class<T> c, String... extras) {
+        Intent i = new Intent();
+        for (int k = 0; k < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void clickTo(Activity a, int id, String toast) {
+        ShadowToast.reset();
+        a.findViewById(id).performClick();
+        waitUntil(() -> toast.equals(lastToast()));
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** Waits for the six-digit password dialog and types the password into it. */
+    static void password(FragmentActivity a, String pwd) {
+        waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag("Pay") != null);
+        DialogFragment pay = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("Pay");
+        ((EditText) pay.getView().findViewById(R.id.pay_pwd_view)).setText(pwd);
+    }
+
+    @Test
+    public void walletWithoutProviderAccountOffersOpeningAndShowsNoFrozenMoney() {
+        MyWalletActivity a = open(MyWalletActivity.class);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("0.00", text(a, R.id.tv_money_give));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(OpenWalletActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void openPersonWalletChecksTheFormThenTheProviderRefuses() {
+        OpenWalletActivity w = open(OpenWalletActivity.class);
+        w.findViewById(R.id.tv_manage_idcard).performClick();
+        OpenWalletPersonActivity a = Robolectric.buildActivity(OpenWalletPersonActivity.class, nextStarted(w)).setup().get();
+        type(a, R.id.et_number, "11010519491231002X");
+        clickTo(a, R.id.tv_right, "请您输入您的姓名");
+        type(a, R.id.et_username, "张三");
+        type(a, R.id.et_paypwd, "123456");
+        clickTo(a, R.id.tv_right, "支付密码不能为连号或同号");
+        type(a, R.id.et_paypwd, "135792");
+        clickTo(a, R.id.btn_code, "钱包服务暂不可用，未能开户");
+        type(a, R.id.et_code, "1234");
+        clickTo(a, R.id.tv_right, "钱包服务暂不可用，未能开户");
+    }
+
+    @Test
+    public void topUpWithChosenCardCreatesTheOrderAsksThePasswordAndShowsTheRefusal() {
+        card("A1", "招商银行");
+        Recharge1Activity a = open(Recharge1Activity.class);
+        waitUntil(() -> text(a, R.id.tv_type).equals("招商银行"));
+        clickTo(a, R.id.btn_next, "请您输入充值金额");
+        a.findViewById(R.id.ll_from_choose).performClick();
+        ListView cards = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_card);
+        assertEquals(2, cards.getAdapter().getCount());
+        cards.performItemClick(null, 0, 0);
+        type(a, R.id.et_money, "100");
+        a.findViewById(R.id.btn_next).performClick();
+        password(a, "135792");
+        List<JSONObject> orders = server.store.where("topups", "userId", me);
+        assertEquals("100.00", orders.get(orders.size() - 1).getString("amount"));
+        waitUntil(() -> "用户未开通钱包".equals(lastToast()));
+    }
+
+    @Test
+    public void paidTopUpGoesToTheLedgerAndTheBalance() {
+        card("A1", "招商银行");
+        server.store.providerPays = true;
+        Recharge1Activity a = open(Recharge1Activity.class);
+        waitUntil(() -> text(a, R.id.tv_type).equals("招商银行"));
+        type(a, R.id.et_money, "80");
+        a.findViewById(R.id.btn_next).performClick();
+        password(a, "135792");
+        Activity ok = Robolectric.buildActivity(SuccessRechargeActivity.class, nextStarted(a)).setup().get();
+        assertEquals("80.00", text(ok, R.id.tv_money_number));
+        BalanceDetailsActivity d = open(BalanceDetailsActivity.class);
+        RecyclerView rv = d.findViewById(R.id.rcv_view);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 0);
+        layout(rv);
+        rv.getChildAt(0).performClick();
+        Activity info = Robolectric.buildActivity(BalanceInfoActivity.class, nextStarted(d)).setup().get();
+        assertEquals("+80.00", text(info, R.id.tv_number_money));
+        MyWalletActivity w = open(MyWalletActivity.class);
+        waitUntil(() -> text(w, R.id.tv_money_all).startsWith("¥") && !text(w, R.id.tv_money_all).equals("¥0.00"));
+    }
+
+    @Test
+    public void withdrawalChecksTheAmountThenTheProviderRefuses() {
+        card("A1", "招商银行");
+        TakeMoneyActivity a = open(TakeMoneyActivity.class, "cashout_amt", "50.00", "card_no", "");
+        waitUntil(() -> text(a, R.id.tv_type).equals("招商银行"));
+        type(a, R.id.et_money, "60");
+        clickTo(a, R.id.btn_next, "您的可提现金额为50.00元");
+        type(a, R.id.et_money, "0");
+        clickTo(a, R.id.btn_next, "请输入正确的提现金额");
+        type(a, R.id.et_money, "20");
+        a.findViewById(R.id.btn_next).performClick();
+        password(a, "135792");
+        waitUntil(() -> "用户未开通钱包".equals(lastToast()));
+    }
+
+    @Test
+    public void bindCardChecksTheNumberAndUnbindRemovesThatCardsRow() {
+        CacheUtils.putString(RuntimeEnvironment.getApplication(), "walletStatus", "0");
+        BindCard2Activity b = open(BindCard2Activity.class);
+        type(b, R.id.et_number, "6222020000000000001");
+        clickTo(b, R.id.tv_verfivation, "您输入的银行卡号不正确");
+        type(b, R.id.et_number, "6222020000000000000");
+        type(b, R.id.et_mobile_phone, "13800000001");
+        clickTo(b, R.id.tv_verfivation, "用户未开通钱包");
+
+        card("A1", "招商银行");
+        card("A2", "中国银行");
+        server.store.providerPays = true;
+        BindCardActivity a = open(BindCardActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rcv_view);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 2);
+        layout(rv);
+        rv.getChildAt(1).findViewById(R.id.tv_bread).performClick();
+        password(a, "135792");
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        layout(rv);
+        assertEquals("招商银行", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_bank_name)).getText().toString());
+        assertEquals(1, server.store.where("bankcards", "userId", me).size());
+    }
+
+    @Test
+    public void setPayPasswordWithTheSmsCode() {
+        SetupPayPwdActivity a = open(SetupPayPwdActivity.class);
+        type(a, R.id.et_phone, Store.DEMO_USER);
+        a.findViewById(R.id.btn_getcode).performClick();
+        waitUntil(() -> !text(a, R.id.btn_getcode).equals("获取验证码"));
+        type(a, R.id.et_identifying_code, server.store.lastSmsCode(Store.DEMO_USER));
+        type(a, R.id.et_newpwd, "135792");
+        type(a, R.id.et_newpwd2, "135790");
+        clickTo(a, R.id.btn_finish, "两次输入的密码不一致");
+        type(a, R.id.et_newpwd2, "135792");
+        clickTo(a, R.id.btn_finish, "设置支付密码成功");
+    }
+
+    @Test
+    public void walletPayParametersCarryTheTopUpRecordAndNeedThePhonePermission() {
+        Activity a = open(OpenWalletActivity.class);
+        RechargeNumber r = new RechargeNumber();
+        r.setUserId(me);
+        r.setIncomeExpensesNum("CZ1");
+        r.setAmount("100.00");
+        r.setDt_register("20240101000000");
+        org.json.JSONObject p = PayParameterUtils.getParamsBeanLLWallet(a, r, "2");
+        assertEquals("CZ1", p.optString("no_order"));
+        assertEquals("100.00", p.optString("money_order"));
+        assertTrue(p.optString("risk_item").contains("\"user_info_mercht_userno\":\"" + me + "\""));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        assertNull(PayParameterUtils.getParamsBeanLLWallet(a, r, "2"));
+    }
+}
