@@ -3,7 +3,15 @@ package com.core.example;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.core.fragment.CenterFragment;
 
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -17,6 +25,7 @@ import stubs.server.AppServer;
 /** The host's part for the framework's tests: the stand-in server, the example activity, waiting on the main looper. */
 public abstract class CoreTestBase {
     static AppServer server;
+    static ActivityController<ExampleActivity> controller;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -25,9 +34,17 @@ public abstract class CoreTestBase {
     }
 
     static ExampleActivity start() {
-        ActivityController<ExampleActivity> c = Robolectric.buildActivity(ExampleActivity.class).setup();
+        System.setProperty("allshare.baseUrl", server.url());
+        controller = Robolectric.buildActivity(ExampleActivity.class).setup();
         waitUntil(() -> true);
-        return c.get();
+        return controller.get();
+    }
+
+    /** Shows the page as the activity's content and waits for its view. */
+    static <P extends Page> P show(ExampleActivity a, P page, boolean backStack) {
+        a.changeView(new ExampleActivity.Title(), page, backStack);
+        waitUntil(() -> page.box != null);
+        return page;
     }
 
     /** Runs the main looper (and its clock, for layout frames) until the condition holds. */
@@ -42,5 +59,93 @@ public abstract class CoreTestBase {
                 throw new RuntimeException(e);
             }
         } while (!condition.getAsBoolean());
+    }
+
+    /** A content page that records what the framework calls on it. */
+    public static class Page extends CenterFragment {
+        TextView box;
+        Object data, indexed;
+        String event = "", uploaded = "";
+        int inits, backs, refreshes, netRestores;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            FrameLayout frame = new FrameLayout(getContext());
+            frame.addView(box = new TextView(getContext()));
+            return frame;
+        }
+
+        @Override
+        protected void findView() {
+        }
+
+        @Override
+        protected void setListener() {
+        }
+
+        @Override
+        protected void initData() {
+            inits++;
+        }
+
+        /** Asks for a URL constant with the overlay on the page's text. */
+        <T> void load(String url, Class<T> bean, String... params) {
+            data = null;
+            getCallBack(bean);
+            resetLoadViews();
+            bindLoadViews(box);
+            getDataAccesser().access(url, params, bean, getCallBack(bean));
+        }
+
+        void loadIndexed(String url, String... params) {
+            getDataAccesser().access(url, params, ExampleActivity.Banners.class, getCallBack(REQUEST_INDEX_3, ExampleActivity.Banners.class));
+        }
+
+        void refresh() {
+            refreshes++;
+        }
+
+        @Override
+        public <T> void onNewDataComming(T d) {
+            data = d;
+        }
+
+        @Override
+        public <T> void onNewDataComming(int requestIndex, T d) {
+            indexed = requestIndex + ":" + d.getClass().getSimpleName();
+        }
+
+        @Override
+        public void onNoNetWork() {
+            event += "noNet ";
+        }
+
+        @Override
+        public void onConnectionTimeOut() {
+            event += "timeout ";
+        }
+
+        @Override
+        public void onServerError() {
+            event += "serverError ";
+        }
+
+        @Override
+        public void onFileUploading(com.core.net.CustomMultipartEntity.ProgressInfo info) {
+            uploaded = info.transferred + "/" + info.total;
+        }
+
+        @Override
+        public void onFragmentBack() {
+            backs++;
+        }
+
+        @Override
+        public void onNetWorkRestore() {
+            netRestores++;
+        }
+    }
+
+    public static class Page2 extends Page {
     }
 }

@@ -47,6 +47,10 @@ public class ExampleActivity extends BaseActivity {
         @MappingLocalJson(value = "local.json", useLocalData = true)
         public static final String LOCAL = "example/local";
 
+        /** Without settings: asked through the overload that takes the options. */
+        @AccessParameterNames({"bannerId"})
+        public static final String DETAIL = "banner/detail";
+
         @AccessParameterNames({"file:file"})
         @AccessSettings(hasDialog = false, persistence = false, mandatoryRefresh = true, accessMethod = Constants.METHOD_POST)
         public static final String UPLOAD = "upload";
