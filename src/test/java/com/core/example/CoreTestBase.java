@@ -33,6 +33,19 @@ public abstract class CoreTestBase {
         System.setProperty("allshare.baseUrl", server.url());
     }
 
+    /** The system's crash handler, which the framework's CrashHandler hands on to. */
+    static final java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+
+    @org.junit.Before
+    public void systemCrashHandler() {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+    }
+
+    @org.junit.After
+    public void noCrashHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
     static ExampleActivity start() {
         System.setProperty("allshare.baseUrl", server.url());
         controller = Robolectric.buildActivity(ExampleActivity.class).setup();

@@ -153,8 +153,10 @@ public class DownloadTask {
 			changeState(7);
 		} catch (Exception e) {
 			e.printStackTrace();
-			running = false;
-			changeState(6);
+			if (running) {
+				running = false;
+				changeState(6);
+			}
 		}
 	}
 
@@ -186,6 +188,8 @@ public class DownloadTask {
 	}
 
 	private synchronized void progress(int len) {
+		if (!running)
+			return;
 		taskInfo.setDownloadSize(taskInfo.getDownloadSize() + len);
 		long now = System.currentTimeMillis();
 		if (len > 0 && now - lastReport < 200)
