@@ -24,12 +24,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** The example as a user runs it: the banners arrive from the server into the list, the button downloads a file. */
+/** The example as a user runs it (J4, J5): the banners arrive from the server into the list, the button downloads a file. */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleTest extends CoreTestBase {
 
     @Test
     public void showsTheServersBannersAndDownloadsAFile() throws Exception {
+        server.store.table("banners").get(0).put("title", "Rose 玫瑰, not a resource");
         ExampleActivity a = start();
         ListView list = a.findViewById(R.id.lv_core_banners);
         waitUntil(() -> list.getChildCount() > 0);
