@@ -1,5 +1,6 @@
 package com.jalberia.allshareclient.utils;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.jalberia.allshareclient.entity.PublishHouse;
@@ -31,8 +32,13 @@ public class CountShareUtils {
     }
 
     public static PublishHouse getAll(PublishHouse house) {
-        // YieldRate is stored as a percent, so "5" becomes 0.05. Any numeric field that is null or
-        // not a number makes parseFloat throw.
+        // An empty number field (not filled in yet) leaves the results as they are.
+        for (String field : new String[]{house.getYieldRate(), house.getShareIssue(), house.getRetailValue(), house.getShareAmount(), house.getSalvageValue()}) {
+            if (TextUtils.isEmpty(field)) {
+                return house;
+            }
+        }
+        // YieldRate is stored as a percent, so "5" becomes 0.05.
         float rate = Float.parseFloat(house.getYieldRate()) / 100;
         float backMoney = getBackMoney(Float.parseFloat(house.getShareIssue()), rate,
                 Float.parseFloat(house.getRetailValue()), Float.parseFloat(house.getShareAmount()),

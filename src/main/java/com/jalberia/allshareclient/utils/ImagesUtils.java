@@ -20,6 +20,9 @@ public class ImagesUtils {
      * @throws IOException
      */
     public static File saveFile(Bitmap bm, String picName) throws IOException {
+        if (bm == null) {
+            throw new IOException("图片无法读取: " + picName);
+        }
         //拿到sd卡的绝对路径
         String sdCardPath = Environment.getExternalStorageDirectory().toString();
         //在Android系统中，/表示根目录
@@ -76,9 +79,8 @@ public class ImagesUtils {
         bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
         Log.e("Compress", "Compress" + v + "K");
 
-        // A file that cannot be decoded leaves bitmap null, and compressImage then throws a
-        // NullPointerException.
-        return compressImage(bitmap);
+        // A file that cannot be decoded gives null.
+        return bitmap == null ? null : compressImage(bitmap);
     }
 
      private static Bitmap compressImage(Bitmap image) {

@@ -713,9 +713,9 @@ public class RepublishActivity extends BaseActivity {
                     valueSelect.setIsDefined("0"+"");
                     valueSelect.setAttributeId(valueBean.getProductAttributeId());
                     valueSelect.setValueId(valueBean.getAttributeValueId());
-                    valueSelect.setAttributeName(valueBean.getAttributeValue());
+                    valueSelect.setAttributeName(mList.get(i).getAttributeName());
                     valueSelect.setIsExtend(mList.get(i).getIsExtend());
-                    valueSelect.setValueName(mList.get(i).getAttributeName());
+                    valueSelect.setValueName(valueBean.getAttributeValue());
                     selects.add(valueSelect);
                 }
             }
