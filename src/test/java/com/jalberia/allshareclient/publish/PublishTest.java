@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.jalberia.allshareclient.MainActivity;
 import com.jalberia.allshareclient.R;
+import com.jalberia.allshareclient.activity.details.PreviewHouseActivity;
 import com.jalberia.allshareclient.activity.manage.PubManageActivity;
 import com.jalberia.allshareclient.activity.popup.PaySuccessDialog;
 import com.jalberia.allshareclient.activity.publish.PublishHoseActivity;
@@ -31,6 +32,8 @@ import com.jalberia.allshareclient.view.photoPicker.Photo;
 import com.jalberia.allshareclient.view.photoPicker.PhotoQuickActivity;
 import com.jalberia.allshareclient.view.pickview.OptionsPickerView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,11 +47,26 @@ import java.io.FileOutputStream;
 /** Publish an item from the publish tab, find it in publish management, republish it; the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
+    // a device reports a spinner's selection after layout; Robolectric's own shadow would report it at once
+    @BeforeClass
+    public static void realSpinnerSelection() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @AfterClass
+    public static void shadowSpinnerSelection() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
 
     @Test
     public void publishWithTwoPhotosThenFindItUnderPending() throws Exception {
         PublishHoseActivity pub = openPublishForm();
-        JSONObject saved = publish(pub, "实木餐桌");
+        fill(pub, "实木餐桌");
+        pub.findViewById(R.id.btn_preview).performClick();
+        PreviewHouseActivity preview = Robolectric.buildActivity(PreviewHouseActivity.class, nextStarted(pub)).setup().get();
+        assertEquals("实木餐桌", ((TextView) preview.findViewById(R.id.tv_name_value)).getText().toString());
+        assertEquals("发布后生成", ((TextView) preview.findViewById(R.id.tv_number)).getText().toString());
+        JSONObject saved = submit(pub);
         // the submitted body: photos in upload order, the chosen attributes by name, the computed amounts
         String[] urls = saved.getString("imgsUrl").split(",");
         assertEquals(2, urls.length);
@@ -68,7 +86,9 @@ public class PublishTest {
 
     @Test
     public void republishARefusedItemWithANewTitle() throws Exception {
-        JSONObject saved = publish(openPublishForm(), "旧沙发");
+        PublishHoseActivity pub = openPublishForm();
+        fill(pub, "旧沙发");
+        JSONObject saved = submit(pub);
         server().store.audit(saved.getString("productId"), "2");
         PubManageActivity manage = Robolectric.buildActivity(PubManageActivity.class).setup().get();
         manage.findViewById(R.id.rb_tag3).performClick();
@@ -80,8 +100,9 @@ public class PublishTest {
         waitUntil(() -> "旧沙发".equals(name.getText().toString()) && ((Spinner) re.findViewById(R.id.sn_time)).getSelectedItemPosition() > 0);
         name.setText("新沙发");
         ((CheckBox) re.findViewById(R.id.cb_agreement)).setChecked(true);
+        Dialog done = ShadowDialog.getLatestDialog();
         re.findViewById(R.id.btn_submit).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PaySuccessDialog);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != done && ShadowDialog.getLatestDialog() instanceof PaySuccessDialog);
         assertEquals("新沙发", saved.getString("productTitle"));
         assertEquals("1", saved.getString("auditStatus"));
         assertEquals(2, saved.getString("imgsUrl").split(",").length);
@@ -124,16 +145,15 @@ public class PublishTest {
     private static PublishHoseActivity openPublishForm() {
         MainActivity main = loginToMain();
         main.findViewById(R.id.rb_publish).performClick();
-        waitUntil(() -> true);
-        View cell = find(main.getWindow().getDecorView(), "家具");
-        ((View) cell.getParent()).performClick();
+        waitUntil(() -> find(main.getWindow().getDecorView(), "家具") != null);
+        ((View) find(main.getWindow().getDecorView(), "家具").getParent()).performClick();
         PublishHoseActivity pub = Robolectric.buildActivity(PublishHoseActivity.class, nextStarted(main)).setup().get();
         waitUntil(() -> ((Spinner) pub.findViewById(R.id.sn_time)).getAdapter() != null);
         return pub;
     }
 
-    /** Fills the form as a user would, with two photos from the picker, submits it and returns the stored product. */
-    private static JSONObject publish(PublishHoseActivity pub, String title) throws Exception {
+    /** Fills the form as a user would, with two photos from the picker. */
+    private static void fill(PublishHoseActivity pub, String title) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
@@ -171,9 +191,14 @@ public class PublishTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_picker_ok).performClick();
         ((EditText) pub.findViewById(R.id.et_address_info)).setText("建国路1号");
         ((CheckBox) pub.findViewById(R.id.cb_agreement)).setChecked(true);
+    }
+
+    /** Submits the filled form; returns the product the server stored. */
+    private static JSONObject submit(PublishHoseActivity pub) {
         int before = server().store.table("products").size();
+        Dialog picker = ShadowDialog.getLatestDialog();
         pub.findViewById(R.id.btn_submit).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PaySuccessDialog);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog() instanceof PaySuccessDialog);
         assertEquals(before + 1, server().store.table("products").size());
         return server().store.table("products").get(before);
     }
