@@ -10,12 +10,13 @@ import android.view.MotionEvent;
 import com.holenzhou.pullrecyclerview.layoutmanager.PullToRefreshListener;
 
 /**
- * 下拉刷新/上拉加载的RecyclerView: 在顶部下拉超过一段距离松手时刷新, 滑到最后一项时加载更多
+ * 下拉刷新/上拉加载的RecyclerView: 在顶部下拉超过一段距离松手时刷新 (请求失败后可再拉),
+ * 向下滑到最后一项时加载更多 (直到setLoadMoreComplete或再次刷新)
  */
 public class PullToRefreshRecyclerView extends RecyclerView {
     private PullToRefreshListener listener;
     private boolean pullRefreshEnabled = true, loadingMoreEnabled = true, refreshing, loadingMore;
-    private float downY = -1;
+    private float downY;
 
     public PullToRefreshRecyclerView(Context context) {
         this(context, null);
@@ -40,20 +41,18 @@ public class PullToRefreshRecyclerView extends RecyclerView {
         });
     }
 
+    /** 在dispatchTouchEvent里看手势: 按下落在可点的子项上时RecyclerView自己收不到ACTION_DOWN */
     @Override
-    public boolean onTouchEvent(MotionEvent e) {
+    public boolean dispatchTouchEvent(MotionEvent e) {
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
             downY = e.getY();
-        } else if (e.getAction() == MotionEvent.ACTION_UP && downY >= 0) {
-            float pulled = e.getY() - downY;
-            downY = -1;
-            if (pullRefreshEnabled && !refreshing && listener != null && !canScrollVertically(-1)
-                    && pulled > 80 * getResources().getDisplayMetrics().density) {
-                refreshing = true;
-                listener.onRefresh();
-            }
+        } else if (e.getAction() == MotionEvent.ACTION_UP && pullRefreshEnabled && listener != null
+                && !canScrollVertically(-1) && e.getY() - downY > 80 * getResources().getDisplayMetrics().density) {
+            refreshing = true;
+            loadingMore = false;
+            listener.onRefresh();
         }
-        return super.onTouchEvent(e);
+        return super.dispatchTouchEvent(e);
     }
 
     public void setPullToRefreshListener(PullToRefreshListener listener) {
