@@ -332,7 +332,7 @@ public class UserInfoActivity extends BaseActivity {
 
         };
 
-        popupWindow.showAtLocation(this.findViewById(R.id.ll_group), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) this.findViewById(R.id.ll_group), Gravity.BOTTOM, 0, 0);
 
     }
 
