@@ -39,6 +39,13 @@ final class Orders {
     static void register(AppServer s) {
         Store st = s.store;
         st.onPaid.add((cat, id) -> { synchronized (st) { paid(st, cat, id); } });
+        // The demo user's trades: a paid order waiting for shipment and a signed one.
+        JSONObject demo = st.userById("1"), home = home(st, "1");
+        paid(st, "1", create(st, demo, st.find("products", "productTitle", "实木餐桌椅一套"), 1, home).getString("orderId"));
+        JSONObject signed = create(st, demo, st.find("products", "productTitle", "小型挖掘机"), 1, home);
+        paid(st, "1", signed.getString("orderId"));
+        move(st, signed, "2");
+        move(st, signed, "3");
         s.on("order/save", q -> {
             JSONObject me = q.me();
             JSONObject p = st.product(q.need("productId", "缺少商品"));
@@ -48,22 +55,7 @@ final class Orders {
             if (count > left) throw new Fail(1, "商品库存不足");
             JSONObject a = st.find("addresses", "addressId", q.need("addressId", "请选择收货地址"));
             if (a == null || !me.getString("userId").equals(a.getString("userId"))) throw new Fail(1, "收货地址不存在");
-            JSONObject pub = st.userById(p.getString("userId"));
-            String id = st.id(), now = Store.now(), cat = p.getString("categoryId");
-            BigDecimal share = num(p.getString("shareAmount")).multiply(BigDecimal.valueOf(count));
-            BigDecimal buy = num(p.getString("buyValue")).multiply(BigDecimal.valueOf(count)).subtract(share).max(BigDecimal.ZERO);
-            JSONObject o = obj("orderId", id, "orderNum", "DD" + PayProvider.stamp(new Date()) + id, "orderGroupId", id, "productId", p.getString("productId"),
-                    "productNum", p.getString("productNum"), "sharerUserId", me.getString("userId"), "promulgatorUserId", p.getString("userId"),
-                    "sharerMobile", me.getString("mobile"), "promulgatorMobile", pub == null ? "" : pub.getString("mobile"), "addressId", a.getString("addressId"),
-                    "address", a.getString("contactPerson") + " " + a.getString("contactTel") + " " + place(a), "addressInfo", a.getString("address"),
-                    "orderCount", count, "orderStatus", "8".equals(cat) ? "1" : "0", "categoryId", cat, "categoryName", p.getString("categoryName"),
-                    "shareAmount", money(share), "buyAmount", money(buy), "returnAmount", money(share), "returnFreight", "0", "sendFreight", "0",
-                    "delayDeliveryDay", "0", "expState", "", "createdTime", now, "createdTime2", now, "updateTime", now, "step", System.currentTimeMillis());
-            for (String k : TIMES) o.put(k, "");
-            for (String k : FLAGS) o.put(k, "0");
-            p.put("surplusCount", String.valueOf(left - count));
-            st.table("orders").add(o);
-            return obj("orderId", id);
+            return obj("orderId", create(st, me, p, count, a).getString("orderId"));
         });
         s.on("order/info", q -> {
             String me = q.myId(), role = q.p("userStatus"), g = q.p("orderStatus");
@@ -214,6 +206,26 @@ final class Orders {
             return r;
         });
         s.on("admin/order/expire", q -> expire(st, q.need("orderId", "缺少订单")));
+    }
+
+    /** A new order of the product by the user (love items need no payment: status 1). */
+    static JSONObject create(Store st, JSONObject me, JSONObject p, int count, JSONObject a) {
+        JSONObject pub = st.userById(p.getString("userId"));
+        String id = st.id(), now = Store.now(), cat = p.getString("categoryId");
+        BigDecimal share = num(p.getString("shareAmount")).multiply(BigDecimal.valueOf(count));
+        BigDecimal buy = num(p.getString("buyValue")).multiply(BigDecimal.valueOf(count)).subtract(share).max(BigDecimal.ZERO);
+        JSONObject o = obj("orderId", id, "orderNum", "DD" + PayProvider.stamp(new Date()) + id, "orderGroupId", id, "productId", p.getString("productId"),
+                "productNum", p.getString("productNum"), "sharerUserId", me.getString("userId"), "promulgatorUserId", p.getString("userId"),
+                "sharerMobile", me.getString("mobile"), "promulgatorMobile", pub == null ? "" : pub.getString("mobile"), "addressId", a.getString("addressId"),
+                "address", a.getString("contactPerson") + " " + a.getString("contactTel") + " " + place(a), "addressInfo", a.getString("address"),
+                "orderCount", count, "orderStatus", "8".equals(cat) ? "1" : "0", "categoryId", cat, "categoryName", p.getString("categoryName"),
+                "shareAmount", money(share), "buyAmount", money(buy), "returnAmount", money(share), "returnFreight", "0", "sendFreight", "0",
+                "delayDeliveryDay", "0", "expState", "", "createdTime", now, "createdTime2", now, "updateTime", now, "step", System.currentTimeMillis());
+        for (String k : TIMES) o.put(k, "");
+        for (String k : FLAGS) o.put(k, "0");
+        p.put("surplusCount", String.valueOf(num(p.getString("surplusCount")).intValue() - count));
+        st.table("orders").add(o);
+        return o;
     }
 
     /** The orders where the user has the role (1 publisher, 2 sharer), newest first, as MyDealBean rows. */
