@@ -25,6 +25,7 @@ import com.jalberia.allshareclient.activity.details.PreviewHouseActivity;
 import com.jalberia.allshareclient.activity.manage.PubManageActivity;
 import com.jalberia.allshareclient.activity.popup.PaySuccessDialog;
 import com.jalberia.allshareclient.activity.publish.PublishHoseActivity;
+import com.jalberia.allshareclient.activity.publish.PublishLoveActivity;
 import com.jalberia.allshareclient.activity.publish.RepublishActivity;
 import com.jalberia.allshareclient.entity.PublishHouse;
 import com.jalberia.allshareclient.utils.CountShareUtils;
@@ -109,6 +110,32 @@ public class PublishTest {
     }
 
     @Test
+    public void publishALoveItem() throws Exception {
+        PublishLoveActivity love = Robolectric.buildActivity(PublishLoveActivity.class, openFromTab("爱心")).setup().get();
+        waitUntil(() -> ((ViewGroup) love.findViewById(R.id.ll_attribute)).getChildCount() > 0);
+        pickTwoPhotosAndRegion(love, "儿童绘本");
+        JSONObject saved = submit(love);
+        assertEquals("8", saved.getString("categoryId"));
+        assertEquals("类型", saved.getJSONArray("productSkuList").getJSONObject(0).getString("attributeName"));
+        assertEquals(2, saved.getString("imgsUrl").split(",").length);
+    }
+
+    @Test
+    public void takeDownAnApprovedItem() {
+        loginToMain();
+        JSONObject mine = server().store.where("products", "userId", "1").get(0);
+        server().store.audit(mine.getString("productId"), "0");
+        PubManageActivity manage = Robolectric.buildActivity(PubManageActivity.class).setup().get();
+        manage.findViewById(R.id.rb_tag2).performClick();
+        String title = mine.getString("productTitle");
+        waitUntil(() -> find(manage.getWindow().getDecorView(), title) != null);
+        View row = (View) find(manage.getWindow().getDecorView(), title).getParent().getParent();
+        assertEquals("已通过", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+        row.findViewById(R.id.tv_operation).performClick();
+        waitUntil(() -> "2".equals(mine.getString("onlineStatus")) && find(manage.getWindow().getDecorView(), title) == null);
+    }
+
+    @Test
     public void anEmptyRequiredFieldGivesTheScreensMessage() {
         PublishHoseActivity pub = openPublishForm();
         pub.findViewById(R.id.btn_submit).performClick();
@@ -141,19 +168,36 @@ public class PublishTest {
         assertNull(CountShareUtils.getAll(empty).getRutrenValue());
     }
 
-    /** From the main screen's publish tab, the furniture cell opens the publish form; waits for its rules. */
-    private static PublishHoseActivity openPublishForm() {
+    /** From the main screen's publish tab, the given cell opens its publish form. */
+    private static Intent openFromTab(String cell) {
         MainActivity main = loginToMain();
         main.findViewById(R.id.rb_publish).performClick();
-        waitUntil(() -> find(main.getWindow().getDecorView(), "家具") != null);
-        ((View) find(main.getWindow().getDecorView(), "家具").getParent()).performClick();
-        PublishHoseActivity pub = Robolectric.buildActivity(PublishHoseActivity.class, nextStarted(main)).setup().get();
+        waitUntil(() -> find(main.getWindow().getDecorView(), cell) != null);
+        ((View) find(main.getWindow().getDecorView(), cell).getParent()).performClick();
+        return nextStarted(main);
+    }
+
+    /** The furniture form, once its pricing rules have loaded. */
+    private static PublishHoseActivity openPublishForm() {
+        PublishHoseActivity pub = Robolectric.buildActivity(PublishHoseActivity.class, openFromTab("家具")).setup().get();
         waitUntil(() -> ((Spinner) pub.findViewById(R.id.sn_time)).getAdapter() != null);
         return pub;
     }
 
-    /** Fills the form as a user would, with two photos from the picker. */
+    /** Fills the furniture form as a user would. */
     private static void fill(PublishHoseActivity pub, String title) throws Exception {
+        pickTwoPhotosAndRegion(pub, title);
+        ((Spinner) pub.findViewById(R.id.sn_time)).setSelection(1);
+        ((Spinner) pub.findViewById(R.id.sn_expire)).setSelection(1);
+        waitUntil(() -> true);
+        ((EditText) pub.findViewById(R.id.et_yield_rate)).setText("6");
+        ((EditText) pub.findViewById(R.id.et_retail_value)).setText("10000");
+        ((EditText) pub.findViewById(R.id.et_share_amount)).setText("3000");
+        ((EditText) pub.findViewById(R.id.et_pay_monthly)).setText("9000");
+    }
+
+    /** The fields both forms share: two photos from the picker, name, kind, source, region, address, agreement. */
+    private static void pickTwoPhotosAndRegion(Activity form, String title) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
@@ -162,42 +206,35 @@ public class PublishTest {
                 Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        GridView photos = pub.findViewById(R.id.gv_gridview);
+        GridView photos = form.findViewById(R.id.gv_gridview);
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_add_img).performClick();
-        Intent toPicker = nextStarted(pub);
+        Intent toPicker = nextStarted(form);
         PhotoQuickActivity picker = Robolectric.buildActivity(PhotoQuickActivity.class, toPicker).setup().get();
         GridView all = picker.findViewById(R.id.gv_photos);
         all.performItemClick(null, 0, 0);
         all.performItemClick(null, 1, 1);
         picker.findViewById(R.id.tv_right).performClick();
         assertEquals(211, shadowOf(picker).getResultCode());
-        shadowOf(pub).receiveResult(toPicker, 211, shadowOf(picker).getResultIntent());
+        shadowOf(form).receiveResult(toPicker, 211, shadowOf(picker).getResultIntent());
         waitUntil(() -> photos.getAdapter().getCount() == 3 && ((Photo) photos.getAdapter().getItem(1)).imgurl != null);
 
-        ((EditText) pub.findViewById(R.id.et_goods_name)).setText(title);
-        ((Spinner) pub.findViewById(R.id.sn_type)).setSelection(1);
-        ((Spinner) pub.findViewById(R.id.sn_from)).setSelection(1);
-        ((Spinner) pub.findViewById(R.id.sn_time)).setSelection(1);
-        ((Spinner) pub.findViewById(R.id.sn_expire)).setSelection(1);
-        waitUntil(() -> true);
-        ((EditText) pub.findViewById(R.id.et_yield_rate)).setText("6");
-        ((EditText) pub.findViewById(R.id.et_retail_value)).setText("10000");
-        ((EditText) pub.findViewById(R.id.et_share_amount)).setText("3000");
-        ((EditText) pub.findViewById(R.id.et_pay_monthly)).setText("9000");
+        ((EditText) form.findViewById(R.id.et_goods_name)).setText(title);
+        ((Spinner) form.findViewById(R.id.sn_type)).setSelection(1);
+        ((Spinner) form.findViewById(R.id.sn_from)).setSelection(1);
         waitUntil(() -> {
-            pub.findViewById(R.id.ll_address).performClick();
+            form.findViewById(R.id.ll_address).performClick();
             return ShadowDialog.getLatestDialog() instanceof OptionsPickerView;
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_picker_ok).performClick();
-        ((EditText) pub.findViewById(R.id.et_address_info)).setText("建国路1号");
-        ((CheckBox) pub.findViewById(R.id.cb_agreement)).setChecked(true);
+        ((EditText) form.findViewById(R.id.et_address_info)).setText("建国路1号");
+        ((CheckBox) form.findViewById(R.id.cb_agreement)).setChecked(true);
     }
 
     /** Submits the filled form; returns the product the server stored. */
-    private static JSONObject submit(PublishHoseActivity pub) {
+    private static JSONObject submit(Activity form) {
         int before = server().store.table("products").size();
         Dialog picker = ShadowDialog.getLatestDialog();
-        pub.findViewById(R.id.btn_submit).performClick();
+        form.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog() instanceof PaySuccessDialog);
         assertEquals(before + 1, server().store.table("products").size());
         return server().store.table("products").get(before);
