@@ -17,7 +17,7 @@ import java.util.Properties;
 
 /**
  * Process-wide crash handler: on an uncaught exception it shows a toast, writes a report file,
- * then kills the process.
+ * then hands the exception on to the handler it replaced (or kills the process when there is none).
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static final String TAG = "CrashHandler";

@@ -223,8 +223,9 @@ public class DownloadService extends Service {
 
 		for (DownloadTaskInfo task : DownloadTaskManager.getInstance(this)
 				.getLocalDownloadTask()) {
-			// Tasks in state 7 are skipped. Loaded tasks are not started and have no callback
-			// until bindUpdateService or checkUpdateService runs.
+			// Tasks in state 7 are skipped. Loaded tasks are not started here (calibrationTaskInfo
+			// below restarts those left downloading) and have no callback until bindUpdateService or
+			// checkUpdateService runs.
 			if (!tasks.containsKey(task.getUrl()) && task.getState() != 7) {
 				DownloadTask tempTask = new DownloadTask(this);
 				tempTask.setTaskInfo(task);
