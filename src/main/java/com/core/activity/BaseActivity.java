@@ -676,7 +676,8 @@ public abstract class  BaseActivity extends FragmentActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            State  mstate = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            State  mstate = mobile == null ? State.UNKNOWN : mobile.getState();
             State  wstate = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
             if (mstate == State.CONNECTED) {
