@@ -2,7 +2,8 @@
  * Stand-in for the app's server's payment side: the outside wallet, bank-card and payment provider
  * ([PAY]: wallet/*, bankcard/*, pay/*, servicechargepay/*) answers as a provider that takes no money
  * (no wallet: ret_code "3007", though bank cards in the store are listed; opening refused: "9999"), unless a test's own call sets
- * store.providerPays. The ledgers (top-up records, balance details, frozen money, service charges)
+ * store.providerPays (then bankcardopenauth + bankcardauthverfy bind the card, bankcardunbind removes it).
+ * The ledgers (top-up records, balance details, frozen money, service charges)
  * are computed from the store: empty or zero where no money moved.
  */
 package stubs.server;
@@ -138,7 +139,13 @@ final class PayProvider {
         }
         if (path.equals("wallet/bankcardunbind")) st.table("bankcards").removeIf(c -> me.equals(c.getString("userId")) && q.p("agreeNo").equals(c.getString("no_agree")));
         if (path.startsWith("pay/") && !order.isEmpty()) st.onPaid.forEach(l -> l.accept(q.p("payCategory"), order));
-        return map("ret_code", "0000", "ret_msg", "交易成功", "token", st.id() + Long.toHexString(System.nanoTime()),
+        String token = st.id() + Long.toHexString(System.nanoTime()), cardNo = q.p("cardNo");
+        if (path.equals("bankcard/bankcardopenauth") && cardNo.length() > 4)
+            st.table("cardauths").add(obj("token", token, "userId", me, "card_no", cardNo.substring(cardNo.length() - 4), "card_type", "3".equals(q.p("payType")) ? "3" : "2"));
+        JSONObject auth = path.equals("bankcard/bankcardauthverfy") ? st.find("cardauths", "token", q.p("token")) : null;
+        if (auth != null && st.table("cardauths").remove(auth))
+            st.table("bankcards").add(obj("userId", me, "no_agree", st.id(), "card_no", auth.getString("card_no"), "bank_name", "银行卡", "card_type", auth.getString("card_type")));
+        return map("ret_code", "0000", "ret_msg", "交易成功", "token", token,
                 "no_order", order.isEmpty() ? "" : topup != null ? topup.getString("incomeExpensesNum") : order,
                 "money_order", topup != null ? topup.getString("amount") : q.p("amount"));
     }

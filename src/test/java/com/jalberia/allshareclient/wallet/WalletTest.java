@@ -5,6 +5,22 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import com.jalberia.allshareclient.activity.settings.BusinessLicenseActivity;
+import com.jalberia.allshareclient.activity.settings.ChangePayPwdActivity;
+import com.jalberia.allshareclient.activity.settings.ForgetPayPwdActivity;
+import com.jalberia.allshareclient.activity.settings.OpenWalletCompanyActivity;
+import com.jalberia.allshareclient.activity.settings.SuccessActivity;
+import com.jalberia.allshareclient.activity.user.CostInfoActivity;
+import com.jalberia.allshareclient.activity.user.FrozenDetailsActivity;
+import com.jalberia.allshareclient.activity.user.ServiceCostActivity;
+import com.jalberia.allshareclient.view.tickview.TickView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -184,7 +200,7 @@ public class WalletTest {
     }
 
     @Test
-    public void bindCardChecksTheNumberAndUnbindRemovesThatCardsRow() {
+    public void bindCardChecksTheNumberBindsItAndUnbindRemovesThatCardsRow() {
         CacheUtils.putString(RuntimeEnvironment.getApplication(), "walletStatus", "0");
         BindCard2Activity b = open(BindCard2Activity.class);
         type(b, R.id.et_number, "6222020000000000001");
@@ -192,10 +208,17 @@ public class WalletTest {
         type(b, R.id.et_number, "6222020000000000000");
         type(b, R.id.et_mobile_phone, "13800000001");
         clickTo(b, R.id.tv_verfivation, "用户未开通钱包");
-
         card("A1", "招商银行");
-        card("A2", "中国银行");
         server.store.providerPays = true;
+        b.findViewById(R.id.tv_verfivation).performClick();
+        waitUntil(() -> !text(b, R.id.tv_verfivation).equals("获取验证码"));
+        type(b, R.id.et_verfivation, "1234");
+        b.findViewById(R.id.btn_next).performClick();
+        Activity ok = Robolectric.buildActivity(SuccessActivity.class, nextStarted(b)).setup().get();
+        assertEquals("提交成功", text(ok, R.id.tv_text));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(((TickView) ok.findViewById(R.id.tick_view)).isChecked());
+
         BindCardActivity a = open(BindCardActivity.class);
         RecyclerView rv = a.findViewById(R.id.rcv_view);
         waitUntil(() -> rv.getAdapter().getItemCount() == 2);
@@ -220,6 +243,80 @@ public class WalletTest {
         clickTo(a, R.id.btn_finish, "两次输入的密码不一致");
         type(a, R.id.et_newpwd2, "135792");
         clickTo(a, R.id.btn_finish, "设置支付密码成功");
+    }
+
+    @Test
+    public void companyWalletOffersTheAssetsCitiesAndBanksThenTheProviderRefuses() {
+        OpenWalletActivity w = open(OpenWalletActivity.class);
+        w.findViewById(R.id.tv_business_license).performClick();
+        OpenWalletCompanyActivity a = Robolectric.buildActivity(OpenWalletCompanyActivity.class, nextStarted(w)).setup().get();
+        assertEquals("北京市", ((AutoCompleteTextView) a.findViewById(R.id.atv_openbankcity)).getAdapter().getItem(0));
+        assertEquals("中国工商银行", ((AutoCompleteTextView) a.findViewById(R.id.atv_openbankname)).getAdapter().getItem(0));
+        clickTo(a, R.id.btn_submit, "请您输入验证码");
+        clickTo(a, R.id.tv_verfivation, "钱包服务暂不可用，未能开户");
+    }
+
+    @Test
+    public void businessLicenceNeedsFourPhotosThenTheProviderRefusesTheUpload() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File png = File.createTempFile("licence", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BusinessLicenseActivity a = open(BusinessLicenseActivity.class);
+        clickTo(a, R.id.btn_submit, "请您选择法人身份证正面照片");
+        for (int id : new int[]{R.id.iv_frontCard, R.id.iv_backCard, R.id.iv_copyLicense, R.id.iv_bankOpenlicense}) {
+            a.findViewById(id).performClick();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        }
+        clickTo(a, R.id.btn_submit, "钱包服务暂不可用，未能开户");
+    }
+
+    @Test
+    public void payPasswordChangeAndRecoveryReachTheProvider() {
+        ChangePayPwdActivity c = open(ChangePayPwdActivity.class);
+        type(c, R.id.et_oldpwd, "135792");
+        type(c, R.id.et_newpwd, "24681");
+        clickTo(c, R.id.btn_finish, "支付密码必须为6位");
+        type(c, R.id.et_newpwd, "246813");
+        type(c, R.id.et_newpwd2, "246813");
+        clickTo(c, R.id.btn_finish, "用户未开通钱包");
+        card("A1", "招商银行");
+        c.findViewById(R.id.tv_forget_paypwd).performClick();
+        ForgetPayPwdActivity f = Robolectric.buildActivity(ForgetPayPwdActivity.class, nextStarted(c)).setup().get();
+        f.findViewById(R.id.btn_getcode).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView cards = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_card);
+        ShadowToast.reset();
+        cards.performItemClick(null, 0, 0);
+        waitUntil(() -> "用户未开通钱包".equals(lastToast()));
+    }
+
+    @Test
+    public void serviceChargesAndFrozenMoneyComeFromTheLedgers() {
+        JSONObject fee = Store.obj("userId", me, "categoryName", "房屋", "serviceCharge", "200.00", "serviceChargeType", "0", "status", "1", "payTime", "2026-01-02 10:00:00", "deadline", "2099-01-01 00:00:00");
+        JSONObject frozen = Store.obj("userId", me, "orderNum", "DD1", "money", "30.00", "createTime", "2026-01-02 10:00:00");
+        server.store.table("servicecharges").add(fee);
+        server.store.table("frozen").add(frozen);
+        try {
+            ServiceCostActivity s = open(ServiceCostActivity.class);
+            RecyclerView rv = s.findViewById(R.id.rcv_view);
+            waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+            layout(rv);
+            assertEquals("已支付", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
+            rv.getChildAt(0).performClick();
+            Activity info = Robolectric.buildActivity(CostInfoActivity.class, nextStarted(s)).setup().get();
+            assertEquals("支付宝", text(info, R.id.tv_from_pay));
+            assertEquals("200.00", text(info, R.id.tv_number_money));
+            FrozenDetailsActivity d = open(FrozenDetailsActivity.class);
+            RecyclerView frozenRows = d.findViewById(R.id.rcv_view);
+            waitUntil(() -> frozenRows.getAdapter().getItemCount() == 1);
+            MyWalletActivity w = open(MyWalletActivity.class);
+            waitUntil(() -> text(w, R.id.tv_money_give).equals("30.00"));
+        } finally {
+            server.store.table("servicecharges").remove(fee);
+            server.store.table("frozen").remove(frozen);
+        }
     }
 
     @Test
