@@ -12,6 +12,7 @@ import android.widget.AutoCompleteTextView;
 import com.jalberia.allshareclient.activity.settings.BusinessLicenseActivity;
 import com.jalberia.allshareclient.activity.settings.ChangePayPwdActivity;
 import com.jalberia.allshareclient.activity.settings.ForgetPayPwdActivity;
+import com.jalberia.allshareclient.activity.settings.IdCardActivity;
 import com.jalberia.allshareclient.activity.settings.OpenWalletCompanyActivity;
 import com.jalberia.allshareclient.activity.settings.SuccessActivity;
 import com.jalberia.allshareclient.activity.user.CostInfoActivity;
@@ -257,7 +258,7 @@ public class WalletTest {
     }
 
     @Test
-    public void businessLicenceNeedsFourPhotosThenTheProviderRefusesTheUpload() throws Exception {
+    public void licenceAndIdCardPhotosAreCheckedThenTheProviderRefusesTheUploads() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File png = File.createTempFile("licence", ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -270,6 +271,13 @@ public class WalletTest {
             shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         }
         clickTo(a, R.id.btn_submit, "钱包服务暂不可用，未能开户");
+        IdCardActivity id = open(IdCardActivity.class);
+        clickTo(id, R.id.tv_right, "请您选择身份证正面照片");
+        for (int v : new int[]{R.id.iv_card_just, R.id.iv_card_back}) {
+            id.findViewById(v).performClick();
+            shadowOf(id).receiveResult(shadowOf(id).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        }
+        clickTo(id, R.id.tv_right, "钱包服务暂不可用，未能开户");
     }
 
     @Test
