@@ -14,6 +14,7 @@ import com.jalberia.allshareclient.utils.CountShareUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The rules the browse jobs rest on: the list filters the screen builds, and the computed prices. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,7 @@ public class BrowseRulesTest {
         a.findViewById(R.id.rb_screen1).performClick();
         pickRow(1); // 新: categoryClass 1
         waitShows(list, "格力变频空调", "海尔滚筒洗衣机");
+        waitUntil(() -> ReflectionHelpers.getField(a, "screenItem4") != null);
         a.findViewById(R.id.rb_screen4).performClick();
         pickRow(2); // 用途 洗衣: a select of that attribute value, the class filter dropped
         waitShows(list, "海尔滚筒洗衣机", "格力变频空调");

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.AppServer;
 import stubs.server.Store;
@@ -95,6 +96,7 @@ public class BrowseTest {
         waitShows(list, "朝阳区精装两室整租", "海淀区温馨一室");
         assertFalse(shown(list).contains("浦东新区临街商铺"));
 
+        waitUntil(() -> ReflectionHelpers.getField(a, "houseWindow") != null);
         a.findViewById(R.id.rb_screen4).performClick(); // 区域 海淀区 (of the cached city 北京市) + 个人
         View c = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(shown(c).contains("海淀区"));
@@ -115,8 +117,7 @@ public class BrowseTest {
         loginToMain();
         HouseListActivity a = open(HouseListActivity.class, "categoryId", "2");
         View list = a.findViewById(R.id.rcv_view);
-        waitUntil(() -> shown(list).contains("大众朗逸"));
-        waitUntil(() -> "车牌".equals(((TextView) a.findViewById(R.id.rb_screen4)).getText().toString()));
+        waitUntil(() -> shown(list).contains("大众朗逸") && "车牌".contentEquals(((TextView) a.findViewById(R.id.rb_screen4)).getText()));
         a.findViewById(R.id.rb_screen4).performClick();
         View c = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ViewGroup plates = c.findViewById(R.id.rb_group_number);
@@ -160,6 +161,10 @@ public class BrowseTest {
         assertEquals("上海市", r.getStringExtra("city"));
         assertEquals("浦东新区", r.getStringExtra("area"));
         assertEquals("上海市", CacheUtils.getString(a, "city", ""));
+        HouseListActivity list = open(HouseListActivity.class, "categoryId", "1"); // its area filter is the chosen city's
+        waitUntil(() -> ReflectionHelpers.getField(list, "houseWindow") != null);
+        list.findViewById(R.id.rb_screen4).performClick();
+        assertTrue(shown(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("浦东新区"));
         CacheUtils.putString(a, "city", "北京市");
     }
 
