@@ -179,11 +179,13 @@ public class BrowseTest {
         assertEquals("12月", ((TextView) a.findViewById(R.id.tv_month_value)).getText().toString());
         assertTrue(shown(page).contains("房屋详情"));
 
+        TextView collect = a.findViewById(R.id.tv_collect);
+        boolean was = "已收藏".contentEquals(collect.getText());
+        a.findViewById(R.id.ll_collect).performClick(); // favourite or unfavourite, then back
+        waitUntil(() -> was != "已收藏".contentEquals(collect.getText()));
+        assertEquals(!was, s.store.where("favourites", "userId", "1").stream().anyMatch(f -> id.equals(f.getString("productId"))));
         a.findViewById(R.id.ll_collect).performClick();
-        waitUntil(() -> "已收藏".contentEquals(((TextView) a.findViewById(R.id.tv_collect)).getText()));
-        assertNotNull(s.store.where("favourites", "userId", "1").stream().filter(f -> id.equals(f.getString("productId"))).findFirst().orElse(null));
-        a.findViewById(R.id.ll_collect).performClick();
-        waitUntil(() -> "收藏".contentEquals(((TextView) a.findViewById(R.id.tv_collect)).getText()));
+        waitUntil(() -> was == "已收藏".contentEquals(collect.getText()));
 
         a.findViewById(R.id.btn_iwant).performClick(); // no wallet at the provider
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
