@@ -25,17 +25,22 @@ import com.jalberia.allshareclient.activity.operation.AddLogisticsActivity;
 import com.jalberia.allshareclient.activity.operation.CommentActivity;
 import com.jalberia.allshareclient.activity.operation.DeliverGoodsActivity;
 import com.jalberia.allshareclient.activity.operation.pub.InquiryLogisticsActivity;
+import com.jalberia.allshareclient.activity.operation.share.RefundActivity;
 import com.jalberia.allshareclient.activity.operation.share.ShareTradeDetailActivity;
 import com.jalberia.allshareclient.activity.order.LineBellowManageActivity;
 import com.jalberia.allshareclient.activity.order.MyTradeActivity;
 import com.jalberia.allshareclient.activity.order.TradeActivity;
+import com.jalberia.allshareclient.activity.order.OrderManageActivity;
+import com.jalberia.allshareclient.activity.pay.LovePaymentActivity;
 import com.jalberia.allshareclient.activity.pay.PaymentSharesActivity;
 import com.jalberia.allshareclient.activity.pay.ProductPaymentActivity;
+import com.jalberia.allshareclient.adapter.PubOrderAdapter;
 import com.jalberia.allshareclient.adapter.ShareOrderAdapter;
 import com.jalberia.allshareclient.entity.MyDealBean;
 import com.jalberia.allshareclient.entity.ShareInfoBean;
 import com.jalberia.allshareclient.fragment.PersonFragment;
 import com.jalberia.allshareclient.fragment.comment.CommentOrderFragment;
+import com.jalberia.allshareclient.fragment.trade.PubLoveManageFragment;
 import com.jalberia.allshareclient.fragment.trade.PublisherOrderFragment;
 import com.jalberia.allshareclient.fragment.trade.ShareerOrderFragment;
 import com.jalberia.allshareclient.fragment.trade.ShareerTradeFragment;
@@ -201,6 +206,56 @@ public class OrdersTest {
     }
 
     @Test
+    public void anUnpaidOrderLapsesAndARefundGoesFromTheSharerToThePublisher() throws Exception {
+        String lapsed = placeOrder("家用游戏机").getStringExtra("orderId");
+        new java.net.URL(server.url() + "admin/order/expire?orderId=" + lapsed).openStream().close();   // 剩余0天: cancelled
+        Intent intent = placeOrder("家用游戏机");
+        String id = intent.getStringExtra("orderId");
+        server.store.providerPays = true;
+        try {
+            pay(intent);
+            waitUntil(() -> "1".equals(order(id).getString("orderStatus")));
+        } finally {
+            server.store.providerPays = false;
+        }
+        TradeActivity trades = Robolectric.buildActivity(TradeActivity.class, new Intent().putExtra("type", TradeActivity.shareer)).setup().get();
+        RecyclerView list = fragment(trades, ShareerOrderFragment.class).getView().findViewById(R.id.rcv_view);
+        assertEquals("已取消", text(row(list, 1), R.id.tv_state));
+        View row = row(list, 0);
+        assertEquals("等待发货", text(row, R.id.tv_state));
+        row.findViewById(R.id.tv_tag1).performClick();                  // 申请退款
+        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, shadowOf(trades).getNextStartedActivity()).setup().get();
+        ((EditText) refund.findViewById(R.id.et_content)).setText("不想要了");
+        refund.findViewById(R.id.btn_submit).performClick();
+        waitUntil(refund::isFinishing);
+
+        login("13800000003");
+        trades = Robolectric.buildActivity(TradeActivity.class).setup().get();
+        row = row(fragment(trades, PublisherOrderFragment.class).getView().findViewById(R.id.rcv_view), 0);
+        assertEquals("对方申请退货", text(row, R.id.tv_state));
+        row.findViewById(R.id.tv_tag3).performClick();                  // 同意退货
+        waitUntil(() -> "11".equals(order(id).getString("returnStatus")));
+        assertEquals("1", order(id).getString("orderStatus"));
+    }
+
+    @Test
+    public void aClaimedLoveItemWaitsForShipmentOnThePublishersLoveList() {
+        login(Store.DEMO_USER);
+        LovePaymentActivity claim = Robolectric.buildActivity(LovePaymentActivity.class, new Intent().putExtra("data",
+                JSON.parseObject(server.store.find("products", "productTitle", "儿童冬衣一包").toJSONString(), ShareInfoBean.ProductInfoBean.class))).setup().get();
+        waitUntil(() -> claim.<TextView>findViewById(R.id.tv_address).getText().length() > 0);
+        claim.findViewById(R.id.btn_submit).performClick();
+        waitUntil(claim::isFinishing);
+
+        login("13800000003");
+        OrderManageActivity love = Robolectric.buildActivity(OrderManageActivity.class, new Intent().putExtra("type", OrderManageActivity.love)).setup().get();
+        View row = row(fragment(love, PubLoveManageFragment.class).getView().findViewById(R.id.rcv_view), 0);
+        assertEquals("儿童冬衣一包", text(row, R.id.tv_name_goods));
+        assertEquals("待发货", text(row, R.id.tv_state));
+        assertEquals("去发货", text(row, R.id.tv_operation));
+    }
+
+    @Test
     public void cancellingTwoOfflineViewingsRemovesEachByItsOwnRow() {
         login(Store.DEMO_USER);
         for (String title : new String[]{"朝阳区精装两室整租", "丰田凯美瑞 2.0L"})
@@ -220,11 +275,11 @@ public class OrdersTest {
         waitUntil(() -> list.getAdapter().getItemCount() == before - 2);
     }
 
-    /** A sharer's row as the order list shows it, bound in a running screen. */
-    private static View bind(Activity host, MyDealBean.PageBean.ListBean item) {
+    /** A sharer's (or the publisher's) row as the order list shows it, bound in a running screen. */
+    private static View bind(Activity host, MyDealBean.PageBean.ListBean item, boolean publisher) {
         ArrayList<MyDealBean.PageBean.ListBean> l = new ArrayList<>();
         l.add(item);
-        ShareOrderAdapter adapter = new ShareOrderAdapter(host, l);
+        RecyclerView.Adapter adapter = publisher ? new PubOrderAdapter(host, l) : new ShareOrderAdapter(host, l);
         RecyclerView.ViewHolder h = adapter.onCreateViewHolder(new android.widget.FrameLayout(host), 0);
         adapter.onBindViewHolder(h, 0);
         return h.itemView;
@@ -243,20 +298,24 @@ public class OrdersTest {
     }
 
     @Test
-    public void sharerRowsOfferTheStepsOfTheirStatusAndComputeTheReturnPenalty() {
+    public void rowsOfferTheStepsOfTheirStatusAndComputeTheReturnPenalty() {
         login(Store.DEMO_USER);
         Activity host = Robolectric.setupActivity(TradeActivity.class);
-        View balance = bind(host, item("5", "0", "0", "0")), breach = bind(host, item("5", "0", "2", "0"));
+        View balance = bind(host, item("5", "0", "0", "0"), false), breach = bind(host, item("5", "0", "2", "0"), false);
         assertEquals("付余款", text(balance, R.id.tv_tag1));
         assertEquals("违约付款", text(breach, R.id.tv_tag1));
-        View back = bind(host, item("3", "11", "0", "0"));
+        MyDealBean.PageBean.ListBean item5 = item("6", "0", "0", "0");
+        assertEquals("去支付", text(bind(host, item5, true), R.id.tv_tag1));     // the publisher repays at maturity
+        item5.setPromulgatorOverdueStatus("1");
+        assertEquals("违约付款", text(bind(host, item5, true), R.id.tv_tag1));
+        View back = bind(host, item("3", "11", "0", "0"), false);
         assertEquals("待退货", text(back, R.id.tv_state));
         assertEquals("去退货", text(back, R.id.tv_tag3));
-        View invoice = bind(host, item("9", "0", "0", "2"));
+        View invoice = bind(host, item("9", "0", "0", "2"), false);
         assertEquals("发票已寄出-待收发票", text(invoice, R.id.tv_state));
         assertEquals("确认收票", text(invoice, R.id.tv_tag3));
         // 3 days overdue on a retail value of 10000: 10000 * 3 * 5 / 10000 = 15
-        View overdue = bind(host, item("10", "0", "1", "0"));
+        View overdue = bind(host, item("10", "0", "1", "0"), false);
         assertTrue((String) overdue.findViewById(R.id.iv_problem).getTag(), ((String) overdue.findViewById(R.id.iv_problem).getTag()).contains("违约3天，违约金为15.00"));
     }
 }
