@@ -46,6 +46,11 @@ final class Orders {
         paid(st, "1", signed.getString("orderId"));
         move(st, signed, "2");
         move(st, signed, "3");
+        // The shop's address, where it ships from and takes returns.
+        JSONObject shop = obj("addressId", st.id(), "userId", "2", "contactPerson", "王强", "contactTel", "13800000002", "address", "世纪大道1号",
+                "province", "310000", "city", "310100", "area", "310115", "strProvince", "上海市", "strCity", "上海市", "strArea", "浦东新区", "isDefault", "2");
+        st.table("addresses").add(shop);
+        st.userById("2").put("addressId", shop.getString("addressId"));
         s.on("order/save", q -> {
             JSONObject me = q.me();
             JSONObject p = st.product(q.need("productId", "缺少商品"));
@@ -194,7 +199,7 @@ final class Orders {
                 r.put(side + "Province", a == null ? "" : a.getString("strProvince"));
                 r.put(side + "City", a == null ? "" : a.getString("strCity"));
                 r.put(side + "Area", a == null ? "" : a.getString("strArea"));
-                r.put(side + "Address", a == null ? l.getString("consigneeAddress") : a.getString("address"));
+                r.put(side + "Address", a != null ? a.getString("address") : l != null && "receipt".equals(side) ? l.getString("consigneeAddress") : "");
             }
             List<JSONObject> vary = new ArrayList<>();
             if (l != null) {

@@ -143,13 +143,6 @@ public class OrdersTest {
 
     @Test
     public void publisherShipsTheSharerSeesTheLogisticsAndHisCommentShowsUnderEvaluations() {
-        JSONObject pub = server.store.userById("2");
-        if (pub.getString("addressId").isEmpty()) {
-            String aid = server.store.id();
-            server.store.table("addresses").add(Store.obj("addressId", aid, "userId", "2", "contactPerson", "王强", "contactTel", "13800000002",
-                    "address", "世纪大道1号", "strProvince", "上海市", "strCity", "上海市", "strArea", "浦东新区", "isDefault", "2"));
-            pub.put("addressId", aid);
-        }
         Intent intent = placeOrder("名牌机械手表");
         String id = intent.getStringExtra("orderId");
         server.store.providerPays = true;   // this test's own call: the provider answers paid
