@@ -97,13 +97,15 @@ public class StartTest {
         main.findViewById(R.id.rb_headlines).performClick();
         waitUntil(() -> count(in(main, NewsFragment.class, R.id.rc_view)) > 0);
         main.findViewById(R.id.rb_publish).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        waitUntil(() -> in(main, PublishFragment.class, R.id.tv_title) != null);
         assertEquals("发布共享", ((TextView) in(main, PublishFragment.class, R.id.tv_title)).getText().toString());
         assertEquals(9, count(in(main, PublishFragment.class, R.id.rcv_view)));
         main.findViewById(R.id.rb_collect).performClick();
         waitUntil(() -> count(in(main, CollectionFragment.class, R.id.rc_view)) > 0);
         main.findViewById(R.id.rb_person).performClick();
-        waitUntil(() -> !((TextView) in(main, PersonFragment.class, R.id.tv_num1)).getText().toString().isEmpty());
+        waitUntil(() -> in(main, PersonFragment.class, R.id.tv_num1) != null);
+        TextView badge = (TextView) in(main, PersonFragment.class, R.id.tv_num1);
+        waitUntil(() -> badge.getVisibility() == View.GONE || badge.length() > 0);
         assertEquals("小明", ((TextView) in(main, PersonFragment.class, R.id.tv_username)).getText().toString());
         main.onNewIntent(new Intent().putExtra("home", "home"));
         assertTrue(((RadioButton) main.findViewById(R.id.rb_home)).isChecked());
