@@ -139,7 +139,7 @@ final class Seed {
         s.table("versions").add(obj("type", "1", "versionNum", 2, "versionName", "1.1", "describe", "修复已知问题，优化体验", "url", "files/app-1.1.apk", "packageSize", "1 KB"));
         s.files.put("files/app-1.1.apk", new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
 
-        for (int i : new int[]{0, 6}) s.table("favourites").add(obj("id", s.id(), "userId", "1", "productId", all.get(i).getString("productId"), "createdTime", "2026-12-01 10:00:00"));
+        for (int i : new int[]{5, 6}) s.table("favourites").add(obj("id", s.id(), "userId", "1", "productId", all.get(i).getString("productId"), "createdTime", "2026-12-01 10:00:00"));
         s.table("follows").add(obj("id", s.id(), "userId", "1", "beFollowUserId", "2", "createdTime", "2026-12-01 10:00:00"));
         JSONObject addr = obj("addressId", s.id(), "userId", "1", "contactPerson", "小明", "contactTel", Store.DEMO_USER, "address", "建国路88号",
                 "province", "110000", "city", "110100", "area", "110105", "strProvince", "北京市", "strCity", "北京市", "strArea", "朝阳区", "isDefault", "2");
