@@ -28,6 +28,7 @@ import com.jalberia.allshareclient.activity.publish.PublishHoseActivity;
 import com.jalberia.allshareclient.activity.publish.PublishLoveActivity;
 import com.jalberia.allshareclient.activity.publish.RepublishActivity;
 import com.jalberia.allshareclient.entity.PublishHouse;
+import com.jalberia.allshareclient.fragment.PublishFragment;
 import com.jalberia.allshareclient.utils.CountShareUtils;
 import com.jalberia.allshareclient.view.photoPicker.Photo;
 import com.jalberia.allshareclient.view.photoPicker.PhotoQuickActivity;
@@ -172,8 +173,10 @@ public class PublishTest {
     private static Intent openFromTab(String cell) {
         MainActivity main = loginToMain();
         main.findViewById(R.id.rb_publish).performClick();
-        waitUntil(() -> find(main.getWindow().getDecorView(), cell) != null);
-        ((View) find(main.getWindow().getDecorView(), cell).getParent()).performClick();
+        View[] tab = new View[1];
+        waitUntil(() -> main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PublishFragment && f.getView() != null)
+                .anyMatch(f -> (tab[0] = find(f.getView(), cell)) != null));
+        ((View) tab[0].getParent()).performClick();
         return nextStarted(main);
     }
 
