@@ -33,6 +33,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jalberia.allshareclient.MainActivity;
 import com.jalberia.allshareclient.R;
 import com.jalberia.allshareclient.activity.OpenWalletActivity;
 import com.jalberia.allshareclient.activity.settings.BindCard2Activity;
@@ -69,10 +70,11 @@ import stubs.server.Store;
 public class WalletTest {
     AppServer server;
     String me;
+    MainActivity main;
 
     @Before
     public void logIn() {
-        loginToMain();
+        main = loginToMain();
         server = server();
         me = server.store.find("users", "mobile", Store.DEMO_USER).getString("userId");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -122,7 +124,10 @@ public class WalletTest {
 
     @Test
     public void walletWithoutProviderAccountOffersOpeningAndShowsNoFrozenMoney() {
-        MyWalletActivity a = open(MyWalletActivity.class);
+        main.findViewById(R.id.rb_person).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.btn_wallet).performClick();
+        MyWalletActivity a = Robolectric.buildActivity(MyWalletActivity.class, nextStarted(main)).setup().get();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("0.00", text(a, R.id.tv_money_give));
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
