@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.jalberia.allshareclient.MainActivity;
 import com.jalberia.allshareclient.R;
 import com.jalberia.allshareclient.activity.ChooseCityActivity;
 import com.jalberia.allshareclient.activity.CreditInfoActivity;
@@ -29,7 +31,10 @@ import com.jalberia.allshareclient.activity.order.LineBellowManageActivity;
 import com.jalberia.allshareclient.activity.pay.HousePaymentActivity;
 import com.jalberia.allshareclient.activity.pay.LovePaymentActivity;
 import com.jalberia.allshareclient.activity.popup.PaySuccess2Dialog;
+import com.jalberia.allshareclient.fragment.HomeFragment;
 import com.jalberia.allshareclient.utils.CacheUtils;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +72,22 @@ public class BrowseTest {
         waitUntil(() -> shown(v).contains(has) && !shown(v).contains(hasNot));
     }
 
+    /** The home tab of the main screen the login opens. */
+    static View homeTab(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) return f.getView();
+        return null;
+    }
+
+    /** Clicks the view showing the text (or its nearest clickable parent). */
+    static void clickText(View root, String text) {
+        shown(root);
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View v = found.get(0);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
     static <T extends Activity> T open(Class<T> c, String... extras) {
         Intent i = new Intent();
         for (int k = 0; k < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
@@ -85,8 +106,9 @@ public class BrowseTest {
 
     @Test
     public void houseListFiltersByAmountAndByAreaAndSourceThenRefreshes() {
-        loginToMain();
-        HouseListActivity a = open(HouseListActivity.class, "title", "房屋", "categoryId", "1");
+        MainActivity main = loginToMain();
+        clickText(homeTab(main), "房产");
+        HouseListActivity a = Robolectric.buildActivity(HouseListActivity.class, nextStarted(main)).setup().get();
         View list = a.findViewById(R.id.rcv_view);
         waitShows(list, "海淀区温馨一室", "丰田");
         assertTrue(shown(list).contains("朝阳区精装两室整租"));
@@ -128,8 +150,9 @@ public class BrowseTest {
 
     @Test
     public void loveListShowsNewOrUsedItemsAndSearchFindsByTitle() {
-        loginToMain();
-        LoveListActivity a = open(LoveListActivity.class, "categoryId", "8");
+        MainActivity main = loginToMain();
+        clickText(homeTab(main), "爱心");
+        LoveListActivity a = Robolectric.buildActivity(LoveListActivity.class, nextStarted(main)).setup().get();
         View list = a.findViewById(R.id.rcv_view);
         waitUntil(() -> shown(list).contains("儿童冬衣一包"));
         a.findViewById(R.id.rb_screen2).performClick(); // 新
@@ -148,8 +171,10 @@ public class BrowseTest {
 
     @Test
     public void chooseCityAndAreaReturnsThemAndKeepsTheCity() {
-        loginToMain();
-        ChooseCityActivity a = open(ChooseCityActivity.class);
+        MainActivity main = loginToMain();
+        homeTab(main).findViewById(R.id.tv_city).performClick();
+        Intent start = shadowOf(main).getNextStartedActivityForResult().intent;
+        ChooseCityActivity a = Robolectric.buildActivity(ChooseCityActivity.class, start).setup().get();
         ListView cities = a.findViewById(R.id.lv_city), areas = a.findViewById(R.id.lv_area);
         waitUntil(() -> cities.getAdapter().getCount() > 1);
         shown(a.getWindow().getDecorView());
@@ -161,6 +186,8 @@ public class BrowseTest {
         assertEquals("上海市", r.getStringExtra("city"));
         assertEquals("浦东新区", r.getStringExtra("area"));
         assertEquals("上海市", CacheUtils.getString(a, "city", ""));
+        shadowOf(main).receiveResult(start, Activity.RESULT_OK, r);
+        assertEquals("上海市", ((TextView) homeTab(main).findViewById(R.id.tv_city)).getText().toString());
         HouseListActivity list = open(HouseListActivity.class, "categoryId", "1"); // its area filter is the chosen city's
         waitUntil(() -> ReflectionHelpers.getField(list, "houseWindow") != null);
         list.findViewById(R.id.rb_screen4).performClick();
@@ -173,7 +200,10 @@ public class BrowseTest {
         loginToMain();
         AppServer s = server();
         String id = product("朝阳区精装两室整租");
-        HouseDetailActivity a = open(HouseDetailActivity.class, "productId", id, "title", "朝阳区精装两室整租");
+        HouseListActivity list = open(HouseListActivity.class, "categoryId", "1");
+        waitUntil(() -> shown(list.findViewById(R.id.rcv_view)).contains("朝阳区精装两室整租"));
+        clickText(list.findViewById(R.id.rcv_view), "朝阳区精装两室整租");
+        HouseDetailActivity a = Robolectric.buildActivity(HouseDetailActivity.class, nextStarted(list)).setup().get();
         View page = a.getWindow().getDecorView();
         waitUntil(() -> shown(page).contains("朝阳区精装两室整租"));
         assertEquals("12月", ((TextView) a.findViewById(R.id.tv_month_value)).getText().toString());
@@ -234,7 +264,10 @@ public class BrowseTest {
     public void shopShowsItsCategoriesAndIsFollowed() {
         loginToMain();
         AppServer s = server();
-        ShopDetailsActivity a = open(ShopDetailsActivity.class, "user_id", "2");
+        HouseDetailActivity item = open(HouseDetailActivity.class, "productId", product("格力变频空调"));
+        waitUntil(() -> shown(item.getWindow().getDecorView()).contains("格力变频空调"));
+        item.findViewById(R.id.ll_shop).performClick();
+        ShopDetailsActivity a = Robolectric.buildActivity(ShopDetailsActivity.class, nextStarted(item)).setup().get();
         View page = a.getWindow().getDecorView();
         waitUntil(() -> shown(page).contains("共享之家"));
         String text = shown(page);
@@ -248,8 +281,9 @@ public class BrowseTest {
 
     @Test
     public void creditLookupListsTheUsersCredit() {
-        loginToMain();
-        CreditActivity a = open(CreditActivity.class);
+        MainActivity main = loginToMain();
+        clickText(homeTab(main), "信誉");
+        CreditActivity a = Robolectric.buildActivity(CreditActivity.class, nextStarted(main)).setup().get();
         ((EditText) a.findViewById(R.id.et_name)).setText("共享之家");
         a.findViewById(R.id.btn_select).performClick();
         CreditInfoActivity info = Robolectric.buildActivity(CreditInfoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
