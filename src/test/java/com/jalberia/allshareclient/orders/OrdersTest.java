@@ -25,6 +25,7 @@ import com.jalberia.allshareclient.activity.operation.AddLogisticsActivity;
 import com.jalberia.allshareclient.activity.operation.CommentActivity;
 import com.jalberia.allshareclient.activity.operation.DeliverGoodsActivity;
 import com.jalberia.allshareclient.activity.operation.pub.InquiryLogisticsActivity;
+import com.jalberia.allshareclient.activity.operation.share.MaturitySelectionActivity;
 import com.jalberia.allshareclient.activity.operation.share.RefundActivity;
 import com.jalberia.allshareclient.activity.operation.share.ShareTradeDetailActivity;
 import com.jalberia.allshareclient.activity.order.LineBellowManageActivity;
@@ -32,6 +33,7 @@ import com.jalberia.allshareclient.activity.order.MyTradeActivity;
 import com.jalberia.allshareclient.activity.order.TradeActivity;
 import com.jalberia.allshareclient.activity.order.OrderManageActivity;
 import com.jalberia.allshareclient.activity.pay.LovePaymentActivity;
+import com.jalberia.allshareclient.activity.pay.PaymentBalanceActivity;
 import com.jalberia.allshareclient.activity.pay.PaymentSharesActivity;
 import com.jalberia.allshareclient.activity.pay.ProductPaymentActivity;
 import com.jalberia.allshareclient.adapter.PubOrderAdapter;
@@ -86,7 +88,10 @@ public class OrdersTest {
 
     /** Pays on the payment screen with the pay password, as typed into the password dialog. */
     private PaymentSharesActivity pay(Intent intent) {
-        PaymentSharesActivity pay = Robolectric.buildActivity(PaymentSharesActivity.class, intent).setup().get();
+        return pay(Robolectric.buildActivity(PaymentSharesActivity.class, intent).setup().get());
+    }
+
+    private static <T extends FragmentActivity> T pay(T pay) {
         pay.findViewById(R.id.btn_pay).performClick();
         waitUntil(() -> pay.getSupportFragmentManager().findFragmentByTag("Pay") != null);
         PayFragment pwd = (PayFragment) pay.getSupportFragmentManager().findFragmentByTag("Pay");
@@ -229,6 +234,37 @@ public class OrdersTest {
         row.findViewById(R.id.tv_tag3).performClick();                  // 同意退货
         waitUntil(() -> "11".equals(order(id).getString("returnStatus")));
         assertEquals("1", order(id).getString("orderStatus"));
+    }
+
+    /** The sharer's row of the order, among his orders. */
+    private View sharerRow(String orderNum) {
+        TradeActivity trades = Robolectric.buildActivity(TradeActivity.class, new Intent().putExtra("type", TradeActivity.shareer)).setup().get();
+        RecyclerView list = fragment(trades, ShareerOrderFragment.class).getView().findViewById(R.id.rcv_view);
+        for (int i = 0; ; i++) if (text(row(list, i), R.id.tv_number_order).equals(orderNum)) return row(list, i);
+    }
+
+    @Test
+    public void atMaturityTheSharerChoosesToBuyAndPayingTheBalanceIsRefused() throws Exception {
+        login(Store.DEMO_USER);
+        JSONObject o = server.store.find("orders", "productId", server.store.find("products", "productTitle", "小型挖掘机").getString("productId"));
+        new java.net.URL(server.url() + "admin/order/expire?orderId=" + o.getString("orderId")).openStream().close();   // the share period ends
+        View row = sharerRow(o.getString("orderNum"));
+        assertEquals("到期管理-待选择", text(row, R.id.tv_state));
+        row.findViewById(R.id.tv_tag1).performClick();                  // 去选择
+        MaturitySelectionActivity choose = Robolectric.buildActivity(MaturitySelectionActivity.class,
+                shadowOf((Activity) row.getContext()).getNextStartedActivity()).setup().get();
+        choose.findViewById(R.id.rb_buy).performClick();
+        choose.findViewById(R.id.btn_submit).performClick();
+        waitUntil(choose::isFinishing);
+        row = sharerRow(o.getString("orderNum"));
+        assertEquals("付余款", text(row, R.id.tv_tag1));
+        row.findViewById(R.id.tv_tag1).performClick();
+        PaymentBalanceActivity balance = Robolectric.buildActivity(PaymentBalanceActivity.class,
+                shadowOf((Activity) row.getContext()).getNextStartedActivity()).setup().get();
+        assertEquals("付余款:280,000.00", text(balance.getWindow().getDecorView(), R.id.tv_money));   // buy value 300000 less the share 20000
+        pay(balance);
+        waitUntil(() -> text(balance.getWindow().getDecorView(), R.id.tv_result).contains("未开通钱包"));
+        assertEquals("5", o.getString("orderStatus"));
     }
 
     @Test
