@@ -9,6 +9,7 @@ import android.support.multidex.MultiDexApplication;
 import cn.jpush.android.api.JPushInterface;
 
 import com.jalberia.allshareclient.config.ImageLoaderWithCookie;
+import com.jalberia.allshareclient.utils.FileUtils;
 import com.bugtags.library.Bugtags;
 import com.bugtags.library.BugtagsOptions;
 import com.mob.MobSDK;
@@ -35,6 +36,7 @@ public class MyApplication extends MultiDexApplication {
         //在程序一开始的时候就初始化 UIL ，只调用一次，建议在 Application 的 onCreate() 方法中执行初始化
 
         initImageLoder(getApplicationContext());
+        FileUtils.setWorkPath(this, "allshare");
 
 
 

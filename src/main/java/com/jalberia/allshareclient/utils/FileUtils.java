@@ -31,7 +31,6 @@ public class FileUtils {
 				Environment.MEDIA_MOUNTED)) {
 			mSDpath = Environment.getExternalStorageDirectory().toString();
 		} else {
-			// Uses mContext, so setWorkPath must run first when external storage is not mounted.
 			mSDpath = mContext.getFilesDir().toString();
 		}
 		return mSDpath;
@@ -45,8 +44,6 @@ public class FileUtils {
 		mContext = context;
 
 		if (null != getRootPath()) {
-			// After this, mWorkPath holds an absolute path. getWorkPath and getPicPath prefix the
-			// root again, which differs from getTmpPath and getDBpath.
 			mWorkPath = mSDpath +"/" +workPath;
 		}
 
@@ -58,7 +55,7 @@ public class FileUtils {
 
 	//work root path
 	public static String getWorkPath() {
-		return getRootPath() + "/" +mWorkPath;
+		return mWorkPath;
 	}
 	//temp path
 	public static String getTmpPath() {
@@ -79,11 +76,11 @@ public class FileUtils {
 	}
 
 	public static String getPicPath() {
-		File dir = new File(getRootPath() +"/"+mWorkPath+"/"+PIC_PATH_NAME);
+		File dir = new File(mWorkPath+"/"+PIC_PATH_NAME);
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		return getRootPath()+"/"+mWorkPath+"/"+PIC_PATH_NAME;
+		return mWorkPath+"/"+PIC_PATH_NAME;
 	}
 
 	public static File uri2File(final Uri uri) {

@@ -142,6 +142,7 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void initListener() {
         iv_avatar.setOnClickListener(this);
+        tv_phone.setOnClickListener(this);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -136,13 +136,9 @@ public class CollectItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return mList == null ? 0 : mList.size();
     }
 
-    /**
-     * Removes the entry at a list index but notifies the adapter one row later, e.g. list index 2
-     * notifies row 3.
-     */
     public void remove(int position) {
         mList.remove(position);
-        this.notifyItemRemoved(position + 1);
+        this.notifyItemRemoved(position);
     }
 
     /**
@@ -182,9 +178,7 @@ public class CollectItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The reported position is one less than the adapter position, matching the +1
-                    // in remove().
-                    mOnItemClickListener.onItemClick(v, getAdapterPosition() - 1);
+                    mOnItemClickListener.onItemClick(v, getAdapterPosition());
                 }
             });
         }
@@ -220,9 +214,7 @@ public class CollectItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position is adapter position minus one, like LoveViewHolder. Row 0
-                    // reports -1.
-                    mOnItemClickListener.onItemClick(v, getAdapterPosition() - 1);
+                    mOnItemClickListener.onItemClick(v, getAdapterPosition());
                 }
             });
         }

@@ -107,12 +107,9 @@ public class CollectShopItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return mList == null ? 0 : mList.size();
     }
 
-    /**
-     * The notified row is the list index plus one, matching the minus one in the click handlers.
-     */
     public void remove(int position) {
         mList.remove(position);
-        this.notifyItemRemoved(position + 1);
+        this.notifyItemRemoved(position);
     }
 
     /**
@@ -152,8 +149,7 @@ public class CollectShopItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reports adapter position minus one, so the first row gives -1.
-                    mOnItemClickListener.onItemClick(v, getAdapterPosition() - 1);
+                    mOnItemClickListener.onItemClick(v, getAdapterPosition());
                 }
             });
         }
@@ -180,9 +176,7 @@ public class CollectShopItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Same minus-one offset as remove()'s plus one. A tap on adapter row 0 passes
-                    // -1.
-                    mOnItemClickListener.onItemClick(v, getAdapterPosition() - 1);
+                    mOnItemClickListener.onItemClick(v, getAdapterPosition());
                 }
             });
         }

@@ -29,7 +29,13 @@ public class ItemRemoveRecyclerView extends RecyclerView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        return true;
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = e.getX();
+            downY = e.getY();
+        }
+        // 横向滑动时拦截; 点击留给条目里可点击的子View (如"设为默认"), 其余点击回到onTouchEvent
+        float dx = Math.abs(e.getX() - downX);
+        return e.getAction() == MotionEvent.ACTION_MOVE && dx > touchSlop && dx > Math.abs(e.getY() - downY) || super.onInterceptTouchEvent(e);
     }
 
     @Override
