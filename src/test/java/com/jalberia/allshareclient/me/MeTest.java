@@ -48,6 +48,7 @@ import com.jalberia.allshareclient.fragment.CollectionFragment;
 import com.jalberia.allshareclient.fragment.CollectionShopFragment;
 import com.jalberia.allshareclient.fragment.PersonFragment;
 import com.jalberia.allshareclient.fragment.headline.CommentFragment;
+import com.jalberia.allshareclient.fragment.headline.JoinFragment;
 import com.jalberia.allshareclient.fragment.headline.NewsFragment;
 import com.jalberia.allshareclient.service.UpdateService;
 import com.jalberia.allshareclient.utils.CacheUtils;
@@ -437,7 +438,7 @@ public class MeTest {
     }
 
     @Test
-    public void rulesNewsAndHintsShowTheirTexts() {
+    public void rulesNewsJoinUsAndHintsShowTheirTexts() {
         MainActivity main = loginToMain();
         RuleActivity rule = Robolectric.buildActivity(RuleActivity.class, new Intent(main, RuleActivity.class).putExtra("type", "11")).setup().get();
         assertEquals("提现规则", ((TextView) rule.findViewById(R.id.tv_title)).getText().toString());
@@ -453,6 +454,12 @@ public class MeTest {
         WebViewTextActivity page = open(row(rows, first.getString("policyTitle")), main, WebViewTextActivity.class);
         assertEquals(first.getString("policyTitle"), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_view)).getLastLoadDataWithBaseURL().data.contains(first.getString("policyContent")));
+
+        JoinFragment join = tab(main, R.id.rb_join, JoinFragment.class);
+        RecyclerView joins = join.getView().findViewById(R.id.rc_view);
+        waitUntil(() -> joins.getAdapter().getItemCount() > 1);
+        WebViewTextActivity joinPage = open(row(joins, "商家入驻"), main, WebViewTextActivity.class);
+        assertTrue(shadowOf((android.webkit.WebView) joinPage.findViewById(R.id.wv_view)).getLastLoadDataWithBaseURL().data.contains("提交营业执照即可入驻"));
 
         HintTextDialog hint = new HintTextDialog(page, "共享金额", "商品共享的总金额");
         hint.show();
