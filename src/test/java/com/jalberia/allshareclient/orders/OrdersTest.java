@@ -25,6 +25,7 @@ import com.jalberia.allshareclient.activity.operation.AddLogisticsActivity;
 import com.jalberia.allshareclient.activity.operation.CommentActivity;
 import com.jalberia.allshareclient.activity.operation.DeliverGoodsActivity;
 import com.jalberia.allshareclient.activity.operation.pub.InquiryLogisticsActivity;
+import com.jalberia.allshareclient.activity.operation.share.GetInvoicesActivity;
 import com.jalberia.allshareclient.activity.operation.share.MaturitySelectionActivity;
 import com.jalberia.allshareclient.activity.operation.share.RefundActivity;
 import com.jalberia.allshareclient.activity.operation.share.ShareTradeDetailActivity;
@@ -32,6 +33,7 @@ import com.jalberia.allshareclient.activity.order.LineBellowManageActivity;
 import com.jalberia.allshareclient.activity.order.MyTradeActivity;
 import com.jalberia.allshareclient.activity.order.TradeActivity;
 import com.jalberia.allshareclient.activity.order.OrderManageActivity;
+import com.jalberia.allshareclient.activity.pay.HousePaymentActivity;
 import com.jalberia.allshareclient.activity.pay.LovePaymentActivity;
 import com.jalberia.allshareclient.activity.pay.PaymentBalanceActivity;
 import com.jalberia.allshareclient.activity.pay.PaymentSharesActivity;
@@ -285,6 +287,19 @@ public class OrdersTest {
     }
 
     @Test
+    public void theOfflineViewingFeeIsChargedButThePaymentIsRefused() {
+        login(Store.DEMO_USER);
+        JSONObject car = server.store.find("products", "productTitle", "大众朗逸 家用轿车");
+        HousePaymentActivity fee = Robolectric.buildActivity(HousePaymentActivity.class, new Intent().putExtra("productNum", car.getString("productNum"))
+                .putExtra("categoryId", "2").putExtra("productId", car.getString("productId"))).setup().get();
+        View screen = fee.getWindow().getDecorView();
+        waitUntil(() -> text(screen, R.id.tv_money).equals("服务费:200.00"));
+        fee.findViewById(R.id.btn_pay).performClick();
+        waitUntil(() -> text(screen, R.id.tv_result).contains("未能支付"));
+        assertTrue(server.store.where("offline", "productId", car.getString("productId")).isEmpty());
+    }
+
+    @Test
     public void cancellingTwoOfflineViewingsRemovesEachByItsOwnRow() {
         login(Store.DEMO_USER);
         for (String title : new String[]{"朝阳区精装两室整租", "丰田凯美瑞 2.0L"})
@@ -343,6 +358,9 @@ public class OrdersTest {
         View invoice = bind(host, item("9", "0", "0", "2"), false);
         assertEquals("发票已寄出-待收发票", text(invoice, R.id.tv_state));
         assertEquals("确认收票", text(invoice, R.id.tv_tag3));
+        GetInvoicesActivity invoices = Robolectric.buildActivity(GetInvoicesActivity.class, new Intent().putExtra("orderId", "1")
+                .putExtra("shareAmount", "300.00").putExtra("buyAmount", "4200.00")).setup().get();
+        assertEquals("发票金额:4,500.00", text(invoices.getWindow().getDecorView(), R.id.tv_money));   // share and purchase
         // 3 days overdue on a retail value of 10000: 10000 * 3 * 5 / 10000 = 15
         View overdue = bind(host, item("10", "0", "1", "0"), false);
         assertTrue((String) overdue.findViewById(R.id.iv_problem).getTag(), ((String) overdue.findViewById(R.id.iv_problem).getTag()).contains("违约3天，违约金为15.00"));
