@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jalberia.allshareclient.MainActivity;
 import com.jalberia.allshareclient.R;
 import com.jalberia.allshareclient.activity.ChooseCityActivity;
@@ -229,7 +230,8 @@ public class BrowseTest {
             assertEquals(HousePaymentActivity.class.getName(), pay.getComponent().getClassName());
             assertEquals(id, pay.getStringExtra("productId"));
 
-            s.store.table("servicecharges").add(Store.obj("userId", "1", "categoryId", "1", "status", "1", "deadline", "2099-01-01 00:00:00"));
+            JSONObject charge = Store.obj("userId", "1", "categoryId", "1", "status", "1", "deadline", "2099-01-01 00:00:00");
+            s.store.table("servicecharges").add(charge);
             a.findViewById(R.id.btn_iwant).performClick();
             waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PaySuccess2Dialog);
             Dialog d = ShadowDialog.getLatestDialog();
@@ -237,6 +239,8 @@ public class BrowseTest {
             d.findViewById(R.id.btn_left).performClick();
             assertEquals(LineBellowManageActivity.class.getName(), nextStarted(a).getComponent().getClassName());
             assertEquals(1, s.store.where("offline", "productId", id).size());
+            s.store.table("servicecharges").remove(charge); // leave the shared server as it was
+            s.store.table("offline").removeIf(o -> id.equals(o.getString("productId")));
         } finally {
             s.store.providerPays = false;
         }
@@ -277,6 +281,8 @@ public class BrowseTest {
         follow.performClick();
         waitUntil(() -> before != s.store.table("follows").stream().anyMatch(f -> "1".equals(f.getString("userId")) && "2".equals(f.getString("beFollowUserId"))));
         assertEquals(before ? "+ 收藏" : "已收藏", follow.getText().toString());
+        follow.performClick(); // and back
+        waitUntil(() -> before == s.store.table("follows").stream().anyMatch(f -> "1".equals(f.getString("userId")) && "2".equals(f.getString("beFollowUserId"))));
     }
 
     @Test
