@@ -264,6 +264,15 @@ public class BrowseTest {
         }
     }
 
+    /** Whether the demo user follows shop 2 on the server; null while the server's thread is changing the list. */
+    static Boolean follows(AppServer s) {
+        try {
+            return s.store.table("follows").stream().anyMatch(f -> "1".equals(f.getString("userId")) && "2".equals(f.getString("beFollowUserId")));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     @Test
     public void shopShowsItsCategoriesAndIsFollowed() {
         loginToMain();
@@ -277,12 +286,12 @@ public class BrowseTest {
         String text = shown(page);
         assertTrue(text.contains("企业") && text.contains("已认证") && text.contains("房屋") && text.contains("格力变频空调"));
         TextView follow = a.findViewById(R.id.tv_collect);
-        boolean before = s.store.table("follows").stream().anyMatch(f -> "1".equals(f.getString("userId")) && "2".equals(f.getString("beFollowUserId")));
+        Boolean before = follows(s);
         follow.performClick();
-        waitUntil(() -> before != s.store.table("follows").stream().anyMatch(f -> "1".equals(f.getString("userId")) && "2".equals(f.getString("beFollowUserId"))));
+        waitUntil(() -> Boolean.valueOf(!before).equals(follows(s)));
         assertEquals(before ? "+ 收藏" : "已收藏", follow.getText().toString());
         follow.performClick(); // and back
-        waitUntil(() -> before == s.store.table("follows").stream().anyMatch(f -> "1".equals(f.getString("userId")) && "2".equals(f.getString("beFollowUserId"))));
+        waitUntil(() -> before.equals(follows(s)));
     }
 
     @Test
