@@ -65,8 +65,9 @@ import stubs.server.Store;
 public class OrdersTest {
     private final AppServer server = server();
 
+    /** Logs in with the user's password as the server holds it now (other tests may have reset it). */
     private void login(String phone) {
-        nextStarted(typeLogin(phone, "123456"));
+        nextStarted(typeLogin(phone, server.store.find("users", "mobile", phone).getString("password")));
     }
 
     private JSONObject order(String id) {
