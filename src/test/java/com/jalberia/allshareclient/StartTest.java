@@ -89,6 +89,7 @@ public class StartTest {
         forget.findViewById(R.id.btn_reset).performClick();
         waitUntil(() -> "重置成功".equals(lastToast()));
         assertEquals(MainActivity.class.getName(), nextStarted(typeLogin(phone, "newpass1")).getComponent().getClassName());
+        server().store.find("users", "username", phone).put("password", "123456");
     }
 
     @Test
