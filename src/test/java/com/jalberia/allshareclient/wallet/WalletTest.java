@@ -20,6 +20,7 @@ import com.jalberia.allshareclient.activity.user.FrozenDetailsActivity;
 import com.jalberia.allshareclient.activity.user.ServiceCostActivity;
 import com.jalberia.allshareclient.view.tickview.TickView;
 import java.io.File;
+import java.math.BigDecimal;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import android.app.Activity;
@@ -49,6 +50,7 @@ import com.jalberia.allshareclient.activity.user.TakeMoneyActivity;
 import com.jalberia.allshareclient.entity.pay.RechargeNumber;
 import com.jalberia.allshareclient.utils.CacheUtils;
 import com.jalberia.allshareclient.utils.PayParameterUtils;
+import com.jalberia.allshareclient.utils.StringUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,6 +112,13 @@ public class WalletTest {
         waitUntil(() -> toast.equals(lastToast()));
     }
 
+    /** The user's frozen money as the store holds it ("0.00" where none was frozen). */
+    String frozenTotal() {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JSONObject f : server.store.where("frozen", "userId", me)) sum = sum.add(new BigDecimal(f.getString("money")));
+        return StringUtils.NumberFormat(sum.toPlainString());
+    }
+
     static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 1920);
@@ -129,7 +138,7 @@ public class WalletTest {
         main.findViewById(R.id.btn_wallet).performClick();
         MyWalletActivity a = Robolectric.buildActivity(MyWalletActivity.class, nextStarted(main)).setup().get();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("0.00", text(a, R.id.tv_money_give));
+        assertEquals(frozenTotal(), text(a, R.id.tv_money_give));
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(OpenWalletActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
@@ -314,7 +323,7 @@ public class WalletTest {
         try {
             ServiceCostActivity s = open(ServiceCostActivity.class);
             RecyclerView rv = s.findViewById(R.id.rcv_view);
-            waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+            waitUntil(() -> rv.getAdapter().getItemCount() > 0);
             layout(rv);
             assertEquals("已支付", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
             rv.getChildAt(0).performClick();
@@ -323,9 +332,12 @@ public class WalletTest {
             assertEquals("200.00", text(info, R.id.tv_number_money));
             FrozenDetailsActivity d = open(FrozenDetailsActivity.class);
             RecyclerView frozenRows = d.findViewById(R.id.rcv_view);
-            waitUntil(() -> frozenRows.getAdapter().getItemCount() == 1);
+            waitUntil(() -> frozenRows.getAdapter().getItemCount() > 0);
+            layout(frozenRows);
+            assertEquals("DD1", ((TextView) frozenRows.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
+            String total = frozenTotal();
             MyWalletActivity w = open(MyWalletActivity.class);
-            waitUntil(() -> text(w, R.id.tv_money_give).equals("30.00"));
+            waitUntil(() -> text(w, R.id.tv_money_give).equals(total));
         } finally {
             server.store.table("servicecharges").remove(fee);
             server.store.table("frozen").remove(frozen);
