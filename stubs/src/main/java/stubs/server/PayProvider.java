@@ -25,6 +25,8 @@ import static stubs.server.Store.obj;
 import static stubs.server.Store.pick;
 
 final class PayProvider {
+    /** The merchant number under which the app server signs its pay requests. */
+    static final String PARTNER = System.getProperty("allshare.partner", "201808080000000001");
     static final String[] OPENING = {"wallet/smssend", "wallet/smscheck", "wallet/openuser", "wallet/openAccountEnterprise",
             "wallet/uploadEnterprisePhoto", "bankcard/uploadcardphoto"};
     static final String[] ACCOUNT = {"wallet/updateWallet", "wallet/updateWalletUnit", "wallet/updateenterpriseaccount", "wallet/getUnitPayToken",
@@ -70,7 +72,7 @@ final class PayProvider {
             JSONObject r = obj("id", id, "userId", u.getString("userId"), "userNum", u.getString("userNum"), "amount", amount.toPlainString(),
                     "incomeExpensesNum", "CZ" + when + id, "incomeOrExpenses", "1", "type", "2", "status", "0",
                     "createdTime", Store.now(), "created_timeStr", when, "dt_order", when, "dt_register", u.getString("createdTime").replaceAll("\\D", ""),
-                    "oid_partner", "", "col_oidpartner", "", "notify_url", s.url() + "pay/notify", "type_user", "0".equals(u.getString("userType")) ? "1" : "2");
+                    "oid_partner", PARTNER, "col_oidpartner", PARTNER, "notify_url", s.url() + "pay/notify", "type_user", "0".equals(u.getString("userType")) ? "1" : "2");
             st.table("topups").add(r);
             return r;
         });
@@ -109,7 +111,7 @@ final class PayProvider {
             JSONObject c = obj("id", id, "userId", u.getString("userId"), "categoryId", cat, "categoryName", Products.catName(cat),
                     "serviceCharge", big ? "200.00" : "50.00", "serviceChargeNum", "FW" + when + id, "serviceChargeType", "", "status", "0",
                     "payTime", "", "period", 30, "deadline", "", "dt_order", when, "dt_register", u.getString("createdTime").replaceAll("\\D", ""),
-                    "oid_partner", "", "col_oidpartner", "", "notify_url", s.url() + "pay/notify", "type_user", "0".equals(u.getString("userType")) ? "1" : "2");
+                    "oid_partner", PARTNER, "col_oidpartner", PARTNER, "notify_url", s.url() + "pay/notify", "type_user", "0".equals(u.getString("userType")) ? "1" : "2");
             st.table("servicecharges").add(c);
             return c;
         });

@@ -1,6 +1,8 @@
 package com.garvira.pay.example;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -23,9 +25,9 @@ public class PayExampleTest extends PayTestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayExampleActivity.class)
                 .putExtra("user", Store.DEMO_USER).putExtra("password", Store.DEMO_PASSWORD).putExtra("amount", "10.00");
         PayExampleActivity example = Robolectric.buildActivity(PayExampleActivity.class, intent).setup().get();
-        waitUntil(() -> example.result != null);
-        System.out.println("merchant result: " + example.result);
-        assertEquals("LE1004", example.result.getString("ret_code"));
+        waitUntil(() -> example.result != null || shadowOf(example).peekNextStartedActivity() != null);
+        assertNull(String.valueOf(example.result), example.result);
+        assertTrue(shadowOf(example).getNextStartedActivity().getComponent().getClassName().startsWith("com.garvira.pay."));
         server.stop();
     }
 }
