@@ -20,7 +20,8 @@ import java.nio.file.Files;
 public class DownloadStatesTest extends CoreTestBase {
 
     int state(DownloadTaskManager records, String url) {
-        return records.getLocalTaskInfo(url) == null ? 8 : records.getLocalTaskInfo(url).getState();
+        com.core.model.DownloadTaskInfo info = records.getLocalTaskInfo(url);
+        return info == null ? 8 : info.getState();
     }
 
     @Test
