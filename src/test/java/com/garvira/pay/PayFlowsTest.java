@@ -139,6 +139,11 @@ public class PayFlowsTest extends PayTestSupport {
         back(select, list);
         assertEquals("SUCCESS", result().getString("result_pay"));
         assertEquals("[init, card/list, pay/card, pay/card]", gw.paths.toString());
+        gw.balance = "100.00";
+        pay(params("0"));
+        PaySelectActivity balance = next(next(host, PayListActivity.class), PaySelectActivity.class);
+        click(balance, R.id.bt_pay);
+        next(balance, PayPwdActivity.class);
     }
 
     /** Starts the sign screen (no bound card) and types a card number the BIN lookup knows. */

@@ -229,7 +229,7 @@ public class PaySelectActivity extends BaseActivity implements View.OnClickListe
                 && balanceDecimal.compareTo(new BigDecimal(account.balance)) > 0) {
 
             showBalanceInsufficient();
-        } else if ("0".equals(account.payPwdType)) {// 免密支付
+        } else if (payType == 2 && "0".equals(account.payPwdType)) {// 免密支付
 
             payByCard();
         } else {
