@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -32,6 +34,7 @@ import com.garvira.pay.widget.PsdEditText;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -247,16 +250,26 @@ public class PayFlowsTest extends PayTestSupport {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h480dp")
     public void f9AlipayInTheWebViewEndsWithTheOrderQuery() throws Exception {
-        gw.payTypes = "[{\"pay_type\":\"2\"},{\"pay_type\":\"13\"}]";
+        gw.payTypes = "[{\"pay_type\":\"2\"},{\"pay_type\":\"0\"},{\"pay_type\":\"13\"}]";
         pay(params(""));
         PayListActivity list = next(host, PayListActivity.class);
         ListView methods = list.findViewById(R.id.lv_payment);
-        clickItem(methods, 1);
+        WebView web = list.findViewById(R.id.webview_alipay);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, methods.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            View row = methods.getChildAt(i);
+            assertTrue(row.getBottom() <= methods.getHeight() && row.findViewById(R.id.iv_payment_logo).getHeight() > 0
+                    && row.findViewById(R.id.tv_payment_name).getHeight() > 0);
+        }
+        assertEquals("钱包余额支付", ((TextView) methods.getChildAt(1).findViewById(R.id.tv_payment_name)).getText().toString());
+        assertTrue(web.getMeasuredHeight() > 200);
+        clickItem(methods, 2);
         waitToast(REFUSED);
         gw.answer("order/create", "{\"ret_code\":\"0000\",\"payload\":\"{\\\"gateway_url\\\":\\\"" + gw.url() + "alipay\\\"}\"}");
-        clickItem(methods, 1);
-        WebView web = list.findViewById(R.id.webview_alipay);
+        clickItem(methods, 2);
         waitUntil(() -> (gw.url() + "alipay").equals(shadowOf(web).getLastLoadedUrl()));
         screens.get(list).pause().resume();
         assertEquals("WAITING", result().getString("result_pay"));
