@@ -50,8 +50,7 @@ public abstract class DelayUtil extends Handler {
 				if (!canStop()) {
 					doSomething();
 					valueAdded();
-					// After the first delay, each later cycle is posted with zero delay.
-					start();
+					start(delayTime);
 				} else {
 					doSomethingLast();
 				}

@@ -1,10 +1,12 @@
 package com.core.example;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.core.manager.DownLoadManager;
@@ -37,6 +39,7 @@ import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -203,7 +206,9 @@ public class HelpersTest extends CoreTestBase {
             public boolean canStop() { return int1 == 3; }
             public void doSomethingLast() { ticks.add("done"); }
         }.start(100);
-        waitUntil(() -> ticks.contains("done"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("[tick0]", ticks.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("[tick0, tick1, tick2, done]", ticks.toString());
     }
 }

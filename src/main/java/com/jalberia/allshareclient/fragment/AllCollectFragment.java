@@ -175,12 +175,9 @@ public class AllCollectFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 // Changing page resets the title button and leaves edit mode on the newly selected
-                // page.
+                // page, with nothing chosen.
                 setRight(true);
                 toEdit(false);
-                // selectAll toggles rather than sets, so this flips every check mark on the new
-                // page between all checked and all unchecked.
-                selectAll();
                 switch (position) {
                     case 0:
                         rb_product.setChecked(true);

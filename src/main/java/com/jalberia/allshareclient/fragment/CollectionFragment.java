@@ -208,8 +208,10 @@ public class CollectionFragment extends BaseFragment implements PullToRefreshLis
     }
 
     public void toEdit(boolean b) {
+        isAll = false;
         for (CollectionBean.PageBean.ListBean bean : mList) {
             bean.setEdit(b);
+            bean.setCheck(false);
         }
         adapter.notifyDataSetChanged();
     }

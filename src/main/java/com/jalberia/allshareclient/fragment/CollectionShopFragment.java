@@ -236,8 +236,10 @@ public class CollectionShopFragment extends BaseFragment implements PullToRefres
     }
 
     public void toEdit(boolean b) {
+        isAll = false;
         for (CollectionShopBean.ListBean bean : mList) {
             bean.setEdit(b);
+            bean.setCheck(false);
         }
         adapter.notifyDataSetChanged();
     }

@@ -252,6 +252,8 @@ public class BrowseTest {
         AppServer s = server();
         LoveDetailActivity a = open(LoveDetailActivity.class, "productId", product("儿童冬衣一包"));
         waitUntil(() -> shown(a.getWindow().getDecorView()).contains("儿童冬衣一包"));
+        String rows = shown(a.getWindow().getDecorView());
+        assertTrue(rows, rows.contains("共享期|") && rows.contains("共享金|"));
         s.store.providerPays = true;
         try {
             ((CheckBox) a.findViewById(R.id.cb_agreement)).setChecked(true);

@@ -52,6 +52,7 @@ import com.jalberia.allshareclient.fragment.headline.JoinFragment;
 import com.jalberia.allshareclient.fragment.headline.NewsFragment;
 import com.jalberia.allshareclient.service.UpdateService;
 import com.jalberia.allshareclient.utils.CacheUtils;
+import com.jalberia.allshareclient.utils.FileUtils;
 import com.jalberia.allshareclient.view.photoPicker.PhotoQuickActivity;
 
 import org.junit.Test;
@@ -334,7 +335,7 @@ public class MeTest {
     }
 
     @Test
-    public void aPostWithTwoPhotosIsListedItsImagesBrowsedAndItIsReported() throws Exception {
+    public void aPostWithTwoPickedPhotosAndATakenOneIsListedItsImagesBrowsedAndItIsReported() throws Exception {
         MainActivity main = loginToMain();
         main.findViewById(R.id.rb_headlines).performClick();
         CommentFragment comments = tab(main, R.id.rb_comment, CommentFragment.class);
@@ -359,6 +360,13 @@ public class MeTest {
         picker.findViewById(R.id.tv_right).performClick();
         shadowOf(main).receiveResult(toPicker, 211, shadowOf(picker).getResultIntent());
         waitUntil(() -> comments.mlistData.size() == 2 && comments.mlistData.get(1).imgurl != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        v.findViewById(R.id.add_img).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_take_photo).performClick();
+        Intent camera = nextStarted(main);
+        png(new File(FileUtils.getPicPath()), "head3.jpg");
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        waitUntil(() -> comments.mlistData.size() == 3 && comments.mlistData.get(2).imgurl != null);
 
         String text = "这套房子很不错，推荐大家来看看";
         ((EditText) v.findViewById(R.id.et_content)).setText(text);
@@ -366,13 +374,13 @@ public class MeTest {
         RecyclerView rows = v.findViewById(R.id.rc_view);
         waitUntil(() -> row(rows, text) != null);
         JSONObject post = server().store.find("dianpings", "content", text);
-        assertEquals(2, post.getString("imgs").split(",").length);
+        assertEquals(3, post.getString("imgs").split(",").length);
 
         View mine = row(rows, text);
         mine.findViewById(R.id.iv_image2).performClick();
         ViewPager pager = findPager(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(3, pager.getAdapter().getCount());
 
         ReportActivity report = open(mine.findViewById(R.id.ib_report), main, ReportActivity.class);
         report.findViewById(R.id.btn_submit).performClick();
@@ -427,6 +435,11 @@ public class MeTest {
         RecyclerView shopGrid = shops.getView().findViewById(R.id.rc_view);
         waitUntil(() -> shopGrid.getAdapter().getItemCount() == 1);
         right.performClick();
+        v.findViewById(R.id.btn_delete).performClick();
+        assertEquals("请选择", lastToast());
+        shopGrid.measure(0, 0);
+        shopGrid.layout(0, 0, 480, 1600);
+        shopGrid.findViewHolderForAdapterPosition(0).itemView.performClick();
         v.findViewById(R.id.btn_delete).performClick();
         waitUntil(() -> "取消收藏成功".equals(lastToast()) && shopGrid.getAdapter().getItemCount() == 0);
         assertTrue(server().store.where("follows", "userId", "1").isEmpty());

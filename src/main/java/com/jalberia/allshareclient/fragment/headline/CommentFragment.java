@@ -225,8 +225,8 @@ public class CommentFragment extends BaseFragment implements PullToRefreshListen
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         //指定图片输出地址
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(FileUtils.getPicPath(), "head3.jpg")));
-                        // The capture intent points at a fixed file name, so each new photo
-                        // overwrites the last.
+                        // The camera writes a fixed file name; onActivityResult moves each photo to
+                        // its own name.
                         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                                 == PackageManager.PERMISSION_GRANTED) {
                             // 已经获取权限
@@ -338,6 +338,18 @@ public class CommentFragment extends BaseFragment implements PullToRefreshListen
                             gv_gridview.setVisibility(View.GONE);
                         }
                     }
+                }
+                break;
+            case TAKE_PHOTO:
+                // A taken photo joins the selection, which is uploaded again as after picking.
+                File taken = new File(FileUtils.getPicPath(), System.currentTimeMillis() + ".jpg");
+                if (resultCode == Activity.RESULT_OK && new File(FileUtils.getPicPath(), "head3.jpg").renameTo(taken)) {
+                    Photo photo = new Photo();
+                    photo.data = taken.getPath();
+                    mlistData.add(photo);
+                    publishImageAdater.notifyDataSetChanged();
+                    uploadImage();
+                    gv_gridview.setVisibility(View.VISIBLE);
                 }
                 break;
 
