@@ -191,12 +191,12 @@ public class RepublishLoveActivity extends BaseActivity {
         sn_type.setAdapter(type_adapter);
         type_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sn_type.setOnItemSelectedListener(selectListener);
-        // A category of "1" maps to the first entry and anything else to the second. The listener
-        // maps the chosen position p back to category p+1.
+        // Position 0 is 请选择. A category of "1" maps to 新 and anything else to 旧. The listener
+        // maps the chosen position p back to category p.
         if (category.equals("1")) {
-            sn_type.setSelection(0);
-        } else {
             sn_type.setSelection(1);
+        } else {
+            sn_type.setSelection(2);
         }
         // The tag is set after setSelection. The selection callback is delivered later, by which
         // point the tag is already in place for the listener to read.
@@ -205,12 +205,12 @@ public class RepublishLoveActivity extends BaseActivity {
         sn_from.setAdapter(from_adapter);
         from_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sn_from.setOnItemSelectedListener(selectListener);
-        // If the source is neither "个人" nor "企业", the spinner keeps its default first item. The
-        // listener will then report "个人".
+        // If the source is neither "个人" nor "企业", the spinner keeps its default 请选择. The
+        // listener then clears the source, so submit asks for one.
         if (attr.equals("个人")) {
-            sn_from.setSelection(0);
-        } else if (attr.equals("企业")) {
             sn_from.setSelection(1);
+        } else if (attr.equals("企业")) {
+            sn_from.setSelection(2);
         }
         sn_from.setTag(from);
     }
@@ -718,14 +718,16 @@ public class RepublishLoveActivity extends BaseActivity {
             // The tag is unboxed. A spinner with no tag set would throw here.
             int tag = (int) parent.getTag();
             if (tag == type) {
-                // Position p maps to category class p+1, matching how processChoose maps "1" to
-                // the first entry.
-                pubData.setCategoryClass((position + 1) + "");
+                // Position 0 is 请选择 and clears the category; position p maps to category class
+                // p, matching how processChoose maps "1" to 新.
+                pubData.setCategoryClass(position == 0 ? "" : position + "");
             } else if (tag == from) {
-                if (position == 0) {
+                if (position == 1) {
                     pubData.setProductSource("个人");
-                } else {
+                } else if (position == 2) {
                     pubData.setProductSource("企业");
+                } else {
+                    pubData.setProductSource("");
                 }
             } else if (tag == time) {
             } else if (tag == expire) {
