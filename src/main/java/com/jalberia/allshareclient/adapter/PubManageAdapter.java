@@ -146,18 +146,22 @@ public class PubManageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * @param productId
      * @param position
      */
-    private void downLine(String productId, final int position) {
+    private void downLine(final String productId, final int position) {
         CombinApi api = new CombinApi(new HttpOnNextListener() {
             @Override
             public void onNext(String result, String method) {
-                // On success the row is dropped locally by the position captured at bind, without
-                // reloading the list.
+                // On success the row is dropped locally, without reloading the list.
                 BaseResult<String> baseResult = JSONObject.parseObject(result, new TypeReference<BaseResult<String>>() {
                 });
                 if (baseResult.getCode() == 0) {
-                    // If the list has changed since binding, this removes the wrong row or throws
-                    // IndexOutOfBoundsException.
-                    mList.remove(position);
+                    // Removes the taken-down item by its productId: the list may have shifted
+                    // since the row was bound.
+                    for (int i = 0; i < mList.size(); i++) {
+                        if (productId.equals(mList.get(i).getProductId())) {
+                            mList.remove(i);
+                            break;
+                        }
+                    }
                     notifyDataSetChanged();
                 } else {
                     ToastUtil.show(baseResult.getMsg());
