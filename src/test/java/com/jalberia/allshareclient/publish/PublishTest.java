@@ -27,6 +27,7 @@ import com.jalberia.allshareclient.activity.popup.PaySuccessDialog;
 import com.jalberia.allshareclient.activity.publish.PublishHoseActivity;
 import com.jalberia.allshareclient.activity.publish.PublishLoveActivity;
 import com.jalberia.allshareclient.activity.publish.RepublishActivity;
+import com.jalberia.allshareclient.activity.publish.RepublishLoveActivity;
 import com.jalberia.allshareclient.entity.PublishHouse;
 import com.jalberia.allshareclient.fragment.PublishFragment;
 import com.jalberia.allshareclient.utils.CountShareUtils;
@@ -111,7 +112,7 @@ public class PublishTest {
     }
 
     @Test
-    public void publishALoveItem() throws Exception {
+    public void publishALoveItemThenRepublishItRefused() throws Exception {
         PublishLoveActivity love = Robolectric.buildActivity(PublishLoveActivity.class, openFromTab("爱心")).setup().get();
         waitUntil(() -> ((ViewGroup) love.findViewById(R.id.ll_attribute)).getChildCount() > 0);
         pickTwoPhotosAndRegion(love, "儿童绘本");
@@ -119,18 +120,58 @@ public class PublishTest {
         assertEquals("8", saved.getString("categoryId"));
         assertEquals("类型", saved.getJSONArray("productSkuList").getJSONObject(0).getString("attributeName"));
         assertEquals(2, saved.getString("imgsUrl").split(",").length);
+        assertEquals("1", saved.getString("categoryClass"));
+        assertEquals("个人", saved.getString("productSource"));
+
+        // refused, it is republished from publish management: the form shows 新/个人 and saves what is chosen
+        server().store.audit(saved.getString("productId"), "2");
+        PubManageActivity manage = Robolectric.buildActivity(PubManageActivity.class).setup().get();
+        manage.findViewById(R.id.rb_tag3).performClick();
+        waitUntil(() -> find(manage.getWindow().getDecorView(), "儿童绘本") != null);
+        ((View) find(manage.getWindow().getDecorView(), "儿童绘本").getParent().getParent()).findViewById(R.id.tv_operation).performClick();
+        RepublishLoveActivity re = Robolectric.buildActivity(RepublishLoveActivity.class, nextStarted(manage)).setup().get();
+        Spinner type = re.findViewById(R.id.sn_type), from = re.findViewById(R.id.sn_from);
+        waitUntil(() -> from.getAdapter() != null && ((ViewGroup) re.findViewById(R.id.ll_attribute)).getChildCount() > 0);
+        assertEquals("新", type.getSelectedItem());
+        assertEquals("个人", from.getSelectedItem());
+        type.setSelection(2);
+        waitUntil(() -> true);
+        ((CheckBox) re.findViewById(R.id.cb_agreement)).setChecked(true);
+        Dialog done = ShadowDialog.getLatestDialog();
+        re.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != done && ShadowDialog.getLatestDialog() instanceof PaySuccessDialog);
+        assertEquals("2", saved.getString("categoryClass"));
+        assertEquals("个人", saved.getString("productSource"));
+        assertEquals("1", saved.getString("auditStatus"));
     }
 
     @Test
-    public void takeDownAnApprovedItem() {
-        loginToMain();
+    public void takeDownApprovedItems() {
         JSONObject mine = server().store.where("products", "userId", "1").get(0);
         server().store.audit(mine.getString("productId"), "0");
+        // two more approved items of the user, listed above it
+        String[] more = {"二手书架", "旧台灯"};
+        for (String t : more) {
+            JSONObject p = (JSONObject) mine.clone();
+            p.put("productId", server().store.id());
+            p.put("productTitle", t);
+            server().store.table("products").add(p);
+        }
+        loginToMain();
         PubManageActivity manage = Robolectric.buildActivity(PubManageActivity.class).setup().get();
         manage.findViewById(R.id.rb_tag2).performClick();
         String title = mine.getString("productTitle");
-        waitUntil(() -> find(manage.getWindow().getDecorView(), title) != null);
-        View row = (View) find(manage.getWindow().getDecorView(), title).getParent().getParent();
+        View shown = manage.getWindow().getDecorView();
+        waitUntil(() -> find(shown, title) != null && find(shown, more[0]) != null && find(shown, more[1]) != null);
+        // the two rows above it are taken down one after the other, before either reply
+        for (String t : new String[]{more[1], more[0]}) {
+            ((View) find(shown, t).getParent().getParent()).findViewById(R.id.tv_operation).performClick();
+        }
+        waitUntil(() -> "2".equals(server().store.find("products", "productTitle", more[0]).getString("onlineStatus"))
+                && "2".equals(server().store.find("products", "productTitle", more[1]).getString("onlineStatus")));
+        waitUntil(() -> find(shown, more[0]) == null && find(shown, more[1]) == null);
+        assertNotNull(find(shown, title));
+        View row = (View) find(shown, title).getParent().getParent();
         assertEquals("已通过", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
         row.findViewById(R.id.tv_operation).performClick();
         waitUntil(() -> "2".equals(mine.getString("onlineStatus")) && find(manage.getWindow().getDecorView(), title) == null);
