@@ -334,15 +334,19 @@ final class Orders {
         }
     }
 
-    /** Adds a fund record (money given), or sets the status of the order's existing records of that type (money null). */
+    /** Adds a fund record (money given), or sets the status of the order's existing records of that type (money null).
+     *  Money not yet received is frozen for the publisher (the wallet's 冻结资金) until the status is set. */
     static void fund(Store st, JSONObject o, String type, String money, String status) {
         if (money == null) {
             for (JSONObject f : st.where("funds", "orderId", o.getString("orderId"))) if (type.equals(f.getString("commissionType"))) f.put("commissionStatus", status);
+            st.table("frozen").removeIf(f -> o.getString("orderId").equals(f.getString("orderId")) && type.equals(f.getString("type")));
             return;
         }
         String c = money(num(money).multiply(RATE));
         st.table("funds").add(obj("id", st.id(), "orderId", o.getString("orderId"), "orderNum", o.getString("orderNum"), "money", money,
                 "commissionP", c, "commissionS", c, "commissionStatus", status, "commissionType", type));
+        if ("NOT_RECEIVED".equals(status)) st.table("frozen").add(obj("userId", o.getString("promulgatorUserId"), "orderId", o.getString("orderId"),
+                "orderNum", o.getString("orderNum"), "money", money, "createTime", Store.now(), "type", type));
     }
 
     /** The time-driven move of the order's current step ("剩余0天…" in the adapters). */

@@ -2,8 +2,9 @@
  * Stand-in for the app's server's payment side: the outside wallet, bank-card and payment provider
  * ([PAY]: wallet/*, bankcard/*, pay/*, servicechargepay/*) answers as a provider that takes no money
  * (no wallet: ret_code "3007", though bank cards in the store are listed; opening refused: "9999"), unless a test's own call sets
- * store.providerPays (then bankcardopenauth + bankcardauthverfy bind the card, bankcardunbind removes it).
- * The ledgers (top-up records, balance details, frozen money, service charges)
+ * store.providerPays (then bankcardopenauth + bankcardauthverfy bind the card, bankcardunbind removes it,
+ * cashoutcombineapply takes the amount from the balance). The ledgers (top-up records, balance details,
+ * frozen money: the share fees that paid orders hold for their publishers until settled (Orders), service charges)
  * are computed from the store: empty or zero where no money moved.
  */
 package stubs.server;
@@ -139,6 +140,7 @@ final class PayProvider {
             topup.put("status", "1");
             trade(st, me, topup.getString("incomeExpensesNum"), topup.getString("amount"), true, "充值");
         }
+        if (path.equals("bankcard/cashoutcombineapply")) trade(st, me, "TX" + stamp(new Date()) + st.id(), money(q.p("amount")).toPlainString(), false, "提现");
         if (path.equals("wallet/bankcardunbind")) st.table("bankcards").removeIf(c -> me.equals(c.getString("userId")) && q.p("agreeNo").equals(c.getString("no_agree")));
         if (path.startsWith("pay/") && !order.isEmpty()) st.onPaid.forEach(l -> l.accept(q.p("payCategory"), order));
         String token = st.id() + Long.toHexString(System.nanoTime()), cardNo = q.p("cardNo");

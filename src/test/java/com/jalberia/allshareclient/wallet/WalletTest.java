@@ -14,6 +14,8 @@ import com.jalberia.allshareclient.activity.settings.ChangePayPwdActivity;
 import com.jalberia.allshareclient.activity.settings.ForgetPayPwdActivity;
 import com.jalberia.allshareclient.activity.settings.IdCardActivity;
 import com.jalberia.allshareclient.activity.settings.OpenWalletCompanyActivity;
+import com.jalberia.allshareclient.activity.pay.PaymentSharesActivity;
+import com.jalberia.allshareclient.activity.pay.ProductPaymentActivity;
 import com.jalberia.allshareclient.activity.settings.SuccessActivity;
 import com.jalberia.allshareclient.activity.user.CostInfoActivity;
 import com.jalberia.allshareclient.activity.user.FrozenDetailsActivity;
@@ -33,6 +35,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jalberia.allshareclient.MainActivity;
 import com.jalberia.allshareclient.R;
@@ -47,6 +50,7 @@ import com.jalberia.allshareclient.activity.user.MyWalletActivity;
 import com.jalberia.allshareclient.activity.user.Recharge1Activity;
 import com.jalberia.allshareclient.activity.user.SuccessRechargeActivity;
 import com.jalberia.allshareclient.activity.user.TakeMoneyActivity;
+import com.jalberia.allshareclient.entity.ShareInfoBean;
 import com.jalberia.allshareclient.entity.pay.RechargeNumber;
 import com.jalberia.allshareclient.utils.CacheUtils;
 import com.jalberia.allshareclient.utils.PayParameterUtils;
@@ -63,6 +67,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import stubs.server.AppServer;
 import stubs.server.Store;
@@ -113,9 +119,9 @@ public class WalletTest {
     }
 
     /** The user's frozen money as the store holds it ("0.00" where none was frozen). */
-    String frozenTotal() {
+    String frozenTotal(String user) {
         BigDecimal sum = BigDecimal.ZERO;
-        for (JSONObject f : server.store.where("frozen", "userId", me)) sum = sum.add(new BigDecimal(f.getString("money")));
+        for (JSONObject f : server.store.where("frozen", "userId", user)) sum = sum.add(new BigDecimal(f.getString("money")));
         return StringUtils.NumberFormat(sum.toPlainString());
     }
 
@@ -138,7 +144,7 @@ public class WalletTest {
         main.findViewById(R.id.btn_wallet).performClick();
         MyWalletActivity a = Robolectric.buildActivity(MyWalletActivity.class, nextStarted(main)).setup().get();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(frozenTotal(), text(a, R.id.tv_money_give));
+        assertEquals(frozenTotal(me), text(a, R.id.tv_money_give));
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(OpenWalletActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
@@ -178,7 +184,7 @@ public class WalletTest {
     }
 
     @Test
-    public void paidTopUpGoesToTheLedgerAndTheBalance() {
+    public void paidTopUpAndWithdrawalGoToTheLedgerAndTheBalance() {
         card("A1", "招商银行");
         server.store.providerPays = true;
         Recharge1Activity a = open(Recharge1Activity.class);
@@ -197,6 +203,24 @@ public class WalletTest {
         assertEquals("+80.00", text(info, R.id.tv_number_money));
         MyWalletActivity w = open(MyWalletActivity.class);
         waitUntil(() -> text(w, R.id.tv_money_all).startsWith("¥") && !text(w, R.id.tv_money_all).equals("¥0.00"));
+
+        // A paid withdrawal of 30 from the wallet lowers the balance and 可提现金额, and shows in the details.
+        String left = StringUtils.NumberFormat(new BigDecimal(text(w, R.id.tv_money_take).replace(",", "")).subtract(new BigDecimal("30")).toPlainString());
+        w.findViewById(R.id.tv_take_money).performClick();
+        TakeMoneyActivity t = Robolectric.buildActivity(TakeMoneyActivity.class, nextStarted(w)).setup().get();
+        waitUntil(() -> text(t, R.id.tv_type).equals("招商银行"));
+        type(t, R.id.et_money, "30");
+        t.findViewById(R.id.btn_next).performClick();
+        password(t, "135792");
+        assertEquals(SuccessActivity.class.getName(), nextStarted(t).getComponent().getClassName());
+        MyWalletActivity after = open(MyWalletActivity.class);
+        waitUntil(() -> text(after, R.id.tv_money_take).equals(left));
+        assertEquals("¥" + left, text(after, R.id.tv_money_all));
+        BalanceDetailsActivity out = open(BalanceDetailsActivity.class);
+        RecyclerView outRows = out.findViewById(R.id.rcv_view);
+        waitUntil(() -> outRows.getAdapter().getItemCount() > 0);
+        layout(outRows);
+        assertEquals("-30.00", ((TextView) outRows.getChildAt(0).findViewById(R.id.tv_number)).getText().toString());
     }
 
     @Test
@@ -315,11 +339,9 @@ public class WalletTest {
     }
 
     @Test
-    public void serviceChargesAndFrozenMoneyComeFromTheLedgers() {
+    public void serviceChargesAndFrozenMoneyComeFromTheLedgers() throws Exception {
         JSONObject fee = Store.obj("userId", me, "categoryName", "房屋", "serviceCharge", "200.00", "serviceChargeType", "0", "status", "1", "payTime", "2026-01-02 10:00:00", "deadline", "2099-01-01 00:00:00");
-        JSONObject frozen = Store.obj("userId", me, "orderNum", "DD1", "money", "30.00", "createTime", "2026-01-02 10:00:00");
         server.store.table("servicecharges").add(fee);
-        server.store.table("frozen").add(frozen);
         try {
             ServiceCostActivity s = open(ServiceCostActivity.class);
             RecyclerView rv = s.findViewById(R.id.rcv_view);
@@ -330,18 +352,41 @@ public class WalletTest {
             Activity info = Robolectric.buildActivity(CostInfoActivity.class, nextStarted(s)).setup().get();
             assertEquals("支付宝", text(info, R.id.tv_from_pay));
             assertEquals("200.00", text(info, R.id.tv_number_money));
-            FrozenDetailsActivity d = open(FrozenDetailsActivity.class);
-            RecyclerView frozenRows = d.findViewById(R.id.rcv_view);
-            waitUntil(() -> frozenRows.getAdapter().getItemCount() > 0);
-            layout(frozenRows);
-            assertEquals("DD1", ((TextView) frozenRows.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
-            String total = frozenTotal();
-            MyWalletActivity w = open(MyWalletActivity.class);
-            waitUntil(() -> text(w, R.id.tv_money_give).equals(total));
         } finally {
             server.store.table("servicecharges").remove(fee);
-            server.store.table("frozen").remove(frozen);
         }
+
+        // The demo user pays the share of a shop's item: it is frozen for the shop (担保交易中) until the order is settled.
+        JSONObject p = server.store.find("products", "productTitle", "格力变频空调");
+        p.put("surplusCount", "9");
+        ProductPaymentActivity confirm = Robolectric.buildActivity(ProductPaymentActivity.class, new Intent()
+                .putExtra("data", JSON.parseObject(p.toJSONString(), ShareInfoBean.ProductInfoBean.class))).setup().get();
+        waitUntil(() -> text(confirm, R.id.tv_address).length() > 0);
+        confirm.findViewById(R.id.btn_submit).performClick();
+        Intent payment = nextStarted(confirm);
+        JSONObject order = server.store.find("orders", "orderId", payment.getStringExtra("orderId"));
+        server.store.providerPays = true;
+        PaymentSharesActivity pay = Robolectric.buildActivity(PaymentSharesActivity.class, payment).setup().get();
+        pay.findViewById(R.id.btn_pay).performClick();
+        password(pay, "135792");
+        waitUntil(() -> "1".equals(order.getString("orderStatus")));
+        server.store.providerPays = false;
+        JSONObject shop = server.store.userById(p.getString("userId"));
+        nextStarted(typeLogin(shop.getString("mobile"), shop.getString("password")));
+        FrozenDetailsActivity d = open(FrozenDetailsActivity.class);
+        RecyclerView frozenRows = d.findViewById(R.id.rcv_view);
+        waitUntil(() -> frozenRows.getAdapter().getItemCount() > 0);
+        layout(frozenRows);
+        assertEquals(order.getString("orderNum"), ((TextView) frozenRows.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("300.00", ((TextView) frozenRows.getChildAt(0).findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("担保交易中", ((TextView) frozenRows.getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
+        String total = frozenTotal(shop.getString("userId"));
+        MyWalletActivity w = open(MyWalletActivity.class);
+        waitUntil(() -> text(w, R.id.tv_money_give).equals(total));
+        new java.net.URL(server.url() + "admin/order/expire?orderId=" + order.getString("orderId")).openStream().close();   // not shipped in time: cancelled, the share refunded
+        String settled = StringUtils.NumberFormat(new BigDecimal(total.replace(",", "")).subtract(new BigDecimal("300")).toPlainString());
+        MyWalletActivity after = open(MyWalletActivity.class);
+        waitUntil(() -> text(after, R.id.tv_money_give).equals(settled));
     }
 
     @Test
