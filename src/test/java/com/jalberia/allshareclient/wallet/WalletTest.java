@@ -66,7 +66,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -150,7 +153,7 @@ public class WalletTest {
     }
 
     @Test
-    public void openPersonWalletChecksTheFormThenTheProviderRefuses() {
+    public void openPersonWalletChecksTheFormThenTheProviderRefusesOrOpensItWithThePhoto() throws Exception {
         OpenWalletActivity w = open(OpenWalletActivity.class);
         w.findViewById(R.id.tv_manage_idcard).performClick();
         OpenWalletPersonActivity a = Robolectric.buildActivity(OpenWalletPersonActivity.class, nextStarted(w)).setup().get();
@@ -163,6 +166,33 @@ public class WalletTest {
         clickTo(a, R.id.btn_code, "钱包服务暂不可用，未能开户");
         type(a, R.id.et_code, "1234");
         clickTo(a, R.id.tv_right, "钱包服务暂不可用，未能开户");
+
+        // The provider opens it: the URL of the uploaded hand-held photo (the side the form offers) goes with wallet/openuser.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File png = File.createTempFile("holding", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Set<String> files = new HashSet<>(server.store.files.keySet());
+        a.findViewById(R.id.iv_card_holding).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        waitUntil(() -> server.store.files.size() > files.size());
+        Set<String> uploaded = new HashSet<>(server.store.files.keySet());
+        uploaded.removeAll(files);
+        Field f = AppServer.class.getDeclaredField("routes");
+        f.setAccessible(true);
+        @SuppressWarnings("unchecked") Map<String, AppServer.Route> routes = (Map<String, AppServer.Route>) f.get(server);
+        AppServer.Route open = routes.get("wallet/openuser");
+        Map<String, String> sent = new ConcurrentHashMap<>();
+        server.on("wallet/openuser", q -> { sent.putAll(q.q); return open.handle(q); });
+        try {
+            server.store.providerPays = true;
+            clickTo(a, R.id.tv_right, "提交成功");
+        } finally {
+            server.on("wallet/openuser", open);
+        }
+        assertEquals(uploaded.iterator().next(), sent.get("idcardBackUrl"));
+        assertEquals("张三", sent.get("userName"));
     }
 
     @Test

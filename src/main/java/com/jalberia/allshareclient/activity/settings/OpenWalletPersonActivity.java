@@ -21,6 +21,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.jalberia.allshareclient.R;
 import com.jalberia.allshareclient.base.BaseActivity;
 import com.jalberia.allshareclient.base.BaseResult;
+import com.jalberia.allshareclient.entity.OneImgBean;
 import com.jalberia.allshareclient.entity.UserInfoBean;
 import com.jalberia.allshareclient.entity.pay.CodeBean;
 import com.jalberia.allshareclient.entity.pay.CodeMapBean;
@@ -188,8 +189,8 @@ public class OpenWalletPersonActivity extends BaseActivity {
                     api.walletSmscheck(authCode,token);
                 }else {
                     if (TextUtils.isEmpty(isEidt)) {
-                        // idcardFrontUrl and idcardFrontHandUrl are never set in this class, so
-                        // they are sent as they stand.
+                        // idcardFrontUrl and idcardFrontHandUrl hold the uploaded photos' URLs (onNexts
+                        // "upload"); a side not picked is sent as null.
                         api.walletOpenuser(token2,riskItem,username,payPwd,idcard,idcardFrontUrl,idcardFrontHandUrl,expIdcard);
                     }else {
                         api.walletUpdateWallet(token2,riskItem,username,payPwd,idcard,idcardFrontUrl,idcardFrontHandUrl,expIdcard);
@@ -300,6 +301,20 @@ public class OpenWalletPersonActivity extends BaseActivity {
             }else {
                 toast(result.getMsg());
             }
+        }else if (method.equals("upload")) {
+            BaseResult<OneImgBean> result = JSONObject.parseObject(json,new TypeReference<BaseResult<OneImgBean>>(){});
+            if (result.getCode() == 0) {
+                // The URL is kept for the side being picked (type): 1 正面, 2 反面, 3 手持.
+                if (type == 1) {
+                    idcardFrontUrl = result.getData().getUrl();
+                }else if (type == 2) {
+                    idcardBackUrl = result.getData().getUrl();
+                }else if (type == 3) {
+                    idcardFrontHandUrl = result.getData().getUrl();
+                }
+            }else {
+                toast(result.getMsg());
+            }
         }
 
     }
@@ -339,7 +354,7 @@ public class OpenWalletPersonActivity extends BaseActivity {
 
     /**
      * Shrinks the picked image, saves it as <millis>.jpg, and uploads it as multipart field
-     * "file". The upload reply is not handled in onNexts. An IOException is only printed.
+     * "file". onNexts keeps the reply's URL for the side picked. An IOException is only printed.
      */
     private void uploadImage(Uri data) {
         File dest;
