@@ -146,8 +146,7 @@ public class WalletTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.btn_wallet).performClick();
         MyWalletActivity a = Robolectric.buildActivity(MyWalletActivity.class, nextStarted(main)).setup().get();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(frozenTotal(me), text(a, R.id.tv_money_give));
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && frozenTotal(me).equals(text(a, R.id.tv_money_give)));
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(OpenWalletActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
