@@ -319,11 +319,12 @@ public abstract class  BaseActivity extends FragmentActivity {
         if(callBack == null)
             return;
         callBack.mPermissions = permissions;
+        List<String> pendingPermissions = new ArrayList<>();
         for (int i=0;i<permissions.length;i++) {
             String permission = permissions[i];
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionCallbacks.put(permission, callBack);
-                ActivityCompat.requestPermissions(this, permissions, 0);
+                pendingPermissions.add(permission);
             }
             else {
                 callBack.onGrantSuccess(i,permission);
@@ -332,6 +333,8 @@ public abstract class  BaseActivity extends FragmentActivity {
                     callBack.onAllGrantSuccess();
             }
         }
+        if(!pendingPermissions.isEmpty())
+            ActivityCompat.requestPermissions(this, pendingPermissions.toArray(new String[pendingPermissions.size()]), 0);
     }
 
     public static abstract class OnBroadCastResultCallBack {
@@ -546,7 +549,14 @@ public abstract class  BaseActivity extends FragmentActivity {
         try {
             newFragment.setArguments(newArgument);
         } catch (Exception e) {
-
+            try {
+                Field argumentsField = Fragment.class.getDeclaredField("mArguments");
+                argumentsField.setAccessible(true);
+                if(newArgument != null)
+                    argumentsField.set(newFragment, newArgument);
+            } catch (Exception ee) {
+                ee.printStackTrace();
+            }
         }
 
         if(animationRes != null)
@@ -678,7 +688,8 @@ public abstract class  BaseActivity extends FragmentActivity {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             State  mstate = mobile == null ? State.UNKNOWN : mobile.getState();
-            State  wstate = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+            NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            State  wstate = wifi == null ? State.UNKNOWN : wifi.getState();
 
             if (mstate == State.CONNECTED) {
                 System.out.println("已连接");
