@@ -311,20 +311,23 @@ public class DownloadService extends Service {
 	}
 
 	/**
-	 * Tasks in state 4 go to state 5 and are restarted. Then each thread's position and progress
-	 * are rebuilt from the length of its local file and saved.
+	 * Each thread's position and progress are rebuilt from the length of its local file and saved.
+	 * Then tasks in state 4 go to state 5 and are restarted.
 	 */
 	public void calibrationTaskInfo() {
 		for (Iterator<?> localIterator = tasks.entrySet().iterator(); localIterator.hasNext();) {
 			Map.Entry<String, DownloadTask> task = (Map.Entry<String, DownloadTask>) localIterator
 					.next();
 			DownloadTaskInfo taskInfo = ((DownloadTask) task.getValue()).getTaskInfo();
-			if (taskInfo.getState() == 4) {
+			boolean wasDownloading = taskInfo.getState() == 4;
+			if (wasDownloading) {
 				taskInfo.setState(5);
-				restartTask(taskInfo.getUrl());
 			}
 
 			if (taskInfo.getThreads() == null || taskInfo.getThreads().size() == 0) {
+				if (wasDownloading) {
+					restartTask(taskInfo.getUrl());
+				}
 				continue;
 			}
 			int localDownloadSize = 0;
@@ -342,6 +345,9 @@ public class DownloadService extends Service {
 			taskInfo.setProgress((float) (taskInfo.getDownloadSize() * 1.0D / taskInfo.getSize()));
 
 			DownloadTaskManager.getInstance(this).updateTask(taskInfo);
+			if (wasDownloading) {
+				restartTask(taskInfo.getUrl());
+			}
 		}
 	}
 
