@@ -27,6 +27,7 @@ public class DownloadTask {
 	private DownloadTaskInfo taskInfo;
 	private volatile boolean running;
 	private long lastReport, lastSize;
+	private Thread downloadThread;
 
 	public DownloadTask(DownloadService downloadService) {
 		this.mDownloadService = downloadService;
@@ -55,24 +56,36 @@ public class DownloadTask {
 	/**
 	 * @param now false时(并发数已满)只进入等待状态
 	 */
-	public void start(boolean now) {
+	public synchronized void start(boolean now) {
 		if (taskInfo.getState() == 4)
 			return;
 		if (!now) {
 			changeState(3);
 			return;
 		}
-		running = true;
 		changeState(4);
-		new Thread() {
+		final Thread previous = downloadThread;
+		downloadThread = new Thread() {
 			@Override
 			public void run() {
+				try {
+					if (previous != null)
+						previous.join();
+				} catch (InterruptedException e) {
+					return;
+				}
+				synchronized (DownloadTask.this) {
+					if (downloadThread != this || taskInfo.getState() != 4)
+						return;
+					running = true;
+				}
 				download();
 			}
-		}.start();
+		};
+		downloadThread.start();
 	}
 
-	public void pause() {
+	public synchronized void pause() {
 		running = false;
 		if (taskInfo.getState() == 3 || taskInfo.getState() == 4)
 			changeState(5);
@@ -85,7 +98,7 @@ public class DownloadTask {
 		mDownloadService.startTask(taskInfo.getUrl());
 	}
 
-	public void destory() {
+	public synchronized void destory() {
 		running = false;
 		for (DownloadTaskInfo.Thread t : taskInfo.getThreads())
 			new File(t.getLocalFilePath()).delete();
