@@ -488,12 +488,9 @@ public abstract class BaseEngineSupport implements BaseEngine {
 							getSettings().getHandler().sendMessage(msg);
 						} catch (Exception e) {
 							e.printStackTrace();
-							// A corrupt cache file is deleted and the whole call repeats. Because
-							// the file is gone, the retry skips the cache and also sends another
-							// network request.
+							// A corrupt cache file is deleted; the network request below still runs
+							// and delivers the fresh bean.
 							cacheFile.delete();
-							// 拿着之前的参数再调用一次
-							getBean(params, showLoadingDialog, save, noCache,type,callBack, methodName, beanClass);
 						}
 					}
 				}.start();
