@@ -187,8 +187,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 				return null;
 			}
 		}
-		// nextAnim of 0 is passed straight to loadAnimation, which fails on an invalid resource
-		// id.
+		// nextAnim of 0 means the transaction has no custom animation, so there is nothing to load.
+		if (nextAnim == 0) {
+			return super.onCreateAnimation(transit, enter, nextAnim);
+		}
 		Animation anim = AnimationUtils.loadAnimation(getActivity(), nextAnim);
 		anim.setAnimationListener(new Animation.AnimationListener() {
 
