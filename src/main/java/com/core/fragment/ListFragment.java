@@ -123,7 +123,10 @@ public abstract class ListFragment extends CenterFragment implements AbsListView
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				// 网络访问报错且加载更多状态还在加载中时才通知没有网络了!
-				if (loadState == 1) setFooterState(3); // 没有网络了!
+				if (loadState == 1) {
+					currPage--;
+					setFooterState(3); // 没有网络了!
+				}
 			}
 		});
 		View view = onCreateView(inflater);
