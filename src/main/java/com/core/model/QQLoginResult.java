@@ -3,6 +3,7 @@ package com.core.model;
 import com.easyjson.annotation.JSONField;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Bean filled from a JSON login response; the JSONField annotations map snake_case keys onto the
@@ -129,8 +130,8 @@ public class QQLoginResult implements Serializable {
     }
 
     /**
-     * Compares every field, with nulls equal only to nulls; equals is overridden without hashCode,
-     * so two equal instances can still hash differently in a HashMap or HashSet.
+     * Compares every field, with nulls equal only to nulls; hashCode uses the same fields, so equal
+     * instances hash alike in a HashMap or HashSet.
      */
     @Override
     public boolean equals(Object obj) {
@@ -213,6 +214,11 @@ public class QQLoginResult implements Serializable {
         }
         // Reached only when all eleven fields match.
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(ret, msg, expiresIn, pfkey, pf, openid, loginCost, authorityCost, accessToken, queryAuthorityCost, payToken);
     }
 
 }

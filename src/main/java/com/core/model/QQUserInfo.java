@@ -3,6 +3,7 @@ package com.core.model;
 import com.easyjson.annotation.JSONField;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Bean filled from a JSON user-info response; fields named by JSONField take their values from the
@@ -194,8 +195,8 @@ public class QQUserInfo implements Serializable {
     }
 
     /**
-     * Field-by-field equality over all eighteen fields; hashCode is not overridden, so hash-based
-     * collections may still treat equal instances as distinct.
+     * Field-by-field equality over all eighteen fields; hashCode uses the same fields, so equal
+     * instances hash alike.
      */
     @Override
     public boolean equals(Object obj) {
@@ -319,5 +320,11 @@ public class QQUserInfo implements Serializable {
         }
         // Reached only after every primitive and String field has matched.
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(ret, msg, isYellowYearVip, gender, figureurlQq2, city, level, figureurlQq1, isLost, yellowVipLevel,
+                            figureurl2, isYellowVip, figureurl1, province, figureurl, nickname, vip);
     }
 }
