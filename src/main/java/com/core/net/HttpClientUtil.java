@@ -124,6 +124,7 @@ public class HttpClientUtil {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			if(mappingUrl == null)continue;
 			String[] cUrls = mappingUrl.split("/");
 			//能够作比较的字符的个数
 			int count = 0 ;
