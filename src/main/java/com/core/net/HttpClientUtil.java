@@ -195,13 +195,12 @@ public class HttpClientUtil {
 				paramsStr.append("&");
 			}
 			for (Map.Entry<String, String> entry : param.entrySet()) {
-				paramsStr.append(entry.getKey());
+				paramsStr.append(RequestParam.encode(entry.getKey()));
 				paramsStr.append("=");
-				paramsStr.append(entry.getValue());
+				paramsStr.append(RequestParam.encode(entry.getValue()));
 				paramsStr.append("&");
 			}
-			// Drops the trailing "&". Keys and values are appended as they are, without URL
-			// encoding.
+			// Drops the trailing "&". Keys and values are URL encoded as UTF-8.
 			urlParam = paramsStr.substring(0, paramsStr.length()-1);
 		}
 		urlParam = host + urlParam;
