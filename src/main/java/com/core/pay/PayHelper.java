@@ -60,7 +60,7 @@ public class PayHelper {
 	
 	// 获取单例
 	public static PayHelper getInstance(Context context, Handler handler, PayInfo payInfo){
-		if(instance == null){
+		if(instance == null || instance.context != context || instance.handler != handler || instance.payInfo != payInfo){
 			instance = new PayHelper(context, handler, payInfo);
 		}
 		return instance;
