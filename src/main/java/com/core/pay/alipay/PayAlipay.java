@@ -14,6 +14,7 @@ import com.core.pay.PayHelper.PayType;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -26,7 +27,7 @@ public class PayAlipay {
 	private PayInfo payInfo;
 	private PayCallBack callBack;
 	
-	public static DecimalFormat format = new DecimalFormat("0.00");
+	public static DecimalFormat format = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 	
 	public PayAlipay(Context context, Handler handler, PayInfo payInfo, PayCallBack callBack) {
 		this.context = context;
