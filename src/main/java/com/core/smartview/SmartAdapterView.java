@@ -142,14 +142,16 @@ public class SmartAdapterView extends SmartView<AdapterView> implements AbsListV
                 // ---只在停止滚动时候走一次
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                     // 手指松开进行加载
+                    if (null == mLastReqInfo)
+                        break;
                     // 设置加载更多状态为 【正在加载】
                     setLoadMoreState(LOADMORE_STATE_LOADING);
                     // -------执行加载
                     // 访问服务器的request对象只能是克隆所得对象,避免对lastReqInfo中的数据修改
                     RequectInfo reqOther = null;
                     try {
-                        // Needs a previous response; if mLastReqInfo is null this throws
-                        // NullPointerException.
+                        // Needs a previous response; while mLastReqInfo is null no request is
+                        // sent.
                         reqOther = (RequectInfo) mLastReqInfo.clone();
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
