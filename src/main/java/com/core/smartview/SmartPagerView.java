@@ -57,8 +57,8 @@ public class SmartPagerView extends SmartView<ViewPager> {
 		mContentView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int arg0) {
-				// Each selection starts a new polling thread for that index. The thread ends only
-				// when a page with that index has been registered.
+				// Each selection starts a new polling thread for that index. The thread ends when a
+				// page with that index has been registered, or when a later selection starts another.
 				pageObserver.searchAndNotify(arg0);
 			}
 			@Override
@@ -152,9 +152,11 @@ public class SmartPagerView extends SmartView<ViewPager> {
 			for (PageInfo pageInfo : pagerAdapter.pages) {
 				if (pageInfo.reqInfo != null ) {
 					if (pageInfo.reqInfo.getDataClass() == dataClass) {
-						// Assumes this page was already instantiated. smartView is null before
-						// instantiateItem runs and again after destroyItem.
-						pageInfo.smartView.dispatchContent(reqInfo, data);
+						// smartView is null before instantiateItem runs and again after destroyItem.
+						// The page then keeps the data, and instantiateItem sends the request again.
+						if (pageInfo.smartView != null) {
+							pageInfo.smartView.dispatchContent(reqInfo, data);
+						}
 						pageInfo.pageData = data;
 						pageObserver.register(pageInfo);
 						return;
@@ -220,23 +222,27 @@ public class SmartPagerView extends SmartView<ViewPager> {
 	abstract class DataObserver<K, G extends DataObseverble<K>> {
 
 		private ArrayList<G> observables;
+		private volatile int searchGeneration;
 		
 		private DataObserver() {
 			observables = new ArrayList<G>();
 		}
 
 		public final void searchAndNotify(final K data) {
+			final int generation = ++searchGeneration;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// There is no timeout, so a key that never gets registered keeps its thread
-					// alive for good. The list is read here while register adds to it from the UI
-					// thread.
-					while (true) {
-						for (G obseverble : observables) {
-							if (obseverble.matches(data)) {
-								onDataMatched(obseverble);
-								return;
+					// There is no timeout, but a later search ends this one, so only the latest key
+					// keeps a thread alive. The list is read under its lock, as register adds to it
+					// from the UI thread.
+					while (generation == searchGeneration) {
+						synchronized (observables) {
+							for (G obseverble : observables) {
+								if (obseverble.matches(data)) {
+									onDataMatched(obseverble);
+									return;
+								}
 							}
 						}
 						SystemClock.sleep(100);
@@ -248,7 +254,9 @@ public class SmartPagerView extends SmartView<ViewPager> {
 		public abstract void onDataMatched(G obseverble);
 
 		public final void register(G obseverble) {
-			observables.add(obseverble);
+			synchronized (observables) {
+				observables.add(obseverble);
+			}
 		}
 	}
 	/**
@@ -307,9 +315,9 @@ public class SmartPagerView extends SmartView<ViewPager> {
 
 		public boolean containsPage(ISmartView.RequectInfo reqInfo) {
 			for (PageInfo pageInfo : pages) {
-				// Pages filled from list data have a null reqInfo, so this throws once any such
-				// page exists.
-				if (pageInfo.reqInfo.equals(reqInfo)) {
+				// Pages filled from list data have a null reqInfo, so the given request is compared
+				// against it.
+				if (reqInfo.equals(pageInfo.reqInfo)) {
 					return true;
 				}
 			}
