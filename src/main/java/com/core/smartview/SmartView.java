@@ -485,7 +485,7 @@ public class SmartView<T> implements ISmartView<T> {
 				((ImageView) v).setImageResource(resid);
 			} else {
 				String url = value.toString().replaceAll("\"", "").replaceAll("\\\\", "");
-				if (!value.toString().startsWith("http")) {
+				if (!url.startsWith("http")) {
 					String baseUrl = ((BaseActivity) context).getDataEngineSettings().getBaseUrl();
 					if (baseUrl.endsWith("/")) {
 						baseUrl = baseUrl.substring(0, baseUrl.length() - 1);
@@ -512,7 +512,7 @@ public class SmartView<T> implements ISmartView<T> {
 			Class<?> type = null;
 			type = field.getType();
 			// Known leaf types are kept only when they carry @MappingView. Every other field type
-			// is searched recursively, except ArrayList, so list contents are never mapped. A type
+			// is searched recursively, except ArrayList and enum types, so list contents are never mapped. A type
 			// that references itself recurses without end.
 			if (SmartUtils.getClassIndex(type) != -1) {
 				MappingView mappingView = field.getAnnotation(MappingView.class);
@@ -522,7 +522,7 @@ public class SmartView<T> implements ISmartView<T> {
 					fields.put(field, clazz.getName());
 				}
 			} else {
-				if (!field.getType().equals(ArrayList.class)) {
+				if (!field.getType().equals(ArrayList.class) && !type.isEnum()) {
 					fields.putAll(collectMappingFields(type));
 				}
 			}
