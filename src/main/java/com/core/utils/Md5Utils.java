@@ -46,9 +46,10 @@ public class Md5Utils {
         MessageDigest md5 = null;
         byte[] buffer = new byte[8096];
         int len;
+        FileInputStream fis = null;
         try {
             md5 = MessageDigest.getInstance("MD5");
-            FileInputStream fis = new FileInputStream(filepath);
+            fis = new FileInputStream(filepath);
             // Reads the file in blocks of up to 8096 bytes so a large file is never held in memory
             // at once.
             while ((len = fis.read(buffer)) != -1) {
@@ -67,6 +68,14 @@ public class Md5Utils {
             return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return "";
     }
