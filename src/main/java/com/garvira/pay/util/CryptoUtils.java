@@ -6,6 +6,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
@@ -46,6 +47,16 @@ public class CryptoUtils {
         String[] parts = envelope.split("\\$");
         String encryptedAesKey = parts[2];
         String ivB64 = parts[3];
+        try {
+            byte[] hmacKey = rsaPrivateDecrypt(parts[1], privateKeyB64);
+            byte[] expected = hmacSha256((ivB64 + "$" + parts[4]).getBytes(), hmacKey);
+            if (!MessageDigest.isEqual(expected, Base64.decode(parts[5], 2))) {
+                return null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
         return decryptWithRsaKey(parts[4], encryptedAesKey, ivB64, privateKeyB64);
     }
 
