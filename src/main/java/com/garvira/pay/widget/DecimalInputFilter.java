@@ -5,7 +5,7 @@ import android.text.Spanned;
 
 /**
  * Limits input to two decimal places. For example, with dest "3.45" the dot part has length 2, so
- * diff is 1 and a typed "6" becomes empty.
+ * diff is 1 and a "6" typed after the dot becomes empty.
  */
 class DecimalInputFilter implements InputFilter {
 	
@@ -25,7 +25,7 @@ class DecimalInputFilter implements InputFilter {
 		}
 		String dValue = dest.toString();
 		String[] splitArray = dValue.split("\\.");
-		if (splitArray.length > 1) {
+		if (splitArray.length > 1 && dstart > dValue.indexOf('.')) {
 			String dotValue = splitArray[1];
 			int diff = (dotValue.length() + 1) - 2;
 			if (diff > 0) {
