@@ -256,6 +256,7 @@ public class PsdEditText extends InputEditText implements KeyboardView.OnKeyboar
         Context context = getContext();
 
         mainKeyboard = new Keyboard(context, R.xml.keyboard_normal);
+        upperCase = false;
         keyboardView = (KeyboardView)LayoutInflater.from(context).inflate(R.layout.agg_psd_edittext_view, null);
         letterKeyboard = new Keyboard(context, R.xml.keyboard_normal);
         symbolKeyboard = new Keyboard(context, R.xml.keyboard_punc);
