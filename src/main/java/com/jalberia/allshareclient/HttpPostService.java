@@ -14,6 +14,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.PartMap;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
@@ -254,7 +255,7 @@ public interface HttpPostService {
 
     //视频链接
     @GET("AppFiftyToneGraph/videoLink/{once_no}")
-    Observable<String> getAllVedioBy(@Query("once_no") boolean once_no);
+    Observable<String> getAllVedioBy(@Path("once_no") boolean once_no);
 
     /*-----------------------------------------------------------------------------------分隔线---------------------------------------------------------------------------------------------------*/
     /**
