@@ -137,7 +137,7 @@ public class ChooseCityActivity extends BaseActivity {
 		BaseResult<CityBean> data = JSONObject.parseObject(result,new TypeReference<BaseResult<CityBean>>(){});
 		// Results are appended, so a second response would duplicate the cities. The first city
 		// and its first area are checked by default.
-		if(data.getData().getCityandareas()!=null){
+		if(data!=null&&data.getData()!=null&&data.getData().getCityandareas()!=null){
 			mlist.addAll(data.getData().getCityandareas());
 			cityAdapter.notifyDataSetChanged();
 			if(mlist!=null&&mlist.size()>0){
