@@ -83,6 +83,13 @@ public class CreditInfoActivity extends BaseActivity implements PullToRefreshLis
 
 	@Override
 	public void onError(ApiException e, String method) {
+		if(method.equals("usercredit/list")){
+			if(page>1){
+				page--;
+			}
+			mRecyclerView.setRefreshComplete();
+			mRecyclerView.setLoadMoreComplete();
+		}
 		
 	}
 
@@ -91,9 +98,8 @@ public class CreditInfoActivity extends BaseActivity implements PullToRefreshLis
 		if(method.equals("usercredit/list")){
 			BaseResult<UserCredit> data= JSONObject.parseObject(result,new TypeReference<BaseResult<UserCredit>>(){});
 			if(data.getCode()==0){
-				// getPage().getList() is called before data.getData() is checked for null, so a
-				// null data object throws here.
-				ArrayList<UserCredit.PageBean.ListBean> list = data.getData().getPage().getList();
+				// data.getData() is checked for null before getPage().getList() is called.
+				ArrayList<UserCredit.PageBean.ListBean> list = data.getData()==null ? null : data.getData().getPage().getList();
 				if(data.getData()!=null&&list!=null&&list.size()>0){
 					mList.addAll(list);
 				}
@@ -118,8 +124,8 @@ public class CreditInfoActivity extends BaseActivity implements PullToRefreshLis
 
 	@Override
 	public void onLoadMore() {
-		// page is advanced before the request is sent, and it is not rolled back if the request
-		// fails.
+		// page is advanced before the request is sent, and it is rolled back in onError if the
+		// request fails.
 		page++;
 		getData(page);
 	}
