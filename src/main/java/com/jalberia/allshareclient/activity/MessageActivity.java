@@ -82,7 +82,13 @@ public class MessageActivity extends BaseActivity implements PullToRefreshListen
 
     @Override
     public void onError(ApiException e, String method) {
-
+        if (method.equals("messagerefusers/list")) {
+            if (page > 1) {
+                page--;
+            }
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 
     @Override
