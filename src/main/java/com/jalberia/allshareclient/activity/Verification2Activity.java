@@ -108,6 +108,10 @@ public class Verification2Activity extends BaseActivity{
         }else if (method.equals("pay/banlancepayVerify")){
            BaseResult<CodeBean> baseResult= JSONObject.parseObject(result, new TypeReference<BaseResult<CodeBean>>() {});
            CodeBean bean=baseResult.getData();
+           if (baseResult.getCode() !=0 || bean==null){
+               toast(baseResult.getMsg());
+               return;
+           }
            CodeMapBean mapBean=JSONObject.parseObject(bean.getMap(), new TypeReference<CodeMapBean>() {});
             if (mapBean.getRet_code().equals("0000")){
                 paySuccess();
