@@ -125,6 +125,10 @@ public class VerificationActivity extends BaseActivity {
             }
         }else if (method.equals("pay/bankcardpay")){
             BaseResult<CodeBean> baseResult= JSONObject.parseObject(result, new TypeReference<BaseResult<CodeBean>>() {});
+            if (baseResult.getCode() !=0){
+                toast(baseResult.getMsg());
+                return;
+            }
             CodeBean bean=baseResult.getData();
            mapBean=JSONObject.parseObject(bean.getMap(), new TypeReference<CodeMapBean>() {});
             if (mapBean.getRet_code().equals("0000")){
