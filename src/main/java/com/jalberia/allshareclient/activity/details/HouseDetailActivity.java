@@ -231,14 +231,23 @@ public class HouseDetailActivity extends BaseActivity implements OnLikeListener 
                 startActivity(new Intent(HouseDetailActivity.this, RuleActivity.class).putExtra("type", "6"));
                 break;
             case R.id.btn_iwant:
+                if (mData == null) {
+                    break;
+                }
                 api.walletSingleuserquery();
                 break;
             case R.id.ll_shop:
+                if (mData == null) {
+                    break;
+                }
                 startActivity(new Intent(this, ShopDetailsActivity.class).putExtra("user_id", mData.getUserId()));
                 break;
             // Chooses delete or save from the last known favorite state. The UI is only switched
             // once the server confirms.
             case R.id.ll_collect:
+                if (mData == null) {
+                    break;
+                }
                 if (isCollect == 1) {
                     api.favoriteDelete(productId);
                 } else {
@@ -246,7 +255,9 @@ public class HouseDetailActivity extends BaseActivity implements OnLikeListener 
                 }
                 break;
             case R.id.btn_one:
-                showShare();
+                if (mData != null) {
+                    showShare();
+                }
                 break;
         }
     }
