@@ -146,11 +146,17 @@ public class LoveDetailActivity extends BaseActivity implements OnLikeListener {
                         .putExtra("type", "6"));
                 break;
             case R.id.btn_iwant:
+                if (mData == null) {
+                    break;
+                }
                 api.walletSingleuserquery();
                 break;
             case R.id.ll_shop:
-                // mData is only set after product/info succeeds, so tapping the shop, collect or
-                // share controls before then uses a null mData.
+                // mData is only set after product/info succeeds, so the shop, collect and share
+                // controls do nothing that needs it before then.
+                if (mData == null) {
+                    break;
+                }
                 startActivity(new Intent(this, ShopDetailsActivity.class)
                         .putExtra("user_id", mData.getUserId()));
                 break;
@@ -160,12 +166,14 @@ public class LoveDetailActivity extends BaseActivity implements OnLikeListener {
                 // refresh.
                 if (isCollect == 1) {
                     api.favoriteDelete(productId);
-                } else {
+                } else if (mData != null) {
                     api.favoriteSave(productId, mData.getProductNum());
                 }
                 break;
             case R.id.btn_one:
-                showShare();
+                if (mData != null) {
+                    showShare();
+                }
                 break;
         }
     }
