@@ -134,8 +134,7 @@ public class ShopDetailsActivity extends BaseActivity implements OnHeaderClickLi
       @Override
       public void onItemClick(View view, int position) {
         // titlePois maps a category index to the product-list position of that category's first
-        // item. A category with no products adds no entry, so the two indexes can drift apart or
-        // go out of range.
+        // item. A category with no products maps to the position where the next category starts.
         int pois = titlePois.get(position);
         int childCount = recyclerView.getChildCount();
         Log.e("ssssss", "position=" + position + "ssss" + pois);
@@ -284,9 +283,9 @@ public class ShopDetailsActivity extends BaseActivity implements OnHeaderClickLi
     	// duplicate the categories and products.
     	this.categryList.add(categoryProductInfoListBean);
       boolean isFirst = true;
-      // Example: categories holding 2, 0 and 3 products give titlePois [0, 2] and product
-      // positions 0–4. The empty middle category adds nothing to titlePois but still advances
-      // pageNum.
+
+      // Example: categories holding 2, 0 and 3 products give titlePois [0, 2, 2] and product
+      // positions 0–4. The empty middle category maps to the start of the next category.
       for(ClassifyListBean.PageBean.ListBean listBean : categoryProductInfoListBean.getProductList()) {
           if(isFirst){
             titlePois.add(indexPois);
@@ -296,6 +295,9 @@ public class ShopDetailsActivity extends BaseActivity implements OnHeaderClickLi
           indexPois++;
         listBean.setLocId(pageNum);
         productList.add(listBean);
+      }
+      if(isFirst){
+        titlePois.add(indexPois);
       }
       pageNum++;
     }
