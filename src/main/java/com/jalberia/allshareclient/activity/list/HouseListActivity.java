@@ -174,9 +174,17 @@ public class HouseListActivity extends BaseActivity implements PullToRefreshList
                             // Categories "1" and "2" reuse the houseWindow / carWindow built in onNexts.
                             // Every other category gets a fresh list popup of screenItem4 with type 400.
                             if (categoryId.equals("1")) {
+                                if (houseWindow == null) {
+                                    rg_group.clearCheck();
+                                    break;
+                                }
                                 houseWindow.showAsDropDown(findViewById(R.id.rb_screen4));
                                 v_bg.setVisibility(View.VISIBLE);
                             } else if (categoryId.equals("2")) {
+                                if (carWindow == null) {
+                                    rg_group.clearCheck();
+                                    break;
+                                }
                                 carWindow.showAsDropDown(findViewById(R.id.rb_screen4));
                                 v_bg.setVisibility(View.VISIBLE);
                             } else {
@@ -552,7 +560,7 @@ public class HouseListActivity extends BaseActivity implements PullToRefreshList
             if (result.getCode() == 0) {
                 // An empty page adds nothing, so the list keeps its earlier items and the adapter
                 // is not notified.
-                if (result.getData() != null && result.getData().getPage().getList().size() > 0) {
+                if (result.getData() != null && result.getData().getPage().getList() != null && result.getData().getPage().getList().size() > 0) {
                     ArrayList<ClassifyListBean.PageBean.ListBean> list = result.getData().getPage().getList();
                     mList.addAll(list);
                     adapter.notifyDataSetChanged();
@@ -569,6 +577,12 @@ public class HouseListActivity extends BaseActivity implements PullToRefreshList
 
     @Override
     public void onError(ApiException e, String method) {
-
+        if (!"house/like".equals(method)) {
+            if (page > 1) {
+                page--;
+            }
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 }
