@@ -168,6 +168,7 @@ public class LoveListActivity extends BaseActivity implements PullToRefreshListe
 
 
         if (pageNum == 1) {
+            page = 1;
          if(type == 0){
              screenDate.setCategoryClass("");
             }else  if (type == 1){
@@ -187,7 +188,13 @@ public class LoveListActivity extends BaseActivity implements PullToRefreshListe
 
     @Override
     public void onError(ApiException e, String s) {
-
+        if (!s.equals("house/like")) {
+            if (page > 1) {
+                page--;
+            }
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 
     @Override
@@ -212,14 +219,16 @@ public class LoveListActivity extends BaseActivity implements PullToRefreshListe
                 // load-more spinners below.
                 if(result.getData()!=null) {
                     ArrayList<ClassifyListBean.PageBean.ListBean> data2 = result.getData().getPage().getList();
-                    mList.addAll(data2);
+                    if (data2 != null) {
+                        mList.addAll(data2);
+                    }
                 }
                 adapter.notifyDataSetChanged();
             } else {
                 toast(result.getMsg());
             }
             // Both spinners are stopped whichever one started the request; this happens on success
-            // and on an error code, but not when onError runs.
+            // and on an error code; onError stops them as well.
             mRecyclerView.setRefreshComplete();
             mRecyclerView.setLoadMoreComplete();
         }
@@ -233,8 +242,7 @@ public class LoveListActivity extends BaseActivity implements PullToRefreshListe
 
     @Override
     public void onLoadMore() {
-        // page is raised before the request, so a failed load-more still moves the counter on by
-        // one.
+        // page is raised before the request; onError steps it back if the load-more fails.
         getdata(++page);
     }
 
