@@ -115,7 +115,11 @@ public class SearchListActivity extends BaseActivity implements PullToRefreshLis
 
     @Override
     public void onError(ApiException e, String s) {
-
+        if (page > 1) {
+            page--;
+        }
+        mRecyclerView.setRefreshComplete();
+        mRecyclerView.setLoadMoreComplete();
     }
 
     @Override
@@ -135,10 +139,11 @@ public class SearchListActivity extends BaseActivity implements PullToRefreshLis
             });
             if (result.getCode() == 0) {
                 if(result.getData()!=null) {
-                    // Assumes a non-null page and list whenever data is present; a null list here
-                    // throws.
+                    // Assumes a non-null page whenever data is present; a null list adds nothing.
                     ArrayList<ClassifyListBean.PageBean.ListBean> data2 = result.getData().getPage().getList();
-                    mList.addAll(data2);
+                    if (data2 != null) {
+                        mList.addAll(data2);
+                    }
                 }
                 adapter.notifyDataSetChanged();
             } else {
