@@ -144,12 +144,16 @@ public class CustomerServiceActivity extends BaseActivity implements PullToRefre
     }
 
     /**
-     * On a failed request the spinners are never stopped and a failed load-more still leaves page
-     * advanced.
+     * On a failed request both spinners are stopped and a failed load-more steps page back, so the
+     * next load-more asks for the same page again.
      */
     @Override
     public void onError(ApiException e, String url) {
-
+        if (page > 1) {
+            page--;
+        }
+        mRecyclerView.setRefreshComplete();
+        mRecyclerView.setLoadMoreComplete();
     }
 
     @Override
