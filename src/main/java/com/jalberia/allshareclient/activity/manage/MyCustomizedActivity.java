@@ -17,6 +17,7 @@ import com.jalberia.allshareclient.entity.ChatBean;
 import com.jalberia.allshareclient.utils.CacheUtils;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 
 /**
@@ -49,6 +50,10 @@ public class MyCustomizedActivity extends BaseActivity {
     ArrayList<ChatBean.CustomerListBean> mList = new ArrayList<>();
     private String headUrl;
     private String userId;
+    /**
+     * Texts sent and still waiting for a reply, oldest first.
+     */
+    private final ArrayDeque<String> pendingContents = new ArrayDeque<>();
 
     @Override
     protected int getLayoutId() {
@@ -64,10 +69,10 @@ public class MyCustomizedActivity extends BaseActivity {
                     toast("请您输入消息");
                     return;
                 }
+                pendingContents.add(content);
                 if (type == CUSTOMIZED) {//订制
-                    // The text is not passed along with the response, so onNexts re-reads it from
-                    // et_content. Editing the box before the reply arrives changes what is echoed
-                    // into the chat.
+                    // The text is not passed along with the response, so it is queued in
+                    // pendingContents and onNexts echoes it from there.
                     api.mainPrivatemesSave(content);
                 } else {//投诉 客服
                     api.mainCustomeSave(content);
@@ -142,7 +147,7 @@ public class MyCustomizedActivity extends BaseActivity {
             case "main/privatemes/save"://订制
                 // This runs only after the server accepts the message, so a failed send never adds
                 // a local bubble.
-                String content = et_content.getText().toString().trim();
+                String content = pendingContents.isEmpty() ? "" : pendingContents.poll();
 
                 ChatBean.CustomerListBean mybean = new ChatBean.CustomerListBean();
                 mybean.setHeadUrl(headUrl);
@@ -153,8 +158,10 @@ public class MyCustomizedActivity extends BaseActivity {
                 mybean.setMessageType("2");
                 mybean.setSendUserId(userId);
                 mList.add(mybean);
-                // The box is cleared only after its text has been copied into the bubble above.
-                et_content.setText("");
+                // The box is cleared only if it still holds the text of the bubble above.
+                if (content.equals(et_content.getText().toString().trim())) {
+                    et_content.setText("");
+                }
 
                 ChatBean.CustomerListBean otherbean = new ChatBean.CustomerListBean();
                 otherbean.setHeadUrl(headUrl);
@@ -167,7 +174,7 @@ public class MyCustomizedActivity extends BaseActivity {
                 chatNotify();
                 break;
             case "main/custome/save"://客服
-                String content1 = et_content.getText().toString().trim();
+                String content1 = pendingContents.isEmpty() ? "" : pendingContents.poll();
 
                 ChatBean.CustomerListBean mybean2 = new ChatBean.CustomerListBean();
                 mybean2.setHeadUrl(headUrl);
@@ -177,7 +184,9 @@ public class MyCustomizedActivity extends BaseActivity {
 
                 // The content is already copied into content1, so clearing the box before the add
                 // is harmless here.
-                et_content.setText("");
+                if (content1.equals(et_content.getText().toString().trim())) {
+                    et_content.setText("");
+                }
                 mList.add(mybean2);
 
                 ChatBean.CustomerListBean otherbean2 = new ChatBean.CustomerListBean();
@@ -200,6 +209,9 @@ public class MyCustomizedActivity extends BaseActivity {
 
     @Override
     public void onError(ApiException e, String url) {
+        if ("main/privatemes/save".equals(url) || "main/custome/save".equals(url)) {
+            pendingContents.poll();
+        }
 
     }
 
