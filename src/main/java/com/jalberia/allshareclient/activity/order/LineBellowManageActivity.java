@@ -77,7 +77,7 @@ public class LineBellowManageActivity extends BaseActivity implements PullToRefr
         if (entity.getCode() == 0) {
             // A null data block adds nothing but still refreshes the adapter and ends both
             // spinners.
-            if (entity.getData() != null) {
+            if (entity.getData() != null && entity.getData().getList() != null) {
                 mList.addAll(entity.getData().getList());
             }
             adapter.notifyDataSetChanged();
@@ -92,6 +92,12 @@ public class LineBellowManageActivity extends BaseActivity implements PullToRefr
 
     @Override
     public void onError(ApiException apiException, String tag) {
+        // A failed load-more gives back its page so the next attempt asks for it again.
+        if (page > 1) {
+            page--;
+        }
+        mRecyclerView.setRefreshComplete();
+        mRecyclerView.setLoadMoreComplete();
 
     }
 
