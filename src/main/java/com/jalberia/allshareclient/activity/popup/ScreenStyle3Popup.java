@@ -50,6 +50,12 @@ public class ScreenStyle3Popup extends PopupWindow {
                 }
             }
         }
+        if (powerList == null) {
+            powerList = new ArrayList<>();
+        }
+        if (carNumberList == null) {
+            carNumberList = new ArrayList<>();
+        }
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
