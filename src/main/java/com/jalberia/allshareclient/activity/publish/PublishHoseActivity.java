@@ -90,7 +90,7 @@ public class PublishHoseActivity extends BaseActivity {
     private String title, categoryId, addrs;
     private boolean isLoaded = false;
     private ArrayList<SelectBean> selects = new ArrayList<>();
-    private SpinnerSelectedListener spinnerSelectedListener;
+    private SpinnerSelectedListener spinnerSelectedListener = new SpinnerSelectedListener();
     private float maxShareAmount, maxRate, minRate;
     private int month;
     private HintIDoDialog hintTextDialog;
@@ -217,6 +217,9 @@ public class PublishHoseActivity extends BaseActivity {
     private void maxShareAmount() {
         // shareScopeRate is stored as a percentage and is turned into a fraction here. For
         // example, 80 becomes 0.8.
+        if (configData == null) {
+            return;
+        }
         float maxRateButton = (float) configData.getShareScopeRate() / 100;
         String yieldRate = pubData.getYieldRate();
         String retailValue = pubData.getRetailValue();
@@ -568,7 +571,14 @@ public class PublishHoseActivity extends BaseActivity {
 
         // A count below 1 is rejected. The plus and minus buttons already keep num between 1 and
         // 1000.
-        if (Integer.parseInt(pubData.getProductCount()) < 1) {
+        int count;
+        try {
+            count = Integer.parseInt(pubData.getProductCount());
+        } catch (NumberFormatException e) {
+            toast("请输入产品数量");
+            return;
+        }
+        if (count < 1) {
             toast("商品数量必须大于1");
             return;
         }
@@ -589,7 +599,7 @@ public class PublishHoseActivity extends BaseActivity {
             toast("请输入共享金");
             return;
         }
-        if (Integer.parseInt(pubData.getShareAmount()) < 1) {
+        if (Float.parseFloat(pubData.getShareAmount()) < 1) {
             toast("共享金必须大于0元");
             return;
         }
@@ -751,6 +761,9 @@ public class PublishHoseActivity extends BaseActivity {
 
     @Override
     public void onError(ApiException e, String method) {
+        if ("category/list".equals(method)) {
+            api.proportionalconfigList(categoryId);
+        }
     }
 
     @Override
@@ -771,9 +784,9 @@ public class PublishHoseActivity extends BaseActivity {
             } else {
                 toast(objectBaseResult.getMsg());
             }
-            // The config request is chained after the attribute list, whatever its result code.
-            // The time spinner therefore attaches the listener created in processData once
-            // attributes have loaded.
+            // The config request is chained after the attribute list, whatever its result code
+            // (onError chains it too). The time spinner attaches the listener created in
+            // processData, or the default one when there are no attributes.
             api.proportionalconfigList(categoryId);
         } else if (method.equals("proportionalconfig/list")) {
             BaseResult<ConfigBean> configBeanBaseResult = JSONObject.parseObject(string, new TypeReference<BaseResult<ConfigBean>>() {
@@ -978,7 +991,7 @@ public class PublishHoseActivity extends BaseActivity {
                 et_yield_rate.setHint("请输入（" + minRate + "-" + maxRate + "）");
             } else if (tag == rate) {
                 if (position == 0) {
-                    pubData.setShareIssue("");
+                    pubData.setYieldRate("");
                     return;
                 }
                 pubData.setYieldRate(stringArray5[position]);
