@@ -272,10 +272,17 @@ public class PublishLoveActivity extends BaseActivity {
             return;
         }
 
-        // The blank check above guards the empty case; text that is not a whole number still makes
-        // parseInt throw here. With num kept in 1..1000 by the buttons, only typed input can fall
-        // outside.
-        if (Integer.parseInt(pubData.getProductCount())<1){
+        // The blank check above guards the empty case; text that is not a whole number is caught
+        // here and asks for the quantity again. With num kept in 1..1000 by the buttons, only typed
+        // input can fall outside.
+        int count;
+        try {
+            count = Integer.parseInt(pubData.getProductCount());
+        } catch (NumberFormatException e) {
+            toast("请输入产品数量");
+            return;
+        }
+        if (count<1){
             toast("商品数量必须大于1");
             return;
         }

@@ -279,9 +279,15 @@ public class RepublishLoveActivity extends BaseActivity {
             toast("请输入产品数量");
             return;
         }
-        // This assumes tv_num holds digits. Non-numeric text typed into the field will throw
-        // NumberFormatException here.
-        if (Integer.parseInt(pubData.getProductCount()) < 1) {
+        // Text in tv_num that is not a whole number asks for the count again.
+        int count;
+        try {
+            count = Integer.parseInt(pubData.getProductCount());
+        } catch (NumberFormatException e) {
+            toast("请输入产品数量");
+            return;
+        }
+        if (count < 1) {
             toast("商品数量必须大于1");
             return;
         }
