@@ -123,7 +123,7 @@ public class RepublishActivity extends BaseActivity {
     private boolean isLoaded = false;
     private int lineNum = 2;
     private ArrayList<SelectBean> selects = new ArrayList<>();
-    private SpinnerSelectedListener spinnerSelectedListener;
+    private SpinnerSelectedListener spinnerSelectedListener = new SpinnerSelectedListener();
     private float maxShareAmount;
     private float maxRate;
     private float minRate;
@@ -579,9 +579,16 @@ public class RepublishActivity extends BaseActivity {
             toast("请输入产品数量");
             return;
         }
-        // parseInt throws on non-integer text. The count comes from tv_num, which the buttons and
-        // the saved product normally keep numeric.
-        if (Integer.parseInt(pubData.getProductCount()) < 1) {
+        // Text that is not a whole number asks for the count again. The count comes from tv_num,
+        // which the buttons and the saved product normally keep numeric.
+        int count;
+        try {
+            count = Integer.parseInt(pubData.getProductCount());
+        } catch (NumberFormatException e) {
+            toast("请输入产品数量");
+            return;
+        }
+        if (count < 1) {
             toast("商品数量必须大于1");
             return;
         }
@@ -601,9 +608,8 @@ public class RepublishActivity extends BaseActivity {
             toast("请输入共享金");
             return;
         }
-        // The share amount must parse as an integer. A decimal amount such as "100.5" throws here
-        // before the float check below runs.
-        if (Integer.parseInt(pubData.getShareAmount()) < 1) {
+        // The share amount is parsed as a float, so a decimal amount such as "100.5" passes.
+        if (Float.parseFloat(pubData.getShareAmount()) < 1) {
             toast("共享金必须大于0元");
             return;
         }
@@ -767,6 +773,9 @@ public class RepublishActivity extends BaseActivity {
 
     @Override
     public void onError(ApiException e, String method) {
+        if ("category/list".equals(method)) {
+            api.proportionalconfigList(categoryId);
+        }
     }
     @Override
     public void onNexts(String result, String method) {
@@ -815,8 +824,8 @@ public class RepublishActivity extends BaseActivity {
                     //为适配器设置下拉菜单样式。
                     sn_time.setAdapter(numberarr);
                     numberarr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    // This listener is the one created in processData, so spinnerSelectedListener
-                    // is non-null only when category/list returned attributes.
+                    // This listener is the one created in processData, or the default one when
+                    // category/list returned no attributes.
                     sn_time.setOnItemSelectedListener(spinnerSelectedListener);
                     for (int i = 0;i < share_periodArr.length;i++){
                         // The saved share issue must equal the option text exactly for it to be
@@ -1362,7 +1371,7 @@ public class RepublishActivity extends BaseActivity {
             }else if (myTag == rate) {
                 // Position 0 is the placeholder entry of the rate array.
                 if (position == 0) {
-                    pubData.setShareIssue("");
+                    pubData.setYieldRate("");
                     return;
                 }
                 // rateOptions holds the strings shown in sn_rate, so the yield rate is stored
