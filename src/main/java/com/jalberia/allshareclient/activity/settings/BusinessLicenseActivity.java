@@ -260,9 +260,10 @@ public class BusinessLicenseActivity extends BaseActivity {
                             file = ImagesUtils.saveFile(bitmap, System.currentTimeMillis() + ".jpg");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            break;
                         }
-                        // If saveFile threw, file is still null here and is passed to
-                        // RequestBody.create as-is.
+                        // saveFile succeeded here, so file is set when it is passed to
+                        // RequestBody.create.
                         requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                         switch (type){
                             case 1:
