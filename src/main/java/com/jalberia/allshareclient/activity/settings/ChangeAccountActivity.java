@@ -117,6 +117,8 @@ public class ChangeAccountActivity extends BaseActivity implements PayPwdView.In
                 bankNo=et_bankno.getText().toString().trim();
                 acctName=et_acctName.getText().toString().trim();
                 prcptcd=et_bankno_big.getText().toString().trim();
+                bankCityCode = null;
+                bankCode = null;
 
                 //根据输入的城市名称查找城市编号
                 if (!TextUtils.isEmpty(openbankcity)&&jsonCitys.contains(openbankcity)) {
