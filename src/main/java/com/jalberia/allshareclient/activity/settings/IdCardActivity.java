@@ -159,7 +159,7 @@ public class IdCardActivity extends BaseActivity {
 
             case R.id.tv_right:
                 // The URIs are tested because they are set together with the parts. A picked image
-                // whose file save failed still leaves a URI set.
+                // whose file save failed leaves the earlier pick, or none, in place.
                 if(justUri==null){
                     toast("请您选择身份证正面照片");
                     return;
@@ -320,9 +320,12 @@ public class IdCardActivity extends BaseActivity {
                                 file = ImagesUtils.saveFile(bitmap, System.currentTimeMillis()+".jpg");
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                if (fileJust == null) {
+                                    justUri = null;
+                                }
+                                break;
                             }
-                            // If saveFile threw, file is still null at this point and is passed to
-                            // RequestBody.create as it is.
+                            // Reaching this point means saveFile returned a file.
                             RequestBody requestFileJus = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                             // The form field is "files", with a fixed file name per side:
                             // "frontCard" here and "backCard" below.
@@ -338,6 +341,10 @@ public class IdCardActivity extends BaseActivity {
                                 file1 = ImagesUtils.saveFile(bitmap1, System.currentTimeMillis()+".jpg");
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                if (fileBack == null) {
+                                    backUri = null;
+                                }
+                                break;
                             }
                             RequestBody requestFileBack = RequestBody.create(MediaType.parse("multipart/form-data"), file1);
                             fileBack = MultipartBody.Part.createFormData("files", "backCard", requestFileBack);
