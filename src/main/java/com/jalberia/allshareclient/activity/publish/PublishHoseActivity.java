@@ -1207,9 +1207,14 @@ public class PublishHoseActivity extends BaseActivity {
                         options3Items.get(options1).get(option2).get(options3);
                 pubData.setProvince(options1Items.get(options1).getId());
                 pubData.setCity(options1Items.get(options1).getCityList().get(option2).getId());
-                // This assumes the JSON areas list is present for the chosen city. The placeholder
-                // exists only in options3Items and not in the beans.
-                pubData.setArea(options1Items.get(options1).getCityList().get(option2).getAreas().get(options3).getId());
+                // A city without areas has its placeholder only in options3Items, not in the beans,
+                // so it gets an empty area.
+                if (options1Items.get(options1).getCityList().get(option2).getAreas() == null
+                        || options1Items.get(options1).getCityList().get(option2).getAreas().size() == 0) {
+                    pubData.setArea("");
+                } else {
+                    pubData.setArea(options1Items.get(options1).getCityList().get(option2).getAreas().get(options3).getId());
+                }
                 pubData.setAddressStr(addrs);
 
                 tv_address.setText(addrs);

@@ -646,7 +646,12 @@ public class PublishLoveActivity extends BaseActivity {
                 //市id
                      pubData.setCity(options1Items.get(options1).getCityList().get(options2).getId());
                 //区域id
-                     pubData.setArea(options1Items.get(options1).getCityList().get(options2).getAreas().get(options3).getId());
+                     if (options1Items.get(options1).getCityList().get(options2).getAreas() == null
+                             || options1Items.get(options1).getCityList().get(options2).getAreas().size() == 0) {
+                         pubData.setArea("");
+                     } else {
+                         pubData.setArea(options1Items.get(options1).getCityList().get(options2).getAreas().get(options3).getId());
+                     }
                      pubData.setAddressStr(addrs);
 
                 tv_address.setText(addrs);

@@ -1183,7 +1183,12 @@ public class RepublishActivity extends BaseActivity {
                         addrs = options1Items.get(options1).getPickerViewText() + options2Items.get(options1).get(option2) + options3Items.get(options1).get(option2).get(options3);
                         pubData.setProvince(options1Items.get(options1).getId());
                         pubData.setCity( options1Items.get(options1).getCityList().get(option2).getId());
-                        pubData.setArea( options1Items.get(options1).getCityList().get(option2).getAreas().get(options3).getId());
+                        if (options1Items.get(options1).getCityList().get(option2).getAreas() == null
+                                || options1Items.get(options1).getCityList().get(option2).getAreas().size() == 0) {
+                            pubData.setArea("");
+                        } else {
+                            pubData.setArea( options1Items.get(options1).getCityList().get(option2).getAreas().get(options3).getId());
+                        }
                         pubData.setAddressStr(addrs);
                         tv_address.setText(addrs);
                     }

@@ -612,7 +612,12 @@ public class RepublishLoveActivity extends BaseActivity {
                 addrs = tx;
                 pubData.setProvince(options1Items.get(options1).getId());
                 pubData.setCity(options1Items.get(options1).getCityList().get(options2).getId());
-                pubData.setArea(options1Items.get(options1).getCityList().get(options2).getAreas().get(options3).getId());
+                if (options1Items.get(options1).getCityList().get(options2).getAreas() == null
+                        || options1Items.get(options1).getCityList().get(options2).getAreas().size() == 0) {
+                    pubData.setArea("");
+                } else {
+                    pubData.setArea(options1Items.get(options1).getCityList().get(options2).getAreas().get(options3).getId());
+                }
                 pubData.setAddressStr(addrs);
                 tv_address.setText(addrs);
             }

@@ -732,7 +732,12 @@ public class OpenWalletCompanyActivity extends BaseActivity implements PayPwdVie
 
                 addrPro = options1Items.get(options1).getId();
                 addrCity = options1Items.get(options1).getCityList().get(option2).getId();
-                addrDist = options1Items.get(options1).getCityList().get(option2).getAreas().get(options3).getId();
+                if (options1Items.get(options1).getCityList().get(option2).getAreas() == null
+                        || options1Items.get(options1).getCityList().get(option2).getAreas().size() == 0) {
+                    addrDist = "";
+                } else {
+                    addrDist = options1Items.get(options1).getCityList().get(option2).getAreas().get(options3).getId();
+                }
 
                 tv_address.setText(addrStr);
             }
