@@ -100,7 +100,9 @@ public class BalanceDetailsActivity extends BaseActivity implements PullToRefres
 
     @Override
     public void onError(ApiException e, String apiName) {
-
+        if ("aggregation/trade".equals(apiName) && page > 1) page--;
+        mRecyclerView.setRefreshComplete();
+        mRecyclerView.setLoadMoreComplete();
     }
 
     @Override
