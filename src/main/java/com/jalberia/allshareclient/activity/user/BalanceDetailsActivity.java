@@ -89,8 +89,8 @@ public class BalanceDetailsActivity extends BaseActivity implements PullToRefres
                 ArrayList<MoneyList.ListBean> list = result.getData().getList();
                 if(list != null && list.size() > 0){
                     mList.addAll(list);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
             mRecyclerView.setRefreshComplete();
             mRecyclerView.setLoadMoreComplete();

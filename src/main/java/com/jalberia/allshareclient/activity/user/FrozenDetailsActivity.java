@@ -66,8 +66,8 @@ public class FrozenDetailsActivity extends BaseActivity implements PullToRefresh
                 // the page number without any visible change.
                 if(list != null && list.size() > 0){
                     mList.addAll(list);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
             // Called after every response to this API, including non-zero codes, so the refresh
             // and load-more indicators never stay spinning.
@@ -78,7 +78,11 @@ public class FrozenDetailsActivity extends BaseActivity implements PullToRefresh
 
     @Override
     public void onError(ApiException e, String apiName) {
-
+        if ("freezemoner/list".equals(apiName)) {
+            if (page > 1) page--;
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 
 
