@@ -250,10 +250,16 @@ public class Recharge1Activity extends BaseActivity implements PayPwdView.InputC
                 // "200" sentinel.
                 agreement_list.clear();
                 if (bankCardBean.getRet_code().equals("0000")) {
-                    // Replaces the list with the server's list and preselects its first card,
-                    // which also sets payType to 5.
+                    // Replaces the list with the server's list and preselects the card already
+                    // chosen if it is still listed, else its first card, which also sets payType to 5.
                     agreement_list = bankCardBean.getAgreement_list();
-                    processCardData(0);
+                    int selected = 0;
+                    for (int i = 0; i < agreement_list.size(); i++) {
+                        if (no_agree != null && no_agree.equals(agreement_list.get(i).getNo_agree())) {
+                            selected = i;
+                        }
+                    }
+                    processCardData(selected);
                 }
 
                 BankCardBean.AgreementListBean bean = new BankCardBean.AgreementListBean();

@@ -239,9 +239,16 @@ public class TakeMoneyActivity extends BaseActivity implements PayPwdView.InputC
                     // The server list replaces the field, so the clear above only affects the old
                     // list object.
                     agreement_list = beanResult.getAgreement_list();
-                    // The first card becomes the default selection before the "add card" entry is
-                    // appended, so index 0 is always a real card when the list is non-empty.
-                    processCardData(0);
+                    // The card already chosen, if it is still listed, else the first card, becomes
+                    // the selection before the "add card" entry is appended, so the index is always
+                    // a real card when the list is non-empty.
+                    int selected = 0;
+                    for (int i = 0; i < agreement_list.size(); i++) {
+                        if (no_agree != null && no_agree.equals(agreement_list.get(i).getNo_agree())) {
+                            selected = i;
+                        }
+                    }
+                    processCardData(selected);
                     // 末尾追加“添加银行卡”项
                     BankCardBean.AgreementListBean list_add = new BankCardBean.AgreementListBean();
                     // "200" marks the synthetic entry; myOnItemClickListener checks for this value
