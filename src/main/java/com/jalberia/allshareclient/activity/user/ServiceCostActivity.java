@@ -65,7 +65,13 @@ public class ServiceCostActivity extends BaseActivity implements PullToRefreshLi
 
     @Override
     public void onError(ApiException e, String method) {
-
+        if (method.equals("userservicecharge/list")){
+            if (page > 1){
+                page--;
+            }
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 
     @Override
@@ -101,8 +107,8 @@ public class ServiceCostActivity extends BaseActivity implements PullToRefreshLi
 
     @Override
     public void onLoadMore() {//加载更多
-        // The page number is advanced before the request and is not rolled back when the request
-        // fails.
+        // The page number is advanced before the request and is rolled back in onError when the
+        // request fails.
         page ++;
         getData(page);
     }
