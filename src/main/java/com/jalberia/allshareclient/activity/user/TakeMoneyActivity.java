@@ -139,6 +139,12 @@ public class TakeMoneyActivity extends BaseActivity implements PayPwdView.InputC
                     toast("请您输入提现金额");
                     return;
                 }
+                try {
+                    Float.parseFloat(amount);
+                } catch (NumberFormatException e) {
+                    toast("请输入正确的提现金额");
+                    return;
+                }
                 // 实际提现的金额
                 if (Float.parseFloat(amount) > Float.parseFloat(cashout_amt)) {
                     toast("您的可提现金额为" + cashout_amt + "元");
