@@ -60,7 +60,7 @@ public class AddressItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             addressViewHolder.tv_contacts.setText(listBean.getContactPerson());
            // Flag "2" means default and "1" means not default; any other value is drawn as not
            // default.
-           if (listBean.getIsDefault().equals("2")){//1不默认，2默认
+           if ("2".equals(listBean.getIsDefault())){//1不默认，2默认
                Drawable drawable = mContext.getResources().getDrawable(R.drawable.ic_duihao_check);
                // Bounds must be set explicitly because setCompoundDrawables does not size
                // drawables itself.
