@@ -53,9 +53,6 @@ public class AllCommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String[] imgs = imgs_str.split(",");
                 if (imgs.length > 0) {
                     rcv_view.setVisibility(View.VISIBLE);
-                    // Shown on every bind of a row that has images, including when rows scroll
-                    // back into view.
-                    Toast.makeText(mContext,"aaa", Toast.LENGTH_SHORT).show();
                     // Three columns per row; scrolling is disabled both ways so the grid sizes to
                     // its content and the outer list does the scrolling.
                     rcv_view.setLayoutManager(new GridLayoutManager(mContext, 3) {
