@@ -106,9 +106,11 @@ public class LineBellowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
 
-            // Views are recycled, yet only some cases reset visibility and colours; a row bound
-            // after a status-5 row keeps tv_hint hidden unless reset. Unknown statuses leave state
-            // and hint empty.
+            // Views are recycled, so tag and hint visibility is reset here; only some cases reset
+            // colours. Unknown statuses leave state and hint empty.
+            viewHolder.tv_tag1.setVisibility(View.VISIBLE);
+            viewHolder.tv_tag2.setVisibility(View.VISIBLE);
+            viewHolder.tv_hint.setVisibility(View.VISIBLE);
             switch (bean.getStatus()) {
                 case 0:
                 case 1:
