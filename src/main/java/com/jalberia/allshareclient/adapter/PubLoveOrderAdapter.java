@@ -83,8 +83,8 @@ public class PubLoveOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
             ((AllCommentViewHolder) holder).tv_time.setText(item.getCreatedTime());
-            // Statuses not handled below leave the state text empty and leave tv_operation with
-            // whatever text, visibility and listener the recycled view last had.
+            // Statuses not handled below leave the state text empty and hide tv_operation with no
+            // listener.
             String state = "";
             // Switching on a String throws NullPointerException if getOrderStatus returns null.
             switch (item.getOrderStatus()) {//订单状态
@@ -134,6 +134,10 @@ public class PubLoveOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             checkLogistics(item,1);
                         }
                     });
+                    break;
+                default:
+                    ((AllCommentViewHolder) holder).tv_operation.setVisibility(View.GONE);
+                    ((AllCommentViewHolder) holder).tv_operation.setOnClickListener(null);
                     break;
 
             }
