@@ -186,6 +186,7 @@ public class PubOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((AllCommentViewHolder) holder).tv_hint.setVisibility(View.INVISIBLE);//屏蔽整个提示
                 ((AllCommentViewHolder) holder).iv_problem.setVisibility(View.INVISIBLE);//屏蔽问号
                 ((AllCommentViewHolder) holder).tv_tag1.setVisibility(View.GONE);//屏蔽1
+                holder.itemView.setOnClickListener(null);
                 switch (orderStatus) {
                     case "1":// 待发货
                         ((AllCommentViewHolder) holder).tv_tag2.setVisibility(View.GONE);
@@ -253,6 +254,9 @@ public class PubOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // 正常品类
             else {
                 String orderStatusStr = "";
+                ((AllCommentViewHolder) holder).tv_hint.setVisibility(View.VISIBLE);
+                ((AllCommentViewHolder) holder).iv_problem.setVisibility(View.VISIBLE);
+                ((AllCommentViewHolder) holder).tv_tag3.setVisibility(View.GONE);
                 switch (orderStatus) {
                     case "-1":// 已取消
                         ((AllCommentViewHolder) holder).tv_state.setText("已取消");
@@ -380,7 +384,7 @@ public class PubOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ((AllCommentViewHolder) holder).tv_tag3.setVisibility(View.GONE);
 
                         //false发布者未做违约申请 （未申请）
-                        if (promulgatorOverdueStatus.equals("0") || TextUtils.isEmpty(promulgatorOverdueStatus)) {
+                        if (TextUtils.isEmpty(promulgatorOverdueStatus) || promulgatorOverdueStatus.equals("0")) {
                             ((AllCommentViewHolder) holder).tv_tag1.setVisibility(View.VISIBLE);
                             ((AllCommentViewHolder) holder).tv_tag1.setText("去支付");
                             ((AllCommentViewHolder) holder).tv_tag1.setOnClickListener(new View.OnClickListener() {
@@ -472,10 +476,9 @@ public class PubOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         } else {
                             ((AllCommentViewHolder) holder).tv_state.setText("已发货-待收货");
                             ((AllCommentViewHolder) holder).tv_tag1.setText("确认归还");
-                            ((AllCommentViewHolder) holder).tv_hint.setText("剩余" + timeRemainingStr + "(收货后" + limitingTime + "天内)");
-                            ((AllCommentViewHolder) holder).iv_problem.setTag("剩余0天时默认确认退物/腾房/还车");
-
                         }
+                        ((AllCommentViewHolder) holder).tv_hint.setText("剩余" + timeRemainingStr + "(收货后" + limitingTime + "天内)");
+                        ((AllCommentViewHolder) holder).iv_problem.setTag("剩余0天时默认确认退物/腾房/还车");
                         ((AllCommentViewHolder) holder).tv_tag1.setVisibility(View.VISIBLE);
                         ((AllCommentViewHolder) holder).tv_tag2.setVisibility(View.GONE);
 
@@ -625,7 +628,7 @@ public class PubOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // buttons, tv_hint and the tooltip. A pending return therefore takes priority over
                 // whatever the order status displayed. Status "0" (nothing applied for) and
                 // unknown values leave the order-status display untouched.
-                switch (returnStatus) {
+                switch (returnStatus == null ? "" : returnStatus) {
                     case "0":// 未申请
                         break;
                     case "1":// 申请退货中
