@@ -87,6 +87,7 @@ public class PublishImageAdater extends BaseAdapter {
         if(position == mlistData.size()){
 			holder.imageDelete.setVisibility(View.GONE);
 			holder.imageView.setImageResource(R.drawable.ic_addimg);
+			holder.imageView.setTag(null);
 			holder.imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -119,6 +120,7 @@ public class PublishImageAdater extends BaseAdapter {
 		}else {
 			holder.imageDelete.setVisibility(View.VISIBLE);
 			String filePath = mlistData.get(position).data;
+			holder.imageView.setTag(filePath);
 			String okHttpPath = mlistData.get(position).imgurl;
 			// Local images are decoded to fit a 344 by 344 box.
 			Point point = new Point(344, 344);
@@ -146,8 +148,8 @@ public class PublishImageAdater extends BaseAdapter {
 	}
 
 	/**
-	 * The callback finds the target view by a tag equal to the path. Nothing shown here sets that
-	 * tag, so if no view has it, the late result is dropped.
+	 * The callback finds the target view by a tag equal to the path, set in getView. If no view
+	 * has it, the late result is dropped.
 	 */
 	private Bitmap getBitMap(Photo photo, ImageView iv, Point point, String onImage) {
 
