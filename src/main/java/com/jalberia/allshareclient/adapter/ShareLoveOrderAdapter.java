@@ -62,9 +62,11 @@ public class ShareLoveOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             ((AllCommentViewHolder) holder).tv_number_order.setText(item.getOrderNum());
             ((AllCommentViewHolder) holder).tv_time.setText(item.getCreatedTime());
-            // Statuses outside "1", "2", "3" and "17" leave the state label blank and do not reset
-            // the operation button, so a recycled row may keep an earlier label and handler; a
-            // null status throws in the switch.
+            // Statuses outside "1", "2", "3" and "17" leave the state label blank and the operation
+            // button hidden; a null status throws in the switch.
+            ((AllCommentViewHolder) holder).tv_operation.setVisibility(View.GONE);
+            ((AllCommentViewHolder) holder).tv_operation.setOnClickListener(null);
+            holder.itemView.setOnClickListener(null);
             String s="";
             switch (item.getOrderStatus()){
                 case "1"://待发货
@@ -83,8 +85,8 @@ public class ShareLoveOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     });
 
-                    // The row click is set only for status "2" and is never cleared, so a recycled
-                    // row of another status can still open logistics.
+                    // The row click is set only for status "2"; it is cleared above for other
+                    // statuses.
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
