@@ -163,15 +163,17 @@ public class ShareOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     "发票状态" + invoiceStatus + ";\n" +
                     "投诉状态" + applyState + ";\n" +
                     "点评状态" + dianpingStatus + ";");
-            // Category "8" uses its own reduced flow. Hint, help icon and both tag buttons are
-            // hidden first so that state left over from a recycled holder is cleared before the
-            // few cases re-show what they need. The return and invoice switches below are not
-            // applied to this category.
+            // Category "8" uses its own reduced flow. Hint, help icon and the tag buttons are
+            // hidden and the row click cleared first so that state left over from a recycled
+            // holder is cleared before the few cases re-show what they need. The return and
+            // invoice switches below are not applied to this category.
             if("8".equals(categoryId)){
                 ((ViewHolder) holder).tv_hint.setVisibility(View.INVISIBLE);
                 ((ViewHolder) holder).iv_problem.setVisibility(View.INVISIBLE);
                 ((ViewHolder) holder).tv_tag1.setVisibility(View.GONE);
                 ((ViewHolder) holder).tv_tag2.setVisibility(View.GONE);
+                ((ViewHolder) holder).tv_tag3.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
                 String remarkStatus = "";
                 // This special category handles only statuses "1", "2", "3" and "17". Any other
                 // status leaves remarkStatus empty, so tv_state is cleared. The switch throws
@@ -218,6 +220,8 @@ public class ShareOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 ((ViewHolder) holder).tv_state.setText(remarkStatus);
             } else {
+                ((ViewHolder) holder).tv_hint.setVisibility(View.VISIBLE);
+                ((ViewHolder) holder).iv_problem.setVisibility(View.VISIBLE);
                 // Holders are recycled, so every branch must set the visibility, text and listener
                 // of each button it relies on. Otherwise a previous row's button and click target
                 // can show through. The switch throws NullPointerException on a null orderStatus.
@@ -282,6 +286,8 @@ public class ShareOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         toRefund(item);
                                     }
                                 });
+                            } else {
+                                ((ViewHolder) holder).tv_tag1.setVisibility(View.GONE);
                             }
 
                         }
@@ -356,6 +362,7 @@ public class ShareOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ((ViewHolder) holder).tv_state.setText("到期管理-待选择");
                         ((ViewHolder) holder).tv_tag1.setVisibility(View.VISIBLE);
                         ((ViewHolder) holder).tv_tag2.setVisibility(View.GONE);
+                        ((ViewHolder) holder).tv_tag3.setVisibility(View.GONE);
                         ((ViewHolder) holder).tv_tag1.setText("去选择");
                         ((ViewHolder) holder).tv_tag1.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -544,6 +551,7 @@ public class ShareOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                         ((ViewHolder) holder).tv_tag1.setVisibility(View.GONE);
                         ((ViewHolder) holder).tv_tag2.setVisibility(View.GONE);
+                        ((ViewHolder) holder).tv_tag3.setVisibility(View.GONE);
                         ((ViewHolder) holder).tv_hint.setText("剩余" + remain + "(发货后/腾房/还车" + limitingTime + "天内)");
                         ((ViewHolder) holder).iv_problem.setTag("剩余0天时默认对方确认退物/腾房/还车");
                         break;
@@ -589,6 +597,7 @@ public class ShareOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             ((ViewHolder) holder).tv_state.setText("已归还-待结束");
                         }
                         ((ViewHolder) holder).tv_tag2.setVisibility(View.GONE);
+                        ((ViewHolder) holder).tv_tag3.setVisibility(View.GONE);
                         // dianpingStatus must be non-null, since equals is called on it directly.
                         // Any value other than "1" still allows a review.
                         if (!dianpingStatus.equals("1")) {
