@@ -188,7 +188,7 @@ public class GoodsItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void remove(int position) {
         productList.remove(position);
-        notifyItemRemoved(position + 1);
+        notifyItemRemoved(position);
 
     }
 
