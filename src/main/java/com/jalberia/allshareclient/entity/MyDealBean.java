@@ -21,10 +21,9 @@ public class MyDealBean implements Serializable {
 
     /**
      * PageBean is static, so it needs no enclosing MyDealBean instance and can be created with its
-     * no-argument constructor. Unlike the outer class and ListBean, it does not implement
-     * Serializable.
+     * no-argument constructor. Like the outer class and ListBean, it implements Serializable.
      */
-    public static class PageBean {
+    public static class PageBean implements Serializable {
 
         /**
          * All four paging counters are primitive ints and default to 0 when never set. A zero here
