@@ -165,7 +165,13 @@ public class CollectionFragment extends BaseFragment implements PullToRefreshLis
 
     @Override
     public void onError(ApiException e, String errorMsg) {
-
+        if (errorMsg.equals("favorite/list")) {
+            if (page > 1) {
+                page--;
+            }
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 
     @Override
