@@ -177,7 +177,13 @@ public class CollectionShopFragment extends BaseFragment implements PullToRefres
 
     @Override
     public void onError(ApiException e, String errorMsg) {
-
+        if (errorMsg.equals("follow/pageList")) {
+            if (page > 1) {
+                page--;
+            }
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 
     @Override
