@@ -300,6 +300,6 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onError(ApiException e, String s) {
-
+        srl_layout.setRefreshing(false);
     }
 }
