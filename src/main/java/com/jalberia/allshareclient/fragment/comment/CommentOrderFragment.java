@@ -79,7 +79,11 @@ public class CommentOrderFragment extends BaseFragment  implements PullToRefresh
 
     @Override
     public void onError(ApiException e,String url) {
-
+        if (page > 1) {
+            page--;
+        }
+        mRecyclerView.setRefreshComplete();
+        mRecyclerView.setLoadMoreComplete();
     }
 
     @Override
