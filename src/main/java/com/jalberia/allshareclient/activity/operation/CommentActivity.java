@@ -19,6 +19,7 @@ import com.jalberia.allshareclient.adapter.PublishImageAdater;
 import com.jalberia.allshareclient.base.BaseActivity;
 import com.jalberia.allshareclient.base.BaseResult;
 import com.jalberia.allshareclient.entity.MyDealBean;
+import com.jalberia.allshareclient.entity.UploadImgBean;
 import com.jalberia.allshareclient.entity.event.NotifyRefreshBean;
 import com.jalberia.allshareclient.utils.ImagesUtils;
 import com.jalberia.allshareclient.utils.ImgTools;
@@ -60,6 +61,10 @@ public class CommentActivity extends BaseActivity {
     private String productId;
     private PublishImageAdater imgAdapter;
     private List<Photo> images = new ArrayList<>();
+    /**
+     * The photos sent in the most recent upload, in the order they were sent.
+     */
+    private List<Photo> uploading = new ArrayList<>();
     private String content;
     private String imgs;
 
@@ -153,6 +158,10 @@ public class CommentActivity extends BaseActivity {
                 // Photo URLs are joined with commas. With URLs a and b, "a,b," becomes "a,b" after
                 // the trailing comma is removed.
                 for (Photo photo : images) {
+                    if (photo.imgurl == null) {
+                        toast("图片尚未上传完成，请稍候");
+                        return;
+                    }
                     imgs = imgs + photo.imgurl + ",";
                 }
                 // No photos leaves imgs as "", which is sent as is.
@@ -184,6 +193,17 @@ public class CommentActivity extends BaseActivity {
                 toast(baseResult.getMsg());
             }
 
+        } else if (method.equals("uploads")) {
+            BaseResult<UploadImgBean> b = JSONObject.parseObject(result, new TypeReference<BaseResult<UploadImgBean>>() {
+            });
+            if (b.getCode() == 0) {
+                // Uploaded URLs are matched by index to the photos sent in the last upload.
+                for (int i = 0; i < b.getData().getSysOssEntityList().size() && i < uploading.size(); i++) {
+                    uploading.get(i).imgurl = b.getData().getSysOssEntityList().get(i).getUrl();
+                }
+            } else {
+                toast(b.getMsg());
+            }
         }
     }
 
@@ -214,6 +234,7 @@ public class CommentActivity extends BaseActivity {
     private void uploadImage() {
 
         List<MultipartBody.Part> parts = new ArrayList<>();
+        uploading = new ArrayList<>(images);
 
         // Each photo is recompressed to a file named by the current millisecond. Two saves in the
         // same millisecond would get the same name.
@@ -230,7 +251,6 @@ public class CommentActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        // No branch in onNexts handles the upload response, so this screen never reads it.
         api.uploadFiles(parts);
     }
 

@@ -19,6 +19,7 @@ import com.jalberia.allshareclient.adapter.PublishImageAdater;
 import com.jalberia.allshareclient.base.BaseActivity;
 import com.jalberia.allshareclient.base.BaseResult;
 import com.jalberia.allshareclient.entity.MyDealBean;
+import com.jalberia.allshareclient.entity.UploadImgBean;
 import com.jalberia.allshareclient.entity.event.NotifyRefreshBean;
 import com.jalberia.allshareclient.utils.ImagesUtils;
 import com.jalberia.allshareclient.utils.ImgTools;
@@ -53,6 +54,10 @@ public class ComplaintActivity extends BaseActivity {
     private GridView gv_gridview;
     private PublishImageAdater imgAdapter;
     private List<Photo> images=new ArrayList<>();
+    /**
+     * The photos sent in the most recent upload, in the order they were sent.
+     */
+    private List<Photo> uploading=new ArrayList<>();
     private String imgs="";
 
     @Override
@@ -136,6 +141,10 @@ public class ComplaintActivity extends BaseActivity {
             // Reset before each submit so repeated taps don't append the same URLs again.
             imgs="";
             for (Photo p:images){
+                if (p.imgurl==null){
+                    toast("图片尚未上传完成，请稍候");
+                    return;
+                }
                 imgs+=p.imgurl+",";
             }
             // Drops the trailing comma, so with two photos "a,b," becomes "a,b". With no photos
@@ -149,16 +158,12 @@ public class ComplaintActivity extends BaseActivity {
             hashMap.put("imgs", imgs);
             hashMap.put("content", content);
             hashMap.put("bcUserId", bcUserId);
-            // The request goes out without waiting for uploadImage to finish. imgs only holds the
-            // imgurl values the Photo objects carry at this moment.
             api.ordercomplainSave(hashMap);
         }
     }
 
     @Override
     public void onNexts(String result, String method) {
-        // Only the complaint-save response is handled here. Other methods, such as the upload
-        // call, fall through and nothing happens.
         if (method.equals("ordercomplain/save")){
             BaseResult<String> baseResult= JSONObject.parseObject(result, new TypeReference<BaseResult<String>>() {});
             if (baseResult.getCode()==0){
@@ -170,6 +175,16 @@ public class ComplaintActivity extends BaseActivity {
                 finish();
             }else{
                 toast(baseResult.getMsg());
+            }
+        }else if (method.equals("uploads")){
+            BaseResult<UploadImgBean> b= JSONObject.parseObject(result, new TypeReference<BaseResult<UploadImgBean>>() {});
+            if (b.getCode()==0){
+                // Uploaded URLs are matched by index to the photos sent in the last upload.
+                for (int i=0;i<b.getData().getSysOssEntityList().size()&&i<uploading.size();i++){
+                    uploading.get(i).imgurl=b.getData().getSysOssEntityList().get(i).getUrl();
+                }
+            }else{
+                toast(b.getMsg());
             }
         }
     }
@@ -207,6 +222,7 @@ public class ComplaintActivity extends BaseActivity {
      */
     private void uploadImage(){
         List<MultipartBody.Part> parts = new ArrayList<>();
+        uploading=new ArrayList<>(images);
         for (int i=0;i<images.size();i++){
             Bitmap bitmap=ImagesUtils.getimage(images.get(i).data.toString());
             File file= null;

@@ -84,6 +84,10 @@ public class PublishHoseActivity extends BaseActivity {
     public PublishHouse pubData = new PublishHouse();
     private ArrayList<PropertyBean.CarriageListBean> mList = new ArrayList<>();
     private List<Photo> zhanshi = new ArrayList<>();
+    /**
+     * The photos sent in the most recent upload, in the order they were sent.
+     */
+    private List<Photo> uploading = new ArrayList<>();
     private String[] stringArray2, stringArray3, stringArray5;
     private int num = 1;
     private ConfigBean.ProportionalConfigListBean configData;
@@ -818,10 +822,9 @@ public class PublishHoseActivity extends BaseActivity {
             if (upload.getCode() == 0) {
                 UploadImgBean data = upload.getData();
                 // Upload results are matched to photos by position. The nth returned URL goes to
-                // the nth entry of zhanshi, so the list must not change between uploadImage and
-                // this response.
-                for (int i = 0; i < data.getSysOssEntityList().size(); i++) {
-                    zhanshi.get(i).imgurl = data.getSysOssEntityList().get(i).getUrl();
+                // the nth photo sent in the last upload.
+                for (int i = 0; i < data.getSysOssEntityList().size() && i < uploading.size(); i++) {
+                    uploading.get(i).imgurl = data.getSysOssEntityList().get(i).getUrl();
                 }
                 imgAdapter.notifyDataSetChanged();
             } else {
@@ -1117,6 +1120,7 @@ public class PublishHoseActivity extends BaseActivity {
      */
     private void uploadImage() {
         List<MultipartBody.Part> mAparts = new ArrayList<>();
+        uploading = new ArrayList<>(zhanshi);
         for (int i = 0; i < zhanshi.size(); i++) {
             Bitmap bimap = ImagesUtils.getimage(zhanshi.get(i).data.toString());
             try { //使用Bitmap对象生成-》File

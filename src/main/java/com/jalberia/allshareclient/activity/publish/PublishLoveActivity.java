@@ -97,6 +97,10 @@ public class PublishLoveActivity extends BaseActivity {
     public PublishHouse  pubData = new PublishHouse();
     private ArrayList<PropertyBean.CarriageListBean> mList =new ArrayList<>();
     private List<Photo> zhanshi=new ArrayList<>();
+    /**
+     * The photos sent in the most recent upload, in the order they were sent.
+     */
+    private List<Photo> uploading = new ArrayList<>();
     private int num = 1;
 
     private String[] stringArray2;
@@ -427,12 +431,11 @@ public class PublishLoveActivity extends BaseActivity {
                     JSONObject.parseObject(s, new TypeReference<BaseResult<UploadImgBean>>() {});
             if (baseResult.getCode() == 0) {
                 UploadImgBean data = baseResult.getData();
-                for (int i = 0; i < data.getSysOssEntityList().size(); i++) {
-                    // Pairs each returned URL with the photo at the same index, so the server must
-                    // answer in upload order; the list index assumes the response holds no more
-                    // entries than zhanshi, and any photo whose file failed to save shifts every
+                for (int i = 0; i < data.getSysOssEntityList().size() && i < uploading.size(); i++) {
+                    // Pairs each returned URL with the photo sent at the same index, so the server
+                    // must answer in upload order; any photo whose file failed to save shifts every
                     // later URL by one.
-                    zhanshi.get(i).imgurl = data.getSysOssEntityList().get(i).getUrl();
+                    uploading.get(i).imgurl = data.getSysOssEntityList().get(i).getUrl();
                 }
                 imgAdapter.notifyDataSetChanged();
 
@@ -605,6 +608,7 @@ public class PublishLoveActivity extends BaseActivity {
     }
     private void uploadImage(){
         List<MultipartBody.Part> list = new ArrayList<>();
+        uploading = new ArrayList<>(zhanshi);
         for (int i = 0; i < zhanshi.size(); i++) {
             // A photo whose file cannot be saved is skipped, so the parts list can be shorter than
             // zhanshi while the response is still mapped back by position.

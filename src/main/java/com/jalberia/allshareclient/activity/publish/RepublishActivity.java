@@ -137,6 +137,10 @@ public class RepublishActivity extends BaseActivity {
     private String[] rateOptions;   //收益率选项
     public PublishHouse pubData = new PublishHouse();
     private List<Photo> zhanshi = new ArrayList<>();
+    /**
+     * The photos sent in the most recent upload, in the order they were sent.
+     */
+    private List<Photo> uploading = new ArrayList<>();
     String imgsUrl = "";
 
     @Override
@@ -845,11 +849,11 @@ public class RepublishActivity extends BaseActivity {
             });
             if (baseResult.getCode() == 0) {
                 UploadImgBean uploadImgBean = baseResult.getData();
-                // The URLs are matched to zhanshi by position, assuming the server returns them in
-                // upload order. uploadImage skips photos with an empty data URI, which would shift
-                // this pairing.
-                for (int i = 0; i < uploadImgBean.getSysOssEntityList().size(); i++) {
-                    zhanshi.get(i).imgurl = uploadImgBean.getSysOssEntityList().get(i).getUrl();
+                // The URLs are matched by position to the photos sent in the last upload, assuming
+                // the server returns them in upload order. uploadImage skips photos with an empty
+                // data URI, which would shift this pairing.
+                for (int i = 0; i < uploadImgBean.getSysOssEntityList().size() && i < uploading.size(); i++) {
+                    uploading.get(i).imgurl = uploadImgBean.getSysOssEntityList().get(i).getUrl();
                 }
                 imgAdapter.notifyDataSetChanged();
             } else {
@@ -1092,6 +1096,7 @@ public class RepublishActivity extends BaseActivity {
 
     private void uploadImage() {
         List<MultipartBody.Part> tempFiles = new ArrayList<>();
+        uploading = new ArrayList<>(zhanshi);
         for (int i = 0; i < zhanshi.size(); i++) {
             // data must be non-null for every photo. Photos built from saved URLs in
             // processEditData have only imgurl set.

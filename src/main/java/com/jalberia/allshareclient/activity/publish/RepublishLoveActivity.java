@@ -94,9 +94,13 @@ public class RepublishLoveActivity extends BaseActivity {
     private ArrayList<PropertyBean.CarriageListBean> mList = new ArrayList<>();
     /**
      * The photo list shown in the grid. After an upload, each entry's imgurl is filled by
-     * position, so the order here must match the order the files were uploaded in.
+     * position from the photos sent in that upload.
      */
     private List<Photo> zhanshi = new ArrayList<>();
+    /**
+     * The photos sent in the most recent upload, in the order they were sent.
+     */
+    private List<Photo> uploading = new ArrayList<>();
     private PublishImageAdater imgAdapter;
     private String categoryId;
     private String productId;
@@ -426,11 +430,11 @@ public class RepublishLoveActivity extends BaseActivity {
             });
             if (baseResult.getCode() == 0) {
                 UploadImgBean data = (UploadImgBean) baseResult.getData();
-                // Server URLs are assigned to zhanshi by index. This assumes the server returns
-                // them in upload order and no more of them than there are photos. A photo that
-                // failed to save in uploadImage shifts every later URL onto the wrong photo.
-                for (int i = 0; i < data.getSysOssEntityList().size(); i++) {
-                    zhanshi.get(i).imgurl = data.getSysOssEntityList().get(i).getUrl();
+                // Server URLs are assigned by index to the photos sent in the last upload. This
+                // assumes the server returns them in upload order. A photo that failed to save in
+                // uploadImage shifts every later URL onto the wrong photo.
+                for (int i = 0; i < data.getSysOssEntityList().size() && i < uploading.size(); i++) {
+                    uploading.get(i).imgurl = data.getSysOssEntityList().get(i).getUrl();
                 }
                 imgAdapter.notifyDataSetChanged();
             } else {
@@ -706,6 +710,7 @@ public class RepublishLoveActivity extends BaseActivity {
      */
     private void uploadImage() {
         List<MultipartBody.Part> list = new ArrayList<>();
+        uploading = new ArrayList<>(zhanshi);
         for (int i = 0; i < zhanshi.size(); i++) {
             Bitmap image = ImagesUtils.getimage(zhanshi.get(i).data.toString());
             try {

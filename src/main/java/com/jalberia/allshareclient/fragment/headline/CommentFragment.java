@@ -66,6 +66,10 @@ public class CommentFragment extends BaseFragment implements PullToRefreshListen
      * by position.
      */
     public ArrayList<Photo> mlistData = new ArrayList<>();
+    /**
+     * The photos sent in the most recent upload, in the order they were sent.
+     */
+    private List<Photo> mUploading = new ArrayList<>();
 
     private EditText et_content;
     private LinearLayout ll_publish;
@@ -161,7 +165,13 @@ public class CommentFragment extends BaseFragment implements PullToRefreshListen
 
     @Override
     public void onError(ApiException e, String url) {
-
+        if ("headline/dianping/list".equals(url)) {
+            if (page > 1) {
+                page--;
+            }
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 
     @Override
@@ -179,6 +189,10 @@ public class CommentFragment extends BaseFragment implements PullToRefreshListen
                 // "a,b". With no photos it stays "" and is sent as is.
                 String url = "";
                 for (int i = 0; i < mlistData.size(); i++) {
+                    if (mlistData.get(i).imgurl == null) {
+                        toast("图片尚未上传完成，请稍候");
+                        return;
+                    }
                     url += mlistData.get(i).imgurl + ",";
                 }
                 if (url.length() > 1) {
@@ -271,10 +285,10 @@ public class CommentFragment extends BaseFragment implements PullToRefreshListen
             });
             if (b.getCode() == 0) {
                 UploadImgBean data = b.getData();
-                // Uploaded URLs are matched to selected photos by index, so this relies on the
-                // reply listing files in the order they were sent.
-                for (int i = 0; i < data.getSysOssEntityList().size(); i++) {
-                    mlistData.get(i).imgurl = data.getSysOssEntityList().get(i).getUrl();
+                // Uploaded URLs are matched by index to the photos sent in the last upload, so this
+                // relies on the reply listing files in the order they were sent.
+                for (int i = 0; i < data.getSysOssEntityList().size() && i < mUploading.size(); i++) {
+                    mUploading.get(i).imgurl = data.getSysOssEntityList().get(i).getUrl();
                 }
                 publishImageAdater.notifyDataSetChanged();
             } else {
@@ -363,6 +377,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshListen
      */
     private void uploadImage() {
         List<MultipartBody.Part> list = new ArrayList<>();
+        mUploading = new ArrayList<>(mlistData);
         for (int i = 0; i < mlistData.size(); i++) {
             Bitmap image = ImagesUtils.getimage(mlistData.get(i).data.toString());
             File file = null;
