@@ -86,7 +86,11 @@ public class JoinFragment extends BaseFragment  implements PullToRefreshListener
 
     @Override
     public void onError(ApiException e,String url) {
-
+        if(page > 1){
+            page--;
+        }
+        mRecyclerView.setRefreshComplete();
+        mRecyclerView.setLoadMoreComplete();
     }
 
     @Override
