@@ -151,7 +151,9 @@ public class CollectionFragment extends BaseFragment implements PullToRefreshLis
                 if (page == 1) {
                     mList.clear();
                 }
-                mList.addAll((com.getData().getPage().getList()));
+                if (com.getData().getPage().getList() != null) {
+                    mList.addAll((com.getData().getPage().getList()));
+                }
                 adapter.notifyDataSetChanged();
             } else {
                 toast(com.getMsg());

@@ -64,7 +64,7 @@ public class CommentOrderFragment extends BaseFragment  implements PullToRefresh
         if(0 == b.getCode()) {
             // A null data body adds nothing, but the adapter is still notified and the pull
             // indicators are still reset below.
-            if(null != b.getData())
+            if(null != b.getData() && null != b.getData().getPage().getList())
                 mList.addAll(b.getData().getPage().getList());
              adapter.notifyDataSetChanged();
         } else {

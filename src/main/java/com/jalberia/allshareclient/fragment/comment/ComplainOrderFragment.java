@@ -64,7 +64,7 @@ public class ComplainOrderFragment extends BaseFragment implements PullToRefresh
         if(0 == b.getCode()) {
             // An empty page leaves the list and adapter untouched, so a load-more past the last
             // page adds no rows.
-            if(null != b.getData() && null != b.getData().getPage() && b.getData().getPage().getList().size() > 0){
+            if(null != b.getData() && null != b.getData().getPage() && null != b.getData().getPage().getList() && b.getData().getPage().getList().size() > 0){
                 mList.addAll(b.getData().getPage().getList());
                 adapter.notifyDataSetChanged();
             }

@@ -272,7 +272,7 @@ public class CommentFragment extends BaseFragment implements PullToRefreshListen
             BaseResult<AllCommentBean> b = JSONObject.parseObject(result, new TypeReference<BaseResult<AllCommentBean>>() {
             });
             if (b.getCode() == 0) {
-                if (null != b.getData())
+                if (null != b.getData() && null != b.getData().getPage().getList())
                     mList.addAll(b.getData().getPage().getList());
                 adapter.notifyDataSetChanged();
             } else {

@@ -60,9 +60,11 @@ public class NewsFragment extends BaseFragment   implements PullToRefreshListene
     public void onNexts(String result,String url) {
         BaseResult<NewsBean> b = JSONObject.parseObject(result,new TypeReference<BaseResult<NewsBean>>() {});
         if(0 == b.getCode()) {
-            // No null check here: this relies on a success code always coming with data and a
-            // page.
-            policyList.addAll(b.getData().getPage().getList());
+            // This relies on a success code always coming with data and a page; the list itself
+            // may be null past the last page.
+            if (b.getData().getPage().getList() != null) {
+                policyList.addAll(b.getData().getPage().getList());
+            }
             adapter.notifyDataSetChanged();
         } else {
             toast(b.getMsg());
@@ -74,7 +76,11 @@ public class NewsFragment extends BaseFragment   implements PullToRefreshListene
 
     @Override
     public void onError(ApiException e,String url) {
-
+        if (page > 1) {
+            page--;
+        }
+        mRecyclerView.setRefreshComplete();
+        mRecyclerView.setLoadMoreComplete();
     }
 
     @Override
