@@ -114,12 +114,18 @@ public class CheckPendingFragment extends BaseFragment implements PullToRefreshL
     }
 
     /**
-     * Failed requests leave page already incremented by onLoadMore, so the next load skips that
-     * page.
+     * Failed requests step page back from the increment made by onLoadMore, so the next load
+     * asks for that page again.
      */
     @Override
     public void onError(ApiException e, String method) {
-
+        if (method.equals("product/release")) {
+            if (page > 1) {
+                page--;
+            }
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 
     @Override
