@@ -114,12 +114,19 @@ public class DismissalFragment extends BaseFragment implements PullToRefreshList
     }
 
     /**
-     * Failed requests leave page already incremented by onLoadMore, so the next load skips that
-     * page.
+     * A failed load-more steps page back from the value onLoadMore advanced it to, so the next
+     * load asks for that page again.
      */
     @Override
     public void onError(ApiException e, String method) {
-
+        if (method.equals("product/release"))
+        {
+            if (page > 1) {
+                page--;
+            }
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 
     @Override
