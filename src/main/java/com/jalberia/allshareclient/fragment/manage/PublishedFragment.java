@@ -113,11 +113,18 @@ public class PublishedFragment extends BaseFragment implements PullToRefreshList
     }
 
     /**
-     * Failed requests leave page already incremented by onLoadMore, so the next load skips that
-     * page.
+     * Failed requests step page back from the value set by onLoadMore, so the next load asks for
+     * that page again.
      */
     @Override
     public void onError(ApiException e, String method) {
+        if (method.equals("product/release")) {
+            if (page > 1) {
+                page--;
+            }
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 
     @Override
