@@ -96,7 +96,15 @@ public class PubLoveManageFragment extends BaseFragment implements PullToRefresh
 
     @Override
     public void onError(ApiException e, String method) {
-
+        if (method.equals("order/loveheart"))
+        {
+            // A failed load-more page is requested again on the next load-more.
+            if (page > 1) {
+                page--;
+            }
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 
     @Override
@@ -113,8 +121,8 @@ public class PubLoveManageFragment extends BaseFragment implements PullToRefresh
 
     @Override
     public void onLoadMore() {
-        // Pre-increment: after page 1 the next request asks for page 2; a failed request still
-        // leaves page advanced.
+        // Pre-increment: after page 1 the next request asks for page 2; a failed request steps
+        // page back in onError.
         getData(++page);
     }
 
