@@ -45,12 +45,13 @@ public class PubOverdueManageFragment extends BaseFragment implements PullToRefr
     }
 
     /**
-     * Page 1 clears the list without notifying the adapter; the view is only updated when a
+     * Page 1 clears the list and notifies the adapter; rows are refilled when a
      * successful response arrives.
      */
     private void getData(int page) {
         if (page == 1) {
             mList.clear();
+            adapter.notifyDataSetChanged();
         }
         api.orderOverdue("" + page, limit, "1");
     }
@@ -82,7 +83,13 @@ public class PubOverdueManageFragment extends BaseFragment implements PullToRefr
 
     @Override
     public void onError(ApiException e, String method) {
-
+        if (method.equals("order/overdue")) {
+            if (page > 1) {
+                page--;
+            }
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 
     @Override
@@ -93,8 +100,8 @@ public class PubOverdueManageFragment extends BaseFragment implements PullToRefr
 
     @Override
     public void onLoadMore() {
-        // Pre-increment: after page 1 the next request asks for page 2; a failed request still
-        // leaves page advanced.
+        // Pre-increment: after page 1 the next request asks for page 2; a failed request
+        // steps page back.
         getData(++page);
     }
 
