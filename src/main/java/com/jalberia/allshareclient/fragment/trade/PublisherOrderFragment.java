@@ -90,7 +90,15 @@ public class PublisherOrderFragment extends BaseFragment implements PullToRefres
 
     @Override
     public void onError(ApiException e, String method) {
-
+        if (method.equals("order/info"))
+        {
+            if (page > 1)
+            {
+                page--;
+            }
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 
     @Override
@@ -101,8 +109,8 @@ public class PublisherOrderFragment extends BaseFragment implements PullToRefres
 
     @Override
     public void onLoadMore() {
-        // Pre-increment: after page 1 the next request asks for page 2; a failed request still
-        // leaves page advanced.
+        // Pre-increment: after page 1 the next request asks for page 2; a failed request steps
+        // page back in onError.
         getdata(++page);
     }
 
