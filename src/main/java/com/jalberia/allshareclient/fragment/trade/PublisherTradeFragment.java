@@ -100,8 +100,7 @@ public class PublisherTradeFragment extends BaseFragment implements PullToRefres
             } else {
                 toast(bod.getMsg());
             }
-            // Both spinners are stopped whichever action started the request, but only when the
-            // server answered; onError stops neither.
+            // Both spinners are stopped whichever action started the request, here and in onError.
             mRecyclerView.setRefreshComplete();
             mRecyclerView.setLoadMoreComplete();
         }
@@ -109,7 +108,13 @@ public class PublisherTradeFragment extends BaseFragment implements PullToRefres
 
     @Override
     public void onError(ApiException e, String apiPath) {
-
+        if (apiPath.equals("order/info")) {
+            if (page > 1) {
+                page -= 1;
+            }
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 
     private void getdata(int pageNo) {
@@ -141,7 +146,7 @@ public class PublisherTradeFragment extends BaseFragment implements PullToRefres
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request and is not rolled back if it fails.
+        // The page advances before the request and is rolled back in onError if it fails.
         page += 1;
         getdata(page);
     }
