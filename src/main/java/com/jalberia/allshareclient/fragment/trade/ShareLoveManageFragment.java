@@ -97,7 +97,7 @@ public class ShareLoveManageFragment extends BaseFragment implements PullToRefre
                 toast(bod.getMsg());
             }
             // Both spinners are stopped together after any answer from the server; a failed
-            // request leaves them running.
+            // request stops them in onError.
             mRecyclerView.setRefreshComplete();
             mRecyclerView.setLoadMoreComplete();
         }
@@ -105,7 +105,13 @@ public class ShareLoveManageFragment extends BaseFragment implements PullToRefre
 
     @Override
     public void onError(ApiException e, String apiPath) {
-
+        if ("order/loveheart".equals(apiPath)) {
+            if (page > 1) {
+                page -= 1;
+            }
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 
     @Override
@@ -126,7 +132,7 @@ public class ShareLoveManageFragment extends BaseFragment implements PullToRefre
 
     @Override
     public void onLoadMore() {
-        // Advanced before the request and not restored if it fails.
+        // Advanced before the request and restored in onError if it fails.
         page += 1;
         getData(page);
     }
