@@ -79,7 +79,7 @@ public class ShareOverdueManageFragment extends BaseFragment implements PullToRe
             } else {
                 toast(bod.getMsg());
             }
-            // Both spinners stop on any server response; nothing stops them on a failed request.
+            // Both spinners stop on any server response; onError stops them on a failed request.
             mRecyclerView.setRefreshComplete();
             mRecyclerView.setLoadMoreComplete();
         }
@@ -87,7 +87,13 @@ public class ShareOverdueManageFragment extends BaseFragment implements PullToRe
 
     @Override
     public void onError(ApiException e, String apiPath) {
-
+        if ("order/overdue".equals(apiPath)) {
+            if (page > 1) {
+                page -= 1;
+            }
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 
     @Override
@@ -102,7 +108,7 @@ public class ShareOverdueManageFragment extends BaseFragment implements PullToRe
 
     @Override
     public void onLoadMore() {
-        // Advanced before the request and not rolled back on failure.
+        // Advanced before the request and rolled back in onError on failure.
         page += 1;
         getData(page);
     }
