@@ -83,7 +83,7 @@ public class ShareerOrderFragment extends BaseFragment implements PullToRefreshL
                 toast(b.getMsg());
             }
 
-            // Both spinners stop after any reply from the server; onError leaves them running.
+            // Both spinners stop after any reply from the server; onError stops them as well.
             mRecyclerView.setRefreshComplete();
             mRecyclerView.setLoadMoreComplete();
         }
@@ -92,7 +92,13 @@ public class ShareerOrderFragment extends BaseFragment implements PullToRefreshL
 
     @Override
     public void onError(ApiException e, String apiPath) {
-
+        if (apiPath.equals("order/info")) {
+            if (page > 1) {
+                page -= 1;
+            }
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 
     @Override
@@ -103,7 +109,7 @@ public class ShareerOrderFragment extends BaseFragment implements PullToRefreshL
 
     @Override
     public void onLoadMore() {
-        // The page number stays advanced even if the request fails.
+        // The page number is stepped back in onError if the request fails.
         page += 1;
         getdata(page);
     }
