@@ -87,7 +87,7 @@ public class ShareerTradeFragment extends BaseFragment implements PullToRefreshL
                 toast(b.getMsg());
             }
 
-            // Both spinners stop only after a server reply, whichever action started the request.
+            // Both spinners stop after a reply or an error, whichever action started the request.
             mRecyclerView.setRefreshComplete();
             mRecyclerView.setLoadMoreComplete();
         }
@@ -96,7 +96,13 @@ public class ShareerTradeFragment extends BaseFragment implements PullToRefreshL
 
     @Override
     public void onError(ApiException e, String apiPath) {
-
+        if (apiPath.equals("order/info")) {
+            if (page > 1) {
+                page -= 1;
+            }
+            mRecyclerView.setRefreshComplete();
+            mRecyclerView.setLoadMoreComplete();
+        }
     }
 
     @Override
@@ -107,7 +113,7 @@ public class ShareerTradeFragment extends BaseFragment implements PullToRefreshL
 
     @Override
     public void onLoadMore() {
-        // Advanced before the request; a failed page is skipped on the next load-more.
+        // Advanced before the request; onError rolls it back if the request fails.
         page += 1;
         getdata(page);
     }
