@@ -44,6 +44,7 @@ public class CountUtils {
     }
 
     public static PublishHouse getHouse(PublishHouse house) {
+        try {
         float rate = Float.parseFloat(house.getYieldRate()) / 100;
         float actualMonthly = getActualMonthly(Float.parseFloat(house.getSalvageValue()));
         float backMoney = getBackMoney(Float.parseFloat(house.getShareIssue()), rate,
@@ -64,6 +65,9 @@ public class CountUtils {
 
         Log.e("综合租金", "comprehensiveRent" + comprehensiveRent);
         Log.e("购买节省", "buySave" + buySave);
+        } catch (NumberFormatException | NullPointerException e) {
+            Log.e("CountUtils", "invalid house data", e);
+        }
         return house;
     }
 
