@@ -84,7 +84,7 @@ public class FileUtils {
 	}
 
 	public static File uri2File(final Uri uri) {
-		return new File(uri.toString());
+		return new File(uri.getPath());
 	}
 
 	public static String getPath(final Context context, final Uri uri) {
