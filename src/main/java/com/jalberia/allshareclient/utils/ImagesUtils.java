@@ -66,7 +66,7 @@ public class ImagesUtils {
         float hh = 800f;//这里设置高度为800f
         float ww = 480f;//这里设置宽度为480f
         int be = 1;//be=1表示不缩放
-        if (w > h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
+        if (w >= h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
             // Example: a 1920x1080 image gives be = (int)(1920/480) = 4. The decoder may round
             // inSampleSize down to a power of two.
             be = (int) (newOpts.outWidth / ww);
