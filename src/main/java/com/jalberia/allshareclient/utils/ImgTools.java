@@ -32,7 +32,7 @@ public class ImgTools {
         String cookies = CacheUtils.getString(MyApplication.app, "session", "");
         Log.e("getImgFromNetByUrl", "getImgFromNetByUrl:" + cookies);
 
-        if (!imageURL.contains("http://")) {
+        if (!imageURL.contains("http://") && !imageURL.contains("https://")) {
             if (imageURL.length() > 3) {
                 imageURL = BaseApi.baseUrl + imageURL;
             } else {
@@ -72,7 +72,7 @@ public class ImgTools {
         String cookies = CacheUtils.getString(MyApplication.app, "session", "");
         Log.e("getImgFromNetByUrl", "getImgFromNetByUrl:" + cookies);
 
-        if (!imageURL.contains("http://")) {
+        if (!imageURL.contains("http://") && !imageURL.contains("https://")) {
             if (imageURL.length() > 3) {
                 imageURL = BaseApi.baseUrl + imageURL;
             } else {
@@ -101,7 +101,7 @@ public class ImgTools {
         String cookies = CacheUtils.getString(MyApplication.app, "session", "");
         Log.e("getImgFromNetByUrl", "getImgFromNetByUrl:" + cookies);
 
-        if (!imageURL.contains("http://")) {
+        if (!imageURL.contains("http://") && !imageURL.contains("https://")) {
             if (imageURL.length() > 3) {
                 imageURL = BaseApi.baseUrl + imageURL;
             } else {
@@ -132,7 +132,7 @@ public class ImgTools {
         }
         String cookies = CacheUtils.getString(MyApplication.app, "session", "");
         Log.e("getImgFromNetByUrl", "getImgFromNetByUrl:" + cookies);
-        if (!imageURL.contains("http://")) {
+        if (!imageURL.contains("http://") && !imageURL.contains("https://")) {
             if (imageURL.length() > 3) {
                 imageURL = BaseApi.baseUrl + imageURL;
             } else {
