@@ -62,6 +62,7 @@ public class ItemRemoveRecyclerView extends RecyclerView {
                     listener.onItemClick(item, position);
                 }
             }
+            super.onTouchEvent(e);
             return true;
         }
         return super.onTouchEvent(e);
