@@ -162,10 +162,16 @@ public class ShellTest extends CoreTestBase {
         assertEquals("[1, 2]", list.asked.toString());
 
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         waitUntil(() -> lv.getLastVisiblePosition() == lv.getCount() - 1);
         list.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         TextView footer = (TextView) lv.getChildAt(lv.getChildCount() - 1);
         waitUntil(() -> footer.getText().toString().equals("没有网络了!"));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        list.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil(() -> lv.getCount() == 3 * n + 1);
+        assertEquals("the failed page is asked again", "[1, 2, 3, 3]", list.asked.toString());
     }
 }
