@@ -348,5 +348,19 @@ public class PayFlowsTest extends PayTestSupport {
         }
         assertEquals("[0, 1, 2, 3, 4, 5, 6, 7, 8, 9]", digits.toString());
         assertEquals(6, field.getText().length());
+
+        field.onKey(Keyboard.KEYCODE_SHIFT, null);
+        field.onKey(Keyboard.KEYCODE_CANCEL, null);
+        field.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        field.onKey(Keyboard.KEYCODE_SHIFT, null);
+        field.onKey(Keyboard.KEYCODE_SHIFT, null);
+        board = (KeyboardView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (Keyboard.Key key : board.getKeyboard().getKeys()) {
+            if (key.label != null && key.label.toString().matches("[a-zA-Z]")) {
+                field.onKey(key.codes[0], key.codes);
+                assertEquals("the key's letter is typed", key.label.toString(), field.getText().toString().substring(6));
+                break;
+            }
+        }
     }
 }
