@@ -41,6 +41,10 @@ public class EngineTest extends CoreTestBase {
         p.loadIndexed(Urls.BANNERS, "1");
         waitUntil(() -> p.indexed != null);
         assertEquals("3:Banners", p.indexed);
+        p.event = "";
+        p.load(Urls.BANNERS, Banners.class, "1 & 2");
+        waitUntil(() -> p.data != null || !p.event.isEmpty());
+        assertEquals("a value with a space and & is sent encoded", "", p.event);
     }
 
     @Test
