@@ -63,10 +63,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -213,6 +215,31 @@ public class WalletTest {
     }
 
     @Test
+    public void topUpAndWithdrawalKeepTheChosenCardWhenTheScreenComesBack() {
+        card("A1", "招商银行");
+        card("B2", "工商银行");
+        for (Class<? extends Activity> screen : Arrays.asList(Recharge1Activity.class, TakeMoneyActivity.class)) {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(screen,
+                    new Intent().putExtra("cashout_amt", "50.00").putExtra("card_no", "")).setup();
+            Activity a = c.get();
+            waitUntil(() -> text(a, R.id.tv_type).equals("招商银行"));
+            a.findViewById(R.id.ll_from_choose).performClick();
+            ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_card)).performItemClick(null, 1, 1);
+            assertEquals("工商银行", text(a, R.id.tv_type));
+            // Away to bind one more card; the screen reloads the list when it comes back.
+            card("C" + screen.getSimpleName(), "建设银行");
+            int listed = server.store.where("bankcards", "userId", me).size() + 1;
+            c.pause().stop().restart().start().resume();
+            waitUntil(() -> {
+                a.findViewById(R.id.ll_from_choose).performClick();
+                ListView cards = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_card);
+                return cards.getAdapter().getCount() == listed;
+            });
+            assertEquals(screen.getSimpleName(), "工商银行", text(a, R.id.tv_type));
+        }
+    }
+
+    @Test
     public void paidTopUpAndWithdrawalGoToTheLedgerAndTheBalance() {
         card("A1", "招商银行");
         server.store.providerPays = true;
@@ -259,6 +286,8 @@ public class WalletTest {
         waitUntil(() -> text(a, R.id.tv_type).equals("招商银行"));
         type(a, R.id.et_money, "60");
         clickTo(a, R.id.btn_next, "您的可提现金额为50.00元");
+        type(a, R.id.et_money, ".");
+        clickTo(a, R.id.btn_next, "请输入正确的提现金额");
         type(a, R.id.et_money, "0");
         clickTo(a, R.id.btn_next, "请输入正确的提现金额");
         type(a, R.id.et_money, "20");
