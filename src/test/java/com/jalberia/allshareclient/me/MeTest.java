@@ -255,6 +255,13 @@ public class MeTest {
         add.findViewById(R.id.btn_submit).performClick();
         waitUntil(() -> row(rows, "王五") != null);
 
+        // a vertical drag, once lifted, leaves the list idle
+        touch(rows, MotionEvent.ACTION_DOWN, 100, 300);
+        touch(rows, MotionEvent.ACTION_MOVE, 100, 200);
+        touch(rows, MotionEvent.ACTION_MOVE, 100, 100);
+        touch(rows, MotionEvent.ACTION_UP, 100, 100);
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, rows.getScrollState());
+
         // a tap on the row opens it for editing
         View mine = row(rows, "王五");
         touch(rows, MotionEvent.ACTION_DOWN, 100, mine.getTop() + 10);
@@ -321,8 +328,11 @@ public class MeTest {
             assertEquals("请您输入消息", lastToast());
             type(chat, R.id.et_content, "想订一套两居室 " + box[1]);
             chat.findViewById(R.id.btn_send).performClick();
+            type(chat, R.id.et_content, "草稿");                      // a new draft before the reply
             RecyclerView rows = chat.findViewById(R.id.rcv_view);
-            waitUntil(() -> row(rows, "想订一套两居室 " + box[1]) != null);
+            waitUntil(() -> row(rows, "稍后将与您联系") != null);
+            assertEquals("草稿", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
+            assertNotNull("the sent text's bubble", row(rows, "想订一套两居室 " + box[1]));
             assertEquals(1, server().store.where(box[1], "messageContent", "想订一套两居室 " + box[1]).size());
             MyCustomizedActivity again = Robolectric.buildActivity(MyCustomizedActivity.class, chat.getIntent()).setup().get();
             RecyclerView rows2 = again.findViewById(R.id.rcv_view);
@@ -359,7 +369,12 @@ public class MeTest {
         all.performItemClick(null, 1, 1);
         picker.findViewById(R.id.tv_right).performClick();
         shadowOf(main).receiveResult(toPicker, 211, shadowOf(picker).getResultIntent());
+        String text = "这套房子很不错，推荐大家来看看";
+        ((EditText) v.findViewById(R.id.et_content)).setText(text);
+        v.findViewById(R.id.btn_publish).performClick();            // before the upload's reply
+        assertEquals("图片尚未上传完成，请稍候", lastToast());
         waitUntil(() -> comments.mlistData.size() == 2 && comments.mlistData.get(1).imgurl != null);
+        assertNull(server().store.find("dianpings", "content", text));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         v.findViewById(R.id.add_img).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_take_photo).performClick();
@@ -368,8 +383,6 @@ public class MeTest {
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
         waitUntil(() -> comments.mlistData.size() == 3 && comments.mlistData.get(2).imgurl != null);
 
-        String text = "这套房子很不错，推荐大家来看看";
-        ((EditText) v.findViewById(R.id.et_content)).setText(text);
         v.findViewById(R.id.btn_publish).performClick();
         RecyclerView rows = v.findViewById(R.id.rc_view);
         waitUntil(() -> row(rows, text) != null);
