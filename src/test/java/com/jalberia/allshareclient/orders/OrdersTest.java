@@ -4,15 +4,19 @@ import static com.jalberia.allshareclient.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -48,13 +52,18 @@ import com.jalberia.allshareclient.fragment.trade.PubLoveManageFragment;
 import com.jalberia.allshareclient.fragment.trade.PublisherOrderFragment;
 import com.jalberia.allshareclient.fragment.trade.ShareerOrderFragment;
 import com.jalberia.allshareclient.fragment.trade.ShareerTradeFragment;
+import com.jalberia.allshareclient.view.photoPicker.PhotoQuickActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import stubs.server.AppServer;
@@ -150,7 +159,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void publisherShipsTheSharerSeesTheLogisticsAndHisCommentShowsUnderEvaluations() {
+    public void publisherShipsTheSharerSeesTheLogisticsAndHisCommentShowsUnderEvaluations() throws Exception {
         Intent intent = placeOrder("名牌机械手表");
         String id = intent.getStringExtra("orderId");
         server.store.providerPays = true;   // this test's own call: the provider answers paid
@@ -198,8 +207,27 @@ public class OrdersTest {
         row.findViewById(R.id.tv_tag1).performClick();
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, shadowOf(trades).getNextStartedActivity()).setup().get();
         ((EditText) comment.findViewById(R.id.et_content)).setText("手表很新，对方发货很快");
-        comment.findViewById(R.id.btn_submit).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "watch.png"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        GridView photos = comment.findViewById(R.id.gv_gridview);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.iv_add_img).performClick();   // the add cell
+        Intent toPicker = nextStarted(comment);
+        PhotoQuickActivity picker = Robolectric.buildActivity(PhotoQuickActivity.class, toPicker).setup().get();
+        ((GridView) picker.findViewById(R.id.gv_photos)).performItemClick(null, 0, 0);
+        picker.findViewById(R.id.tv_right).performClick();
+        shadowOf(comment).receiveResult(toPicker, 211, shadowOf(picker).getResultIntent());
+        waitUntil(() -> {                                                // 提交 is refused until the photo is uploaded
+            ShadowToast.reset();
+            comment.findViewById(R.id.btn_submit).performClick();
+            return !"图片尚未上传完成，请稍候".equals(lastToast());
+        });
         waitUntil(comment::isFinishing);
+        String imgs = server.store.find("comments", "orderId", id).getString("imgsUrl");
+        assertTrue("stored imgs: " + imgs, server.store.files.containsKey(imgs));
         EvaluateActivity evaluations = Robolectric.buildActivity(EvaluateActivity.class).setup().get();
         View first = row((RecyclerView) fragment(evaluations, CommentOrderFragment.class).getView().findViewById(R.id.rcv_view), 0);
         assertEquals("手表很新，对方发货很快", text(first, R.id.tv_content));
