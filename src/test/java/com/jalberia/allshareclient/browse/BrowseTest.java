@@ -36,6 +36,7 @@ import com.jalberia.allshareclient.fragment.HomeFragment;
 import com.jalberia.allshareclient.utils.CacheUtils;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +106,12 @@ public class BrowseTest {
         rows.getChildAt(n).findViewById(R.id.tv_text).performClick();
     }
 
+    /** The server's current answer to the path, to put back after a test swaps it. */
+    static AppServer.Route route(String path) {
+        Map<String, AppServer.Route> routes = ReflectionHelpers.getField(server(), "routes");
+        return routes.get(path);
+    }
+
     @Test
     public void houseListFiltersByAmountAndByAreaAndSourceThenRefreshes() {
         MainActivity main = loginToMain();
@@ -133,6 +140,24 @@ public class BrowseTest {
 
         a.onRefresh(); // pull to refresh drops the filters
         waitUntil(() -> shown(list).contains("朝阳区精装两室整租"));
+    }
+
+    @Test
+    public void houseListFilterTabWithoutItsOptionsStaysClosed() {
+        loginToMain();
+        AppServer s = server();
+        AppServer.Route like = route("house/like");
+        s.on("house/like", q -> { throw new AppServer.Fail(1, "暂无筛选"); });
+        HouseListActivity a;
+        try {
+            a = open(HouseListActivity.class, "categoryId", "1");
+            waitUntil(() -> "暂无筛选".equals(lastToast()));
+        } finally {
+            s.on("house/like", like);
+        }
+        a.findViewById(R.id.rb_screen4).performClick();
+        assertEquals(-1, ((RadioGroup) a.findViewById(R.id.rg_group)).getCheckedRadioButtonId());
+        assertEquals(View.GONE, a.findViewById(R.id.v_bg).getVisibility());
     }
 
     @Test
@@ -244,6 +269,35 @@ public class BrowseTest {
         } finally {
             s.store.providerPays = false;
         }
+    }
+
+    @Test
+    public void houseDetailControlsDoNothingWhileTheProductIsMissing() {
+        loginToMain();
+        AppServer s = server();
+        AppServer.Route info = route("product/info");
+        s.on("product/info", q -> { throw new AppServer.Fail(1, "商品不存在"); });
+        HouseDetailActivity a;
+        try {
+            a = open(HouseDetailActivity.class, "productId", product("朝阳区精装两室整租"));
+            waitUntil(() -> "商品不存在".equals(lastToast()));
+        } finally {
+            s.on("product/info", info);
+        }
+        a.findViewById(R.id.ll_shop).performClick(); // 店铺
+        a.findViewById(R.id.ll_collect).performClick(); // 收藏
+        a.findViewById(R.id.btn_one).performClick(); // 分享
+        s.store.providerPays = true;
+        try {
+            ((CheckBox) a.findViewById(R.id.cb_agreement)).setChecked(true);
+            a.findViewById(R.id.btn_iwant).performClick(); // 我要, with the wallet open
+            long end = System.currentTimeMillis() + 1000; // time for a wallet reply to come back
+            waitUntil(() -> System.currentTimeMillis() > end);
+        } finally {
+            s.store.providerPays = false;
+        }
+        assertEquals("商品不存在", lastToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
