@@ -15,7 +15,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
-/** J5's rules: at most three downloads at once, the others wait; pause, restart, delete, interrupt. */
+/** The download manager's rules: at most three downloads at once, the others wait; pause, restart, delete, interrupt. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadStatesTest extends CoreTestBase {
 

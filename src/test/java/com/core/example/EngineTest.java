@@ -22,7 +22,7 @@ import java.nio.file.Files;
 
 import stubs.wechat.WeChatApi;
 
-/** J3, the data engine: URL constants, the overlay and its states, the cache, local JSON, upload. */
+/** The data engine: URL constants, the overlay and its states, the cache, local JSON, upload. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest extends CoreTestBase {
 

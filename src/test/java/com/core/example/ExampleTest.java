@@ -24,7 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** The example as a user runs it (J4, J5): the banners arrive from the server into the list, the button downloads a file. */
+/** The example as a user runs it (data binding, downloads): the banners arrive from the server into the list, the button downloads a file. */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleTest extends CoreTestBase {
 

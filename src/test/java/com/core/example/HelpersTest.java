@@ -45,7 +45,7 @@ import java.util.List;
 
 import stubs.wechat.WeChatApi;
 
-/** J6 one-shot download, J7 pay, J8 sign-in, J9 storage, J10 crash capture, J11 utilities. */
+/** One-shot download, pay, sign-in, storage, crash capture, utilities. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest extends CoreTestBase {
 

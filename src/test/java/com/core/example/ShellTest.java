@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J1, the activity shell, and J2, the fragment bases. */
+/** The activity shell and the fragment bases. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest extends CoreTestBase {
 

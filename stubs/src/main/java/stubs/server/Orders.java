@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server: orders, trades, logistics, courier pickups, comments, complaints,
- * returns, invoices and the funds of an order (gaps §4.4), computed from the store. userStatus 1 is
+ * returns, invoices and the funds of an order, computed from the store. userStatus 1 is
  * the publisher (seller), 2 the sharer (buyer), as the order fragments send it. Order statuses are
  * the ones the order adapters show: 0 待付共享金, 1 已付共享金/待发货, 2 已发货, 3 已签收, 4 到期待选择,
  * 5 到期购买-待付余款, 6 到期归还-待退款, 9 已付余款, 10 已退款-待归还, 11 归还中, 12/13 待结束,
