@@ -114,7 +114,7 @@ public class FindPwdBindActivity
     private CheckBox cbAgree;
     private Button nextButton;
 
-    private void showPermissionDialog() {
+    private void initViews() {
         bankBelongLayout = findViewById(R.id.layout_bank_belong);
         bankSelectLayout = findViewById(R.id.layout_bank_select);
         usernameLayout = findViewById(R.id.layout_username);
@@ -821,7 +821,7 @@ public class FindPwdBindActivity
         partnerInfo = SessionStore.loadAccount(this);
         // Views must be found before bindListeners and loadIntentData, because both use these
         // fields straight away.
-        showPermissionDialog();
+        initViews();
         bindListeners();
         loadIntentData();
     }

@@ -60,7 +60,7 @@ public class PayListActivity extends BaseActivity implements AdapterView.OnItemC
     /**
      * Initialize the payment method list view and adapter.
      */
-    private void showPermissionDialog() {
+    private void initViews() {
         paymentList = (ListView) findViewById(R.id.lv_payment);
         paymentAdapter = new PaymentAdapter(this);
         paymentList.setAdapter(paymentAdapter);
@@ -587,7 +587,7 @@ public class PayListActivity extends BaseActivity implements AdapterView.OnItemC
                 return;
             }
         } else {
-            showPermissionDialog();
+            initViews();
             bindItemClick();
             if (wxApi != null && awaitingSdkResult) {
                 wxApi.handleIntent(getIntent(), this);

@@ -42,7 +42,7 @@ public class PayPwdActivity extends BaseActivity implements View.OnClickListener
     /**
      * Description: 初始化控件
      */
-    private void showPermissionDialog() {
+    private void initViews() {
 
         // The cast needs the layout's et_pwd_pay view to be a PsdEditText, or a ClassCastException
         // is thrown.
@@ -293,7 +293,7 @@ public class PayPwdActivity extends BaseActivity implements View.OnClickListener
 
         account = SessionStore.loadAccount(this);
 
-        showPermissionDialog();
+        initViews();
 
         setListeners();
 

@@ -35,7 +35,7 @@ public class PayPwdSetActivity extends BaseActivity implements View.OnClickListe
     /**
      * Description: 初始化控件
      */
-    private void showPermissionDialog() {
+    private void initViews() {
 
         etPwd = (InputEditText) findViewById(R.id.et_pwd_pay);
 
@@ -163,7 +163,7 @@ public class PayPwdSetActivity extends BaseActivity implements View.OnClickListe
         setTitle(R.string.agg_pay_pwd_reset);
         account = SessionStore.loadAccount(this);
 
-        showPermissionDialog();
+        initViews();
 
         setListeners();
     }

@@ -69,7 +69,7 @@ public class PaySelectActivity extends BaseActivity implements View.OnClickListe
     /**
      * Description: 初始化控件
      */
-    private void showPermissionDialog() {
+    private void initViews() {
 
         tvGoodsName = (TextView)findViewById(R.id.tv_name_goods);
         tvGoodsName.setText(OrderInfo.getGoodsName());
@@ -436,7 +436,7 @@ public class PaySelectActivity extends BaseActivity implements View.OnClickListe
 
         account = SessionStore.loadAccount(this);
 
-        showPermissionDialog();
+        initViews();
 
         setListeners();
     }

@@ -28,10 +28,10 @@ public class ResultActivity extends BaseActivity implements
     private TextView failDetailText;
 
     /**
-     * Only binds the result views to fields; despite the name it opens no dialog. Must run before
+     * Only binds the result views to fields. Must run before
      * setListeners and showResult, which dereference these fields.
      */
-    private void showPermissionDialog() {
+    private void initViews() {
         iconView = (ImageView) findViewById(R.id.iv_result_icon);
         resultText = (TextView) findViewById(R.id.tv_result);
         noOrderText = (TextView) findViewById(R.id.tv_no_order);
@@ -125,7 +125,7 @@ public class ResultActivity extends BaseActivity implements
         setContentView(R.layout.agg_activity_result);
         // 订单支付标题
         setTitle(R.string.agg_title);
-        showPermissionDialog();
+        initViews();
         setListeners();
         // 显示结果
         showResult();

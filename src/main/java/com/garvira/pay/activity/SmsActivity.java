@@ -37,7 +37,7 @@ public class SmsActivity extends BaseActivity implements OnClickListener {
 	 * Binds the views and starts the first countdown at once, so resending stays disabled until it
 	 * ends.
 	 */
-	private void showPermissionDialog() {
+	private void initViews() {
 		codeEdit = (InputEditText) findViewById(R.id.et_sms);
 		cancelButton = (Button) findViewById(R.id.bt_cancel);
 		confirmButton = (Button) findViewById(R.id.bt_confirm);
@@ -196,7 +196,7 @@ public class SmsActivity extends BaseActivity implements OnClickListener {
 		// The account must be loaded before any request is built, since each one reads partnerId
 		// and userNo from it.
 		orderInfo = SessionStore.loadAccount(this);
-		showPermissionDialog();
+		initViews();
 		initListeners();
 	}
 
