@@ -356,13 +356,13 @@ public class PayListActivity extends BaseActivity implements AdapterView.OnItemC
         if (typeCode != 0) {
             requestOrder(typeCode);
         } else if ("0".equals(payType)) {
-            loadBankCards();
+            queryWalletUser();
         } else if ("3".equals(payType) || "2".equals(payType) || "".equals(payType) || "".equals(payType) || "".equals(payType)) {
             if ("0".equals(userAccount.userStatus) && ("".equals(payType) || PayTypeHelper.hasMOrNPayType(UserAccount.payTypes)) && (TextUtils.isEmpty(userAccount.nameParam) || TextUtils.isEmpty(userAccount.idCardParam))) {
                 finishWithMessage("name_user\u3001no_idcard");
                 return;
             }
-            loadPayTypes();
+            loadBankCards();
         } else {
             finishWithResult("", "\u652f\u4ed8\u65b9\u5f0f\u8fd4\u56de\u5f02\u5e38");
         }
@@ -401,7 +401,7 @@ public class PayListActivity extends BaseActivity implements AdapterView.OnItemC
     /**
      * Send the partner, user number and login token to the wallet query task.
      */
-    private void loadBankCards() {
+    private void queryWalletUser() {
         UserAccount userAccount = SessionStore.loadAccount(this);
         JSONObject json = new JSONObject();
         try {
@@ -435,7 +435,7 @@ public class PayListActivity extends BaseActivity implements AdapterView.OnItemC
     /**
      * Request the card list for the account's pay types, unless the user's name or id card is missing.
      */
-    private void loadPayTypes() {
+    private void loadBankCards() {
         UserAccount userAccount = SessionStore.loadAccount(this);
         if ("0".equals(userAccount.userStatus) && (PayTypeHelper.hasDOnlyPayType(UserAccount.payTypes) || PayTypeHelper.hasMOrNPayType(UserAccount.payTypes)) && (TextUtils.isEmpty(userAccount.nameParam) || TextUtils.isEmpty(userAccount.idCardParam))) {
             ToastHelper.showToast(this, "", 0);
@@ -619,10 +619,10 @@ public class PayListActivity extends BaseActivity implements AdapterView.OnItemC
                     requestOrder(1);
                     break;
                 case 3:
-                    loadBankCards();
+                    queryWalletUser();
                     break;
                 case 2:
-                    loadPayTypes();
+                    loadBankCards();
                     break;
                 case 4:
                     requestOrder(3);
