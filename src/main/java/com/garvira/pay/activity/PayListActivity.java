@@ -611,7 +611,7 @@ public class PayListActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (payItems != null && position < payItems.size()) {
-            switch (payItems.get(position).getCount()) {
+            switch (payItems.get(position).getChannel()) {
                 case 1:
                     requestOrder(2);
                     break;

@@ -67,9 +67,9 @@ public class PaymentAdapter extends BaseAdapter {
 			holder = (PaymentViewHolder) convertView.getTag();
 		}
 		PageInfo info = paymentMethods.get(position);
-		// getCode is used directly as a drawable resource id.
-		holder.logoView.setImageResource(info.getCode());
-		holder.nameView.setText(info.getText());
+		// getIconRes is used directly as a drawable resource id.
+		holder.logoView.setImageResource(info.getIconRes());
+		holder.nameView.setText(info.getName());
 		convertView.setBackgroundResource(R.drawable.agg_bg_item_bankcard);
 		return convertView;
 	}

@@ -2,36 +2,32 @@ package com.garvira.pay.detail;
 
 public class PageInfo
 {
-    private String code;
+    private String name;
     
-    private int count;
+    private int channel;
     
-    private int text;
+    private int iconRes;
     
-    /**
-     * The getters cross the field names: getText returns code and getCode returns text, so callers
-     * must go by return type.
-     */
-    public PageInfo(int text, String code, int count)
+    public PageInfo(int iconRes, String name, int channel)
     {
-        this.text = text;
-        this.code = code;
-        this.count = count;
+        this.iconRes = iconRes;
+        this.name = name;
+        this.channel = channel;
     }
     
-    public String getText()
+    public String getName()
     {
-        return code;
+        return name;
     }
     
-    public int getCode()
+    public int getIconRes()
     {
-        return text;
+        return iconRes;
     }
     
-    public int getCount()
+    public int getChannel()
     {
-        return count;
+        return channel;
     }
     
 }
