@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A parcelable bank entry. Only name, code and value travel through a Parcel, so itemType is lost
+ * A parcelable bank entry. Only name, code and cardType travel through a Parcel, so cardLength is lost
  * and comes back as 0 after unparcelling.
  */
 public class BankItem implements Parcelable {
@@ -12,32 +12,32 @@ public class BankItem implements Parcelable {
     public static final Creator<BankItem> CREATOR = new BankItemCreator();
     String name;
     String code;
-    String value;
-    private int itemType;
+    String cardType;
+    private int cardLength;
 
     public BankItem() {
         name = "";
         code = "";
-        value = "";
+        cardType = "";
     }
 
 
     public int getCardLength() {
-        return itemType;
+        return cardLength;
     }
 
-    public void setCardLength(int itemType) {
-        this.itemType = itemType;
+    public void setCardLength(int cardLength) {
+        this.cardLength = cardLength;
     }
 
 
-    public void setCardType(String value) {
-        this.value = value;
+    public void setCardType(String cardType) {
+        this.cardType = cardType;
     }
 
 
     public String getCardType() {
-        return value;
+        return cardType;
     }
 
     public void setBankName(String name) {
@@ -64,7 +64,7 @@ public class BankItem implements Parcelable {
         // This write order must match the read order in BankItemCreator.readItem.
         parcel.writeString(name);
         parcel.writeString(code);
-        parcel.writeString(value);
+        parcel.writeString(cardType);
     }
 
 }

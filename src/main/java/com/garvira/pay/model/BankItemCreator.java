@@ -16,8 +16,8 @@ final class BankItemCreator implements Parcelable.Creator {
         BankItem bankItem = new BankItem();
         bankItem.name = parcel.readString();
         bankItem.code = parcel.readString();
-        // itemType is not read, so it stays at its default of 0.
-        bankItem.value = parcel.readString();
+        // cardLength is not read, so it stays at its default of 0.
+        bankItem.cardType = parcel.readString();
 
         return bankItem;
     }
