@@ -1,27 +1,27 @@
 package com.garvira.pay.model;
 
 /**
- * Holds a token string together with its secret; both are null until set.
+ * Holds an agreement's title together with its URL; both are null until set.
  */
 public class TokenPair {
 
-    private String token;
+    private String title;
 
-    private String secret;
+    private String url;
 
-    public String getSecret() {
-        return secret;
+    public String getUrl() {
+        return url;
     }
 
-    public void setSecret(String secret) {
-        this.secret = secret;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public String getToken() {
-        return token;
+    public String getTitle() {
+        return title;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

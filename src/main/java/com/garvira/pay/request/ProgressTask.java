@@ -21,8 +21,8 @@ public class ProgressTask extends ApiTask {
         JSONArray list = result.optJSONArray("agreements");
         for (int i = 0; list != null && i < list.length(); i++) {
             TokenPair pair = new TokenPair();
-            pair.setToken(list.optJSONObject(i).optString("agreement_title"));
-            pair.setSecret(list.optJSONObject(i).optString("agreement_url"));
+            pair.setTitle(list.optJSONObject(i).optString("agreement_title"));
+            pair.setUrl(list.optJSONObject(i).optString("agreement_url"));
             agreements.add(pair);
         }
         onAgreementsLoaded(agreements);

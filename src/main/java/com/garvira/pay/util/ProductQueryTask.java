@@ -40,8 +40,8 @@ class ProductQueryTask extends ProgressTask {
     } else if (agreements != null && agreements.size() == 1) {
       Intent intent = new Intent();
       intent.setClass(context, ProtocolActivity.class);
-      intent.putExtra("agreement_title", agreements.get(0).getToken());
-      intent.putExtra("agreement_url", agreements.get(0).getSecret());
+      intent.putExtra("agreement_title", agreements.get(0).getTitle());
+      intent.putExtra("agreement_url", agreements.get(0).getUrl());
       context.startActivity(intent);
     } else {
       Intent intent = new Intent();

@@ -36,7 +36,7 @@ public class ProtocolChooserDialog implements DialogInterface.OnClickListener {
         } else {
             String[] items = new String[protocols.size()];
             for (int i = 0; i < protocols.size(); i++) {
-                items[i] = protocols.get(i).getToken();
+                items[i] = protocols.get(i).getTitle();
             }
             // Item positions match the protocols indices, and onClick relies on that.
             builder.setItems(items, this);
@@ -55,8 +55,8 @@ public class ProtocolChooserDialog implements DialogInterface.OnClickListener {
         Intent intent = new Intent(context, ProtocolActivity.class);
         // An out-of-range index still starts the activity, but without extras.
         if (protocols != null && protocols.size() > which) {
-            intent.putExtra("agreement_url", protocols.get(which).getSecret());
-            intent.putExtra("agreement_title", protocols.get(which).getToken());
+            intent.putExtra("agreement_url", protocols.get(which).getUrl());
+            intent.putExtra("agreement_title", protocols.get(which).getTitle());
         }
         context.startActivity(intent);
         this.dialog.dismiss();
