@@ -110,12 +110,12 @@ public class PsdEditText extends InputEditText implements KeyboardView.OnKeyboar
             //do nothing
         }
 
-        // initView returns the status bar height, or 0 if it cannot be read, in which case
+        // getStatusBarHeight returns the status bar height, or 0 if it cannot be read, in which case
         // usableHeight equals the full height.
-        usableHeight = realScreenHeight - initView(context);
+        usableHeight = realScreenHeight - getStatusBarHeight(context);
     }
 
-    public static int initView(Context context)
+    public static int getStatusBarHeight(Context context)
     {
         int height = 0;
 
