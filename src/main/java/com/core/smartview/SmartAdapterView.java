@@ -78,7 +78,7 @@ public class SmartAdapterView extends SmartView<AdapterView> implements AbsListV
                 }
             }
         }
-        ((AdapterView) mContentView).setAdapter(adapter);
+        mContentView.setAdapter(adapter);
     }
 
     /**

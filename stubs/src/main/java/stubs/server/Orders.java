@@ -256,7 +256,7 @@ final class Orders {
         JSONObject v = new JSONObject(true);
         v.putAll(o);
         v.remove("step");
-        JSONObject p = (JSONObject) st.product(o.getString("productId")).clone(), pub = st.userById(o.getString("promulgatorUserId"));
+        JSONObject p = st.product(o.getString("productId")).clone(), pub = st.userById(o.getString("promulgatorUserId"));
         p.remove("productSkuList");
         p.put("sendFreightType", "0");
         p.put("returnFreightType", "1");

@@ -52,7 +52,7 @@ final class Products {
         s.on("product/info", q -> {
             JSONObject p = st.product(q.need("productId", "缺少商品"));
             if (p == null) throw new Fail(1, "商品不存在");
-            JSONObject info = (JSONObject) p.clone();
+            JSONObject info = p.clone();
             String me = q.session == null ? null : st.sessions.get(q.session);
             info.put("isCollect", Favourites.has(st, me, p.getString("productId")) ? 1 : 0);
             return obj("productInfo", info);

@@ -63,7 +63,7 @@ public class DownloadService extends Service {
 				.hasNext();) {
 			Map.Entry<String, DownloadTask> task = (Map.Entry<String, DownloadTask>) localIterator
 					.next();
-			((DownloadTask) task.getValue()).pause();
+			task.getValue().pause();
 		}
 		System.exit(0);
 	}
@@ -203,9 +203,9 @@ public class DownloadService extends Service {
 		for (Iterator<?> localIterator = tasks.entrySet().iterator(); localIterator.hasNext();) {
 			Map.Entry<String, DownloadTask> task = (Map.Entry<String, DownloadTask>) localIterator
 					.next();
-			if (((DownloadTask) task.getValue()).getTaskInfo().getState() == 3
-					|| ((DownloadTask) task.getValue()).getTaskInfo().getState() == 6) {
-				startTask(((DownloadTask) task.getValue()).getTaskInfo().getUrl());
+			if (task.getValue().getTaskInfo().getState() == 3
+					|| task.getValue().getTaskInfo().getState() == 6) {
+				startTask(task.getValue().getTaskInfo().getUrl());
 				return;
 			}
 		}
@@ -254,12 +254,12 @@ public class DownloadService extends Service {
 	 * The url must already be in tasks, or this throws NullPointerException.
 	 */
 	public void pauseTask(String url) {
-		((DownloadTask) this.tasks.get(url)).pause();
+		this.tasks.get(url).pause();
 	}
 
 	public void restartTask(String url) {
 		if (tasks.containsKey(url)) {
-			((DownloadTask) this.tasks.get(url)).restart();
+			this.tasks.get(url).restart();
 		} else {
 			addTask(url, null, null);
 		}
@@ -268,7 +268,7 @@ public class DownloadService extends Service {
 	public void removeTask(String url) {
 		// An unknown url is ignored. The entry stays in tasks; statusChanged removes entries only
 		// on states 7 and 8.
-		DownloadTask downloadTask = (DownloadTask) this.tasks.get(url);
+		DownloadTask downloadTask = this.tasks.get(url);
 		if (downloadTask != null) {
 			downloadTask.destory();
 		}
@@ -358,7 +358,7 @@ public class DownloadService extends Service {
 		for (Iterator<?> localIterator = tasks.entrySet().iterator(); localIterator.hasNext();) {
 			Map.Entry<String, DownloadTask> task = (Map.Entry<String, DownloadTask>) localIterator
 					.next();
-			DownloadTaskInfo taskInfo = ((DownloadTask) task.getValue()).getTaskInfo();
+			DownloadTaskInfo taskInfo = task.getValue().getTaskInfo();
 			if (taskInfo.getState() == 6) {
 				restartTask(taskInfo.getUrl());
 			}

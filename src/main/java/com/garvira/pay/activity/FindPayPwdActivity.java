@@ -26,8 +26,8 @@ public class FindPayPwdActivity extends BaseActivity implements View.OnClickList
     private View rebindLayout;
 
     private void initViews() {
-        bindNewLayout = (View) findViewById(R.id.layout_bind_new);
-        rebindLayout = (View) findViewById(R.id.layout_rebind);
+        bindNewLayout = findViewById(R.id.layout_bind_new);
+        rebindLayout = findViewById(R.id.layout_rebind);
         bankCardList = (ListView) findViewById(R.id.lv_rebind_bankcard);
         adapter = new BankCardAdapter(this, "");
         bankCardList.setAdapter(adapter);

@@ -534,7 +534,7 @@ public class PsdEditText extends InputEditText implements KeyboardView.OnKeyboar
 
                 // Scroll by the amount the field's bottom edge sits below the top of the 240dp
                 // keyboard, measured against the usable height.
-                scrollOffset = (int)(location[1] + this.getMeasuredHeight() - rect.top - (usableHeight - keyboardHeightPixel));
+                scrollOffset = location[1] + this.getMeasuredHeight() - rect.top - (usableHeight - keyboardHeightPixel);
 
                 if(scrollOffset > 0)
                     contentView.scrollBy(0, scrollOffset);

@@ -110,7 +110,7 @@ public class PersonFragment extends BaseFragment {
         rl_userinfo.setOnClickListener(this);
         // Start fully transparent (alpha 0) so the bar matches the scroll listener's value at y <=
         // 0 before any scroll happens.
-        ll_title.setBackgroundColor(Color.argb((int) 0, 189, 28, 36));
+        ll_title.setBackgroundColor(Color.argb(0, 189, 28, 36));
         // The header height is 0 until layout has run, so it is measured here rather than in
         // initView.
         rl_userinfo.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -128,7 +128,7 @@ public class PersonFragment extends BaseFragment {
                     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                         if (y <= 0) //未开始滑动rootview还没在顶部，滑动停止后返回顶部时，y的大小会变化，会有大于0的情况
                         {
-                            ll_title.setBackgroundColor(Color.argb((int) 0, 189, 28, 36));
+                            ll_title.setBackgroundColor(Color.argb(0, 189, 28, 36));
                             Log.e("111", "y <= 0");
                         } else if (y > 0 && y <= imageHeight) //标题栏透明度随滑动距离渐变
                         {
@@ -140,7 +140,7 @@ public class PersonFragment extends BaseFragment {
                             Log.e("111", "y > 0 && y <= imageHeight");
                         } else {
                             //滑到底部后rootview的y不会再变化，一直是大于imageHeight这个值
-                            ll_title.setBackgroundColor(Color.argb((int) 255, 189, 28, 36));
+                            ll_title.setBackgroundColor(Color.argb(255, 189, 28, 36));
                             Log.e("111", "else");
                         }
                     }

@@ -80,7 +80,7 @@ public class PublishTest {
         assertEquals("6460", saved.getString("buyValue"));
         assertEquals("北京市北京市东城区", saved.getString("addressStr"));
 
-        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
         PubManageActivity manage = Robolectric.buildActivity(PubManageActivity.class, nextStarted(pub)).setup().get();
         waitUntil(() -> find(manage.getWindow().getDecorView(), "实木餐桌") != null);
         assertEquals("待审核", ((TextView) ((View) find(manage.getWindow().getDecorView(), "实木餐桌").getParent().getParent())
@@ -152,7 +152,7 @@ public class PublishTest {
         // two more approved items of the user, listed above it
         String[] more = {"二手书架", "旧台灯"};
         for (String t : more) {
-            JSONObject p = (JSONObject) mine.clone();
+            JSONObject p = mine.clone();
             p.put("productId", server().store.id());
             p.put("productTitle", t);
             server().store.table("products").add(p);

@@ -139,7 +139,7 @@ public class HouseListActivity extends BaseActivity implements PullToRefreshList
         rb_screen4 = (RadioButton) findViewById(R.id.rb_screen4);
         mRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.rcv_view);
         ll_root = (LinearLayout) findViewById(R.id.ll_root);
-        v_bg = (View) findViewById(R.id.v_bg);
+        v_bg = findViewById(R.id.v_bg);
     }
 
     @Override

@@ -399,7 +399,7 @@ public class RepublishLoveActivity extends BaseActivity {
             BaseResult baseResult = com.alibaba.fastjson.JSONObject.parseObject(result, new TypeReference<BaseResult<PropertyBean>>() {
             });
             if (baseResult.getCode() == 0) {
-                ArrayList<PropertyBean.CarriageListBean> carriageList = (ArrayList<PropertyBean.CarriageListBean>) ((PropertyBean) baseResult.getData()).getCarriageList();
+                ArrayList<PropertyBean.CarriageListBean> carriageList = ((PropertyBean) baseResult.getData()).getCarriageList();
                 if (carriageList != null && carriageList.size() > 0) {
                     // Entries are appended, never replaced. A second category/list response would
                     // add duplicate attribute rows.
@@ -416,7 +416,7 @@ public class RepublishLoveActivity extends BaseActivity {
             BaseResult baseResult = com.alibaba.fastjson.JSONObject.parseObject(result, new TypeReference<BaseResult<ConfigBean>>() {
             });
             if (baseResult.getCode() == 0) {
-                ArrayList<ConfigBean.ProportionalConfigListBean> shared = (ArrayList<ConfigBean.ProportionalConfigListBean>) ((ConfigBean) baseResult.getData()).getProportionalConfigList();
+                ArrayList<ConfigBean.ProportionalConfigListBean> shared = ((ConfigBean) baseResult.getData()).getProportionalConfigList();
                 if (shared != null && shared.size() > 0) {
                     // Only the first config entry is kept.
                     configData = shared.get(0);
