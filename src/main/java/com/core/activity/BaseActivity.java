@@ -420,7 +420,7 @@ public abstract class  BaseActivity extends FragmentActivity {
         transaction = this.getSupportFragmentManager().beginTransaction();
 
         //是否播放默认的切换动画
-        if (this.getSettings().getChangeViewAnimation() == 0)
+        if (this.getSettings().getChangeViewAnimation() == AnimationHelper.ANIM_NONE)
             transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         else {
             //自定义动画切换
@@ -513,7 +513,7 @@ public abstract class  BaseActivity extends FragmentActivity {
      * @param newFragment  切换后的view
      */
     public void changeView(int layoutId, Fragment newFragment) {
-        this.changeView(layoutId, getSettings().getAnimationHelper().getFragmentAnimationResArray(0), newFragment, null);
+        this.changeView(layoutId, getSettings().getAnimationHelper().getFragmentAnimationResArray(AnimationHelper.ANIM_NONE), newFragment, null);
     }
 
     /**

@@ -245,10 +245,10 @@ public abstract class BaseEngineSupport implements BaseEngine {
 				continue;
 			}
 			switch (bindViewState.state) {
-			case 1:
-			case 2:
-			case 3:
-			case 5:
+			case BindViewState.STATE_NO_NET:
+			case BindViewState.STATE_CONNECTION_TIME_OUT:
+			case BindViewState.STATE_SERVER_ERROR:
+			case BindViewState.STATE_NO_DATA:
 				MyLog.outInnerLogDetail("显示进度隐藏按钮");
 				bindViewState.rl_content.setVisibility(View.GONE);
 				bindViewState.rl_loading.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public abstract class BaseEngineSupport implements BaseEngine {
 				bindViewState.pb_reload.setVisibility(View.VISIBLE);
 				bindViewState.btn_reload.setVisibility(View.GONE);
 				break;
-			case 0:
+			case BindViewState.STATE_INIT:
 				MyLog.outInnerLogDetail("显示加载图");
 				bindViewState.rl_content.setVisibility(View.GONE);
 				bindViewState.rl_loading.setVisibility(View.VISIBLE);
@@ -290,17 +290,17 @@ public abstract class BaseEngineSupport implements BaseEngine {
 			case 0:
 				draId = engine.getSettings().getRequestNoNetBitmapResource();
 				bindViewState.tv_desc.setText("非常抱歉,好像没网咯!");
-				state = 1;
+				state = BindViewState.STATE_NO_NET;
 				break;
 			case 1:
 				bindViewState.tv_desc.setText("非常抱歉,网络不太稳定哦!");
 				draId = engine.getSettings().getRequestConnectTimeOutBitmapResource();
-				state = 2;
+				state = BindViewState.STATE_CONNECTION_TIME_OUT;
 				break;
 			default:
 				bindViewState.tv_desc.setText("非常抱歉,服务器出现问题啦,工程狮已经在赶来的路上...");
 				draId = engine.getSettings().getRequestServerErrorBitmapResource();
-				state = 3;
+				state = BindViewState.STATE_SERVER_ERROR;
 				break;
 			}
 			bindViewState.changeState(state);
@@ -343,7 +343,7 @@ public abstract class BaseEngineSupport implements BaseEngine {
 			MyLog.outInnerLogDetail("显示内容");
 			bindViewState.rl_content.setVisibility(View.VISIBLE);
 			bindViewState.rl_loading.setVisibility(View.GONE);
-			bindViewState.changeState(4);
+			bindViewState.changeState(BindViewState.STATE_DATA_COMMING);
 		}
 	}
 
