@@ -106,8 +106,7 @@ public class SmartUtils {
 			if (lifeListener != null) {
 				smartView.addLifeCricleListener(lifeListener);
 			}
-			View contentView = view;
-			smartView.attachView(contentView);
+			smartView.attachView(view);
 			return smartView;
 		}
 	}

@@ -74,7 +74,6 @@ public class PayRequest {
         } else {
             baseUrl = PayConfig.getBaseUrl() + url;
         }
-        String realUrl = baseUrl;
 
         // 参数处理
         String uploadFile = imgPath.substring(imgPath.lastIndexOf("/"));
@@ -102,7 +101,7 @@ public class PayRequest {
         buffer.append("\r\n");
 
         // 创建连接
-        HttpURLConnection conn = ConnectionFactory.open(realUrl);
+        HttpURLConnection conn = ConnectionFactory.open(baseUrl);
         // This default body is what gets parsed when any exception occurs before a response has
         // been read.
         requestBody = "{'ret_code':'LE1007','ret_msg':'网络链接繁忙'}";
