@@ -60,20 +60,20 @@ public class CardListAdaper extends BaseAdapter {
             holder.tv_text.setText("+ 添加银行卡付款");
         }else{
             String bank_name = bean.getBank_name();
-            String str2 = "";
+            String card_type_name = "";
             String card_type = bean.getCard_type();
             // Card type "2" is shown as debit; any other value, including unknown ones, is shown
             // as credit.
             if(card_type.equals("2")){
-                str2 = "借记卡";
+                card_type_name = "借记卡";
             }else{
-                str2 = "信用卡";
+                card_type_name = "信用卡";
             }
             String card_no = bean.getCard_no();
 
             // card_no is printed as given inside the "tail number" text, so it must already be the
             // shortened form.
-            holder.tv_text.setText(bank_name + str2 + "(尾号" + card_no + ")");
+            holder.tv_text.setText(bank_name + card_type_name + "(尾号" + card_no + ")");
         }
         return convertView;
     }

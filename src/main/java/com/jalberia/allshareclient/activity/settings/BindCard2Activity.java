@@ -145,9 +145,9 @@ public class BindCard2Activity extends BaseActivity {
                     // short, since only split[1] is shown.
                     String[] split = obj.split(":");
                     if (split.length > 1) {
-                        String s0 = split[0];
-                        String s1 = split[1];
-                        new HintTextDialog(this, s0, s1).show();
+                        String title = split[0];
+                        String hintText = split[1];
+                        new HintTextDialog(this, title, hintText).show();
                     }
                 }
                 break;
