@@ -46,7 +46,7 @@ public class PayFlowsTest extends PayTestSupport {
     static final String REFUSED = "网关未收款，交易未完成";
 
     @Test
-    public void f0RefusesBadCalls() throws Exception {
+    public void refusesBadCalls() throws Exception {
         PayService.pay(host, null, params("2").toString(), 1, 1);
         PayService.pay(host, handler, params("2").toString(), PayService.TYPE_EASY, 1);
         PayService.pay(host, handler, "", 1, 1);
@@ -64,7 +64,7 @@ public class PayFlowsTest extends PayTestSupport {
     }
 
     @Test
-    public void f1InitRoutesToTheMethodListOrHandsBackTheRefusal() throws Exception {
+    public void initRoutesToTheMethodListOrHandsBackTheRefusal() throws Exception {
         gw.answer("init", "{\"ret_code\":\"1001\",\"ret_msg\":\"商户不存在\"}");
         pay(params("2"));
         assertEquals("商户不存在", result().getString("ret_msg"));
@@ -80,7 +80,7 @@ public class PayFlowsTest extends PayTestSupport {
     }
 
     @Test
-    public void f2PaysWithBoundCardPasswordAndSms() throws Exception {
+    public void paysWithBoundCardPasswordAndSms() throws Exception {
         gw.addCard("A1", "1234", "13800000000");
         pay(params("2"));
         PayListActivity list = next(host, PayListActivity.class);
@@ -106,7 +106,7 @@ public class PayFlowsTest extends PayTestSupport {
     }
 
     @Test
-    public void f3PaysFromBalanceWithPasswordAndSms() throws Exception {
+    public void paysFromBalanceWithPasswordAndSms() throws Exception {
         gw.balance = "100.00";
         pay(params("0"));
         PayListActivity list = next(host, PayListActivity.class);
@@ -128,7 +128,7 @@ public class PayFlowsTest extends PayTestSupport {
     }
 
     @Test
-    public void f4PaysWithBoundCardWithoutPassword() throws Exception {
+    public void paysWithBoundCardWithoutPassword() throws Exception {
         gw.payPwdType = "0";
         gw.addCard("A1", "1234", "13800000000");
         pay(params("2"));
@@ -161,7 +161,7 @@ public class PayFlowsTest extends PayTestSupport {
     }
 
     @Test
-    public void f5SignsANewCardWithSmsAndPays() throws Exception {
+    public void signsANewCardWithSmsAndPays() throws Exception {
         PaySignActivity sign = signScreen();
         assertTrue(shown(sign, R.id.layout_phone));
         assertFalse(shown(sign, R.id.layout_CVV2));
@@ -178,7 +178,7 @@ public class PayFlowsTest extends PayTestSupport {
     }
 
     @Test
-    public void f6PicksAnotherCardOrAddsANewOne() throws Exception {
+    public void picksAnotherCardOrAddsANewOne() throws Exception {
         gw.addCard("A1", "1234", "13800000000");
         gw.addCard("A2", "5678", "13800000000");
         pay(params("2"));
@@ -202,7 +202,7 @@ public class PayFlowsTest extends PayTestSupport {
     }
 
     @Test
-    public void f7ResetsThePayPasswordThroughTheCard() throws Exception {
+    public void resetsThePayPasswordThroughTheCard() throws Exception {
         gw.addCard("A1", "0000", "13800000000");
         pay(params("2"));
         PayListActivity list = next(host, PayListActivity.class);
@@ -237,7 +237,7 @@ public class PayFlowsTest extends PayTestSupport {
     }
 
     @Test
-    public void f8ShowsTheServiceAgreements() throws Exception {
+    public void showsTheServiceAgreements() throws Exception {
         gw.agreements.add(new com.alibaba.fastjson.JSONObject().fluentPut("agreement_title", "快捷支付协议").fluentPut("agreement_url", gw.url() + "a1.html"));
         PaySignActivity sign = signScreen();
         click(sign, R.id.tv_service_protocol);
@@ -251,7 +251,7 @@ public class PayFlowsTest extends PayTestSupport {
 
     @Test
     @Config(qualifiers = "w320dp-h480dp")
-    public void f9AlipayInTheWebViewEndsWithTheOrderQuery() throws Exception {
+    public void alipayInTheWebViewEndsWithTheOrderQuery() throws Exception {
         gw.payTypes = "[{\"pay_type\":\"2\"},{\"pay_type\":\"0\"},{\"pay_type\":\"13\"}]";
         pay(params(""));
         PayListActivity list = next(host, PayListActivity.class);
@@ -277,7 +277,7 @@ public class PayFlowsTest extends PayTestSupport {
     }
 
     @Test
-    public void f10WechatPayNeedsTheWechatApp() throws Exception {
+    public void wechatPayNeedsTheWechatApp() throws Exception {
         gw.payTypes = "[{\"pay_type\":\"2\"},{\"pay_type\":\"\"}]";
         pay(params("").put("wechat_app_id", "wx0001"));
         PayListActivity list = next(host, PayListActivity.class);
@@ -289,7 +289,7 @@ public class PayFlowsTest extends PayTestSupport {
     }
 
     @Test
-    public void f11SamsungPayIsRefusedWithoutItsApps() throws Exception {
+    public void samsungPayIsRefusedWithoutItsApps() throws Exception {
         gw.payTypes = "[{\"pay_type\":\"\"}]";
         pay(params(""));
         next(host, PayListActivity.class);
@@ -298,7 +298,7 @@ public class PayFlowsTest extends PayTestSupport {
     }
 
     @Test
-    public void f12ResultScreenGoesBackToTheMerchant() throws Exception {
+    public void resultScreenGoesBackToTheMerchant() throws Exception {
         gw.addCard("A1", "1234", "13800000000");
         pay(params("2"));
         PayListActivity list = next(host, PayListActivity.class);
@@ -315,7 +315,7 @@ public class PayFlowsTest extends PayTestSupport {
     }
 
     @Test
-    public void f13DialogsAndTheShuffledPasswordKeyboard() throws Exception {
+    public void dialogsAndTheShuffledPasswordKeyboard() throws Exception {
         gw.cardType = "1";
         gw.bankPara = "11011111";
         PaySignActivity sign = signScreen();
