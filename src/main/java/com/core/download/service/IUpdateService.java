@@ -75,11 +75,11 @@ public interface IUpdateService extends IInterface {
 
                 case TRANSACTION_updateTaskProgress: {
                     data.enforceInterface(IUpdateService.Stub.DESCRIPTOR);
-                    // The read order must match Proxy.updateTaskProgress: url, progress, size.
+                    // The read order must match Proxy.updateTaskProgress: url, progress, speed.
                     String url = data.readString();
                     double progress = data.readDouble();
-                    double size = data.readDouble();
-                    this.updateTaskProgress(url, progress, size);
+                    double speed = data.readDouble();
+                    this.updateTaskProgress(url, progress, speed);
                     reply.writeNoException();
                     return true;
                 }
@@ -127,14 +127,14 @@ public interface IUpdateService extends IInterface {
             }
 
             @Override
-            public void updateTaskProgress(String url, double progress, double size) throws RemoteException {
+            public void updateTaskProgress(String url, double progress, double speed) throws RemoteException {
                 Parcel localParcel1 = Parcel.obtain();
                 Parcel localParcel2 = Parcel.obtain();
                 try {
                     localParcel1.writeInterfaceToken(DESCRIPTOR);
                     localParcel1.writeString(url);
                     localParcel1.writeDouble(progress);
-                    localParcel1.writeDouble(size);
+                    localParcel1.writeDouble(speed);
                     // Two-way call: the reporting thread blocks until the client's method returns.
                     this.remote.transact(IUpdateService.Stub.TRANSACTION_updateTaskProgress,
                             localParcel1, localParcel2, 0);
