@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.jalberia.allshareclient.R;
 import com.jalberia.allshareclient.adapter.decoration.CommentImgItemDecoration;
