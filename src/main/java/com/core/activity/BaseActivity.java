@@ -165,16 +165,7 @@ public abstract class  BaseActivity extends FragmentActivity {
                         //为刷新的fragment赋值bundle数据
                         Bundle  bundle = intent.getBundleExtra("bundle");
 
-                        if(bundle != null){
-                            try {
-                                Field  mArugment = Fragment.class.getDeclaredField("mArguments");
-                                mArugment.setAccessible(true);
-                                mArugment.set(fragment,bundle);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-
-                        }
+                        forceArguments(fragment, bundle);
                         Method  m = target.getDeclaredMethod(methodname);
                         m.setAccessible(true);
                         m.invoke(fragment);
@@ -436,16 +427,8 @@ public abstract class  BaseActivity extends FragmentActivity {
                 contentFragment.setArguments(contentBundle);
         }
         catch (Exception e) {
-            try {
-                Field argumentsField = Fragment.class.getDeclaredField("mArguments");
-                argumentsField.setAccessible(true);
-                if(titleBundle != null)
-                    argumentsField.set(titleFragment,titleBundle);
-                if(contentBundle != null)
-                    argumentsField.set(contentFragment, contentBundle);
-            } catch (Exception ee) {
-                ee.printStackTrace();
-            }
+            forceArguments(titleFragment, titleBundle);
+            forceArguments(contentFragment, contentBundle);
         }
         //判断标题是否加入事务
         if (!titleFragment.isAdded()) {
@@ -538,6 +521,22 @@ public abstract class  BaseActivity extends FragmentActivity {
     }
 
     /**
+     * Writes the arguments straight into the fragment, for when setArguments refuses them because
+     * its state is already saved. A null bundle leaves the fragment's arguments as they are.
+     */
+    private static void forceArguments(Fragment fragment, Bundle arguments) {
+        if (arguments == null)
+            return;
+        try {
+            Field argumentsField = Fragment.class.getDeclaredField("mArguments");
+            argumentsField.setAccessible(true);
+            argumentsField.set(fragment, arguments);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 切换view
      * @param layoutId 放置切换view的容器id
      * @param animationRes 自定义切换动画数组
@@ -549,14 +548,7 @@ public abstract class  BaseActivity extends FragmentActivity {
         try {
             newFragment.setArguments(newArgument);
         } catch (Exception e) {
-            try {
-                Field argumentsField = Fragment.class.getDeclaredField("mArguments");
-                argumentsField.setAccessible(true);
-                if(newArgument != null)
-                    argumentsField.set(newFragment, newArgument);
-            } catch (Exception ee) {
-                ee.printStackTrace();
-            }
+            forceArguments(newFragment, newArgument);
         }
 
         if(animationRes != null)
