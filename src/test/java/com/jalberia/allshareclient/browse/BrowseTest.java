@@ -36,7 +36,6 @@ import com.jalberia.allshareclient.fragment.HomeFragment;
 import com.jalberia.allshareclient.utils.CacheUtils;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,12 +105,6 @@ public class BrowseTest {
         rows.getChildAt(n).findViewById(R.id.tv_text).performClick();
     }
 
-    /** The server's current answer to the path, to put back after a test swaps it. */
-    static AppServer.Route route(String path) {
-        Map<String, AppServer.Route> routes = ReflectionHelpers.getField(server(), "routes");
-        return routes.get(path);
-    }
-
     @Test
     public void houseListFiltersByAmountAndByAreaAndSourceThenRefreshes() {
         MainActivity main = loginToMain();
@@ -146,8 +139,7 @@ public class BrowseTest {
     public void houseListFilterTabWithoutItsOptionsStaysClosed() {
         loginToMain();
         AppServer s = server();
-        AppServer.Route like = route("house/like");
-        s.on("house/like", q -> { throw new AppServer.Fail(1, "暂无筛选"); });
+        AppServer.Route like = s.on("house/like", q -> { throw new AppServer.Fail(1, "暂无筛选"); });
         HouseListActivity a;
         try {
             a = open(HouseListActivity.class, "categoryId", "1");
@@ -275,8 +267,7 @@ public class BrowseTest {
     public void houseDetailControlsDoNothingWhileTheProductIsMissing() {
         loginToMain();
         AppServer s = server();
-        AppServer.Route info = route("product/info");
-        s.on("product/info", q -> { throw new AppServer.Fail(1, "商品不存在"); });
+        AppServer.Route info = s.on("product/info", q -> { throw new AppServer.Fail(1, "商品不存在"); });
         HouseDetailActivity a;
         try {
             a = open(HouseDetailActivity.class, "productId", product("朝阳区精装两室整租"));

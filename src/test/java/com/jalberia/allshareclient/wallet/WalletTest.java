@@ -67,7 +67,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -180,17 +179,14 @@ public class WalletTest {
         waitUntil(() -> server.store.files.size() > files.size());
         Set<String> uploaded = new HashSet<>(server.store.files.keySet());
         uploaded.removeAll(files);
-        Field f = AppServer.class.getDeclaredField("routes");
-        f.setAccessible(true);
-        @SuppressWarnings("unchecked") Map<String, AppServer.Route> routes = (Map<String, AppServer.Route>) f.get(server);
-        AppServer.Route open = routes.get("wallet/openuser");
         Map<String, String> sent = new ConcurrentHashMap<>();
-        server.on("wallet/openuser", q -> { sent.putAll(q.q); return open.handle(q); });
+        AppServer.Route[] open = new AppServer.Route[1];
+        open[0] = server.on("wallet/openuser", q -> { sent.putAll(q.q); return open[0].handle(q); });
         try {
             server.store.providerPays = true;
             clickTo(a, R.id.tv_right, "提交成功");
         } finally {
-            server.on("wallet/openuser", open);
+            server.on("wallet/openuser", open[0]);
         }
         assertEquals(uploaded.iterator().next(), sent.get("idcardBackUrl"));
         assertEquals("张三", sent.get("userName"));
