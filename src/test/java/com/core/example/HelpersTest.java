@@ -105,6 +105,11 @@ public class HelpersTest extends CoreTestBase {
                 onPayResult("resultStatus={" + status + "};memo={};result={r" + status + "}");
         }};
         assertEquals("[paid, 8000 r8000, 4000 r4000, cancelled, 6002 r6002]", payer.results.toString());
+        Payer badKey = new Payer() {
+            public String getAlipayRSAPrivateKey() { return "bm90IGEga2V5"; }
+        };
+        new PayAlipay(a, a.getHandler(), badKey, badKey).pay("房屋", "一晚", 100);
+        assertEquals("[-1 订单签名失败]", badKey.results.toString());
         Signature check = Signature.getInstance("SHA1WithRSA");
         check.initVerify(payer.keys.getPublic());
         check.update("partner=\"2088\"".getBytes("UTF-8"));
@@ -138,11 +143,17 @@ public class HelpersTest extends CoreTestBase {
         // WeChat's part: it answers the app's entry activity with the code.
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "code1";
+        resp.state = "other";                                           // not the state this app sent
         Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        WXEntry foreign = Robolectric.buildActivity(WXEntry.class, new Intent().putExtras(extras)).setup().get();
+        foreign.onResp(resp);
+        resp.state = "s";
         resp.toBundle(extras);
         WXEntry entry = Robolectric.buildActivity(WXEntry.class, new Intent().putExtras(extras)).setup().get();
         entry.onResp(resp);
         waitUntil(() -> entry.user != null);
+        assertNull(foreign.token);
         assertEquals(entry.token.getOpenid(), entry.user.getOpenid());
         assertTrue(entry.user.getNickname().startsWith("微信用户"));
         weChat.stop();

@@ -49,6 +49,11 @@ public class PayAlipay {
 		String orderInfo= getOrderInfo(subject, body, format.format(((double) amount)/100));
 		
 		final String sign = sign(orderInfo);
+		// SignUtils answers null when the private key can't sign.
+		if (sign == null) {
+			callBack.onFaild(PayType.PAY_ALIPAY, -1, "订单签名失败");
+			return;
+		}
 		String infoStr = sign;
 		try {
 			infoStr = URLEncoder.encode(sign, "UTF-8");

@@ -81,6 +81,10 @@ public abstract class FrameWorkWXEntryActivity extends Activity implements IWXAP
         // unknown codes show nothing.
         switch (resp2.errCode) {
             case BaseResp.ErrCode.ERR_OK:
+                // A code that answers no login request of this app, its state not the one sent,
+                // is not exchanged.
+                if (!LoginHelper.params.WECHAT_STATE().equals(resp2.state))
+                    break;
                 // Two chained requests: the code is exchanged for a token first, because the user
                 // info request needs its access token and openid.
                 getWeiXinAccessToken(resp2.code, new BaseEngine.DataCallBack<WeiXinAccessToken>() {
