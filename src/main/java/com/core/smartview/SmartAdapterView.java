@@ -3,8 +3,6 @@ package com.core.smartview;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +11,8 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.core.activity.BaseActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -32,14 +32,19 @@ public class SmartAdapterView extends SmartView<AdapterView> implements AbsListV
     private int loadMoreState = LOADMORE_STATE_PULLTOLOAD;
 
     /**
-     * Registers for the error broadcast so a pending load-more can show the no-network text; the
-     * receiver is never unregistered in this class. Not exported: the broadcast comes from this app.
+     * Registers for the error broadcast so a pending load-more can show the no-network text,
+     * through the activity, which unregisters it when it is destroyed. Not exported: the broadcast
+     * comes from this app.
      */
     public SmartAdapterView(Context context) {
         super(context);
         adapter = new SmartListAdapter(context);
-        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, new IntentFilter("com.framework.broadcast.error"), Context.RECEIVER_NOT_EXPORTED);
-        else context.registerReceiver(receiver, new IntentFilter("com.framework.broadcast.error"));
+        getActivity().registerReceiver("com.framework.broadcast.error", new BaseActivity.OnBroadCastResultCallBack() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                receiver.onReceive(context, intent);
+            }
+        });
     }
 
     @Override

@@ -45,5 +45,9 @@ public class ExampleTest extends CoreTestBase {
         TextView status = a.findViewById(R.id.tv_core_status);
         waitUntil(() -> status.getText().toString().endsWith("app-1.1.apk"));
         assertArrayEquals(server.store.files.get("files/app-1.1.apk"), Files.readAllBytes(new File(status.getText().toString()).toPath()));
+
+        // The list's network-error receiver goes with the closed screen.
+        controller.pause().stop().destroy();
+        assertTrue(app.getReceiversForIntent(new Intent("com.framework.broadcast.error")).isEmpty());
     }
 }
