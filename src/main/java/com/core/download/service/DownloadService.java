@@ -25,6 +25,8 @@ public class DownloadService extends Service {
 	public final static int INFO_TASK_DOWNLOADED = 1;
 	public final static int INFO_WAITING_TAST_START = 2;
 	public final static int INFO_TASK_RESUME = 3;
+	// Binder threads and the main thread's status callbacks both reach it, so every method that
+	// reads or changes it is synchronized.
 	private LinkedHashMap<String, DownloadTask> tasks = new LinkedHashMap<String, DownloadTask>();
 	/**
 	 * Only tasks in state 4 count against this limit; startTask checks it, and DownloadTask.restart
@@ -48,7 +50,7 @@ public class DownloadService extends Service {
 	}
 
 	@Override
-	public void onDestroy() {
+	public synchronized void onDestroy() {
 		super.onDestroy();
 		for (DownloadTask task : tasks.values())
 			task.pause();
@@ -58,7 +60,7 @@ public class DownloadService extends Service {
 	 * Every task is paused first because nothing runs after System.exit, which ends the whole
 	 * process.
 	 */
-	public void exit() {
+	public synchronized void exit() {
 		for (Iterator<?> localIterator = this.tasks.entrySet().iterator(); localIterator
 				.hasNext();) {
 			Map.Entry<String, DownloadTask> task = (Map.Entry<String, DownloadTask>) localIterator
@@ -72,7 +74,7 @@ public class DownloadService extends Service {
 	 * A null pic or name keeps the stored value. This is how startTask and restartTask call it
 	 * with only a url.
 	 */
-	public void addTask(String url, String pic, String name) {
+	public synchronized void addTask(String url, String pic, String name) {
 
 		if (tasks.containsKey(url)) {
 			// A held url in state 2 is destroyed and not started again here. Any other state only
@@ -121,7 +123,7 @@ public class DownloadService extends Service {
 		}
 	}
 
-	public int getConcurrentDowningTaskCount() {
+	public synchronized int getConcurrentDowningTaskCount() {
 		int tmpCount = 0;
 		for (Iterator<?> localIterator = tasks.entrySet().iterator(); localIterator.hasNext();) {
 			Map.Entry<String, DownloadTask> task = (Map.Entry<String, DownloadTask>) localIterator
@@ -136,7 +138,7 @@ public class DownloadService extends Service {
 		return tmpCount;
 	}
 
-	public void statusChanged(String url, int status) {
+	public synchronized void statusChanged(String url, int status) {
 		sendBroadcast(new Intent("com.framework.broadcast.download.status"));
 
 		switch (status) {
@@ -199,7 +201,7 @@ public class DownloadService extends Service {
 	 * Starts only the first task, in insertion order, in state 3 or 6. One freed slot starts one
 	 * task.
 	 */
-	private void startNextTask() {
+	private synchronized void startNextTask() {
 		for (Iterator<?> localIterator = tasks.entrySet().iterator(); localIterator.hasNext();) {
 			Map.Entry<String, DownloadTask> task = (Map.Entry<String, DownloadTask>) localIterator
 					.next();
@@ -217,7 +219,7 @@ public class DownloadService extends Service {
 	}
 
 	@Override
-	public void onCreate() {
+	public synchronized void onCreate() {
 		super.onCreate();
 		mHandler = new Handler();
 
@@ -236,7 +238,7 @@ public class DownloadService extends Service {
 		calibrationTaskInfo();
 	}
 
-	public void startTask(String url) {
+	public synchronized void startTask(String url) {
 		if (!tasks.containsKey(url)) {
 			addTask(url, null, null);
 		} else {
@@ -253,11 +255,11 @@ public class DownloadService extends Service {
 	/**
 	 * The url must already be in tasks, or this throws NullPointerException.
 	 */
-	public void pauseTask(String url) {
+	public synchronized void pauseTask(String url) {
 		this.tasks.get(url).pause();
 	}
 
-	public void restartTask(String url) {
+	public synchronized void restartTask(String url) {
 		if (tasks.containsKey(url)) {
 			this.tasks.get(url).restart();
 		} else {
@@ -265,7 +267,7 @@ public class DownloadService extends Service {
 		}
 	}
 
-	public void removeTask(String url) {
+	public synchronized void removeTask(String url) {
 		// An unknown url is ignored. The entry stays in tasks; statusChanged removes entries only
 		// on states 7 and 8.
 		DownloadTask downloadTask = this.tasks.get(url);
@@ -276,7 +278,7 @@ public class DownloadService extends Service {
 
 	private Downloader.UpdateService.UpdateServiceProxy updateService;
 
-	public void bindUpdateService(IBinder binder) {
+	public synchronized void bindUpdateService(IBinder binder) {
 		// The cast works only when the binder is the caller's own object, and Binder hands that
 		// over only within the same process.
 		updateService = (Downloader.UpdateService.UpdateServiceProxy) binder;
@@ -297,13 +299,13 @@ public class DownloadService extends Service {
 		}
 	}
 
-	public void checkUpdateService() {
+	public synchronized void checkUpdateService() {
 		for (DownloadTask downloadTask : tasks.values()) {
 			downloadTask.setmUpdateService(updateService);
 		}
 	}
 
-	public void unBindUpdateService() {
+	public synchronized void unBindUpdateService() {
 		updateService = null;
 		for (DownloadTask downloadTask : tasks.values()) {
 			downloadTask.setmUpdateService(null);
@@ -314,7 +316,7 @@ public class DownloadService extends Service {
 	 * Each thread's position and progress are rebuilt from the length of its local file and saved.
 	 * Then tasks in state 4 go to state 5 and are restarted.
 	 */
-	public void calibrationTaskInfo() {
+	public synchronized void calibrationTaskInfo() {
 		for (Iterator<?> localIterator = tasks.entrySet().iterator(); localIterator.hasNext();) {
 			Map.Entry<String, DownloadTask> task = (Map.Entry<String, DownloadTask>) localIterator
 					.next();
@@ -354,7 +356,7 @@ public class DownloadService extends Service {
 	/**
 	 * Every task in state 6 is restarted; those over mConcurrentTaskCount wait (state 3).
 	 */
-	public void restartInterruptTasks() {
+	public synchronized void restartInterruptTasks() {
 		for (Iterator<?> localIterator = tasks.entrySet().iterator(); localIterator.hasNext();) {
 			Map.Entry<String, DownloadTask> task = (Map.Entry<String, DownloadTask>) localIterator
 					.next();
