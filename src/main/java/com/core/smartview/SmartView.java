@@ -448,9 +448,12 @@ public class SmartView<T> implements ISmartView<T> {
 				continue;
 			}
 			// The owning class name is reduced to a path relative to the item's class. For item
-			// a.B with owner a.B$C, "$C" becomes ".C", then ".C.name" is trimmed to "C.name". Each
-			// segment is then passed to invokeGetter as a key.
+			// a.B with owner a.B$C, "$C" becomes ".C", then ".C.name" is trimmed to "C.name"; an
+			// owner not nested in the item, such as x.C or a.A$C, gives its own simple name "C".
+			// Each segment is then passed to invokeGetter as a key.
 			String simpleName = className.replace(mItemData.getClass().getName(), "").replace('$', '.');
+			if (!className.startsWith(mItemData.getClass().getName() + "$"))
+				simpleName = className.substring(Math.max(className.lastIndexOf('.'), className.lastIndexOf('$')) + 1);
 			String fullName = simpleName + "." + field.getName();
 			if (fullName.startsWith(".")) {
 				fullName = fullName.substring(1);
