@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.garvira.pay.activity.PayListActivity;
 import com.garvira.pay.activity.PaySignActivity;
+import com.garvira.pay.config.PayConfig;
+import com.garvira.pay.net.PayRequest;
 import com.garvira.pay.util.FormattedInput;
 import com.garvira.pay.util.IdCardValidator;
 import com.garvira.pay.util.OrderSigner;
@@ -65,5 +67,16 @@ public class PayRulesTest extends PayTestSupport {
         String content = "Money_order=10.00&no_order=N+1&risk_item={\"a\":1}&sdk_sign_type=RSA&sign=s1";
         String publicKey = Base64.getEncoder().encodeToString(PAIR.getPublic().getEncoded());
         assertTrue(RsaUtils.verifySignature(publicKey, content, signed.getString("sdk_sign")));
+    }
+
+    @Test
+    public void aRequestWhoseConnectionCannotOpenAnswersBusy() throws Exception {
+        int mode = PayConfig.mode;
+        PayConfig.mode = 1;                                             // a mode without a base URL
+        try {
+            assertEquals("LE1007", PayRequest.postRequest(new JSONObject().put("a", "1"), "init", KEY, true).getString("ret_code"));
+        } finally {
+            PayConfig.mode = mode;
+        }
     }
 }

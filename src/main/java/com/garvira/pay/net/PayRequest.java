@@ -105,6 +105,8 @@ public class PayRequest {
         // This default body is what gets parsed when any exception occurs before a response has
         // been read.
         requestBody = "{'ret_code':'LE1007','ret_msg':'网络链接繁忙'}";
+        // ConnectionFactory answers null when the connection can't be opened.
+        if (conn == null) return parseJson(requestBody);
         OutputStream os = null;
         InputStream is = null;
         InputStream in = null;
@@ -207,6 +209,7 @@ public class PayRequest {
         // 创建连接
         HttpURLConnection conn = ConnectionFactory.open(realUrl);
         String respBody = "{'ret_code':'LE1007','ret_msg':'网络链接繁忙'}";
+        if (conn == null) return parseJson(respBody);
         OutputStream os = null;
         InputStream is = null;
         try {
