@@ -679,6 +679,7 @@ public class PayListActivity extends BaseActivity implements AdapterView.OnItemC
         if (getIntent() != null && getIntent().getExtras() != null ? getIntent().getExtras().getBoolean("timeout") : false) {
             startPay();
             SessionStore.saveLoginToken(this, "");
+            getIntent().removeExtra("timeout");
         }
         if (wxApi != null && awaitingSdkResult) {
             queryOrder(5);
