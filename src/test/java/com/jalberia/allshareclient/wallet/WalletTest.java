@@ -31,6 +31,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +42,8 @@ import com.jalberia.allshareclient.MainActivity;
 import com.jalberia.allshareclient.R;
 import com.jalberia.allshareclient.activity.OpenWalletActivity;
 import com.jalberia.allshareclient.activity.settings.BindCard2Activity;
+import com.jalberia.allshareclient.activity.settings.BindCard3Activity;
+import com.jalberia.allshareclient.activity.settings.BindCard4Activity;
 import com.jalberia.allshareclient.activity.settings.BindCardActivity;
 import com.jalberia.allshareclient.activity.settings.OpenWalletPersonActivity;
 import com.jalberia.allshareclient.activity.settings.SetupPayPwdActivity;
@@ -311,6 +314,13 @@ public class WalletTest {
         assertEquals("提交成功", text(ok, R.id.tv_text));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(((TickView) ok.findViewById(R.id.tick_view)).isChecked());
+
+        BindCard3Activity bank = open(BindCard3Activity.class, "name", "张三", "number", "6222020000000000000");
+        type(bank, R.id.et_bankname, "工商银行");
+        type(bank, R.id.et_phone, "13800000001");
+        ((CheckBox) bank.findViewById(R.id.cb_agreement)).setChecked(true);
+        bank.findViewById(R.id.btn_next).performClick();
+        assertEquals(BindCard4Activity.class.getName(), nextStarted(bank).getComponent().getClassName());
 
         BindCardActivity a = open(BindCardActivity.class);
         RecyclerView rv = a.findViewById(R.id.rcv_view);

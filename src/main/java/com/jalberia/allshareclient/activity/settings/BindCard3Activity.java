@@ -18,6 +18,7 @@ import com.jalberia.allshareclient.base.BaseResult;
 import com.jalberia.allshareclient.entity.pay.CodeBean;
 import com.jalberia.allshareclient.entity.pay.CodeMapBean;
 import com.jalberia.allshareclient.utils.APKVersionCodeUtils;
+import com.jalberia.allshareclient.utils.RiskItemUtils;
 import com.jalberia.allshareclient.utils.StringUtils;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
@@ -95,8 +96,8 @@ public class BindCard3Activity extends BaseActivity {
                     toast("请您先同意用户协议");
                     return;
                 }
-                // The map is built from fields saved when the button is clicked; no request is
-                // sent from this screen with it.
+                // The map is built from fields saved when the button is clicked and sent to open
+                // the card's authorisation.
                 int versionCode = APKVersionCodeUtils.getVersionCode(BindCard3Activity.this);
                 map = new HashMap<>();
                 // Fixed at 2, so this path only binds savings cards.
@@ -106,6 +107,7 @@ public class BindCard3Activity extends BaseActivity {
                 map.put("cardholder", name);
                 map.put("cardType", bankname);
                 map.put("reservedPhone", phone);
+                api.bankcardBankcardopenauth(map, RiskItemUtils.getRiskItem(this));
                 break;
         }
     }
