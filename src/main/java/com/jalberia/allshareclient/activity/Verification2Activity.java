@@ -98,7 +98,9 @@ public class Verification2Activity extends BaseActivity{
                 } else if (retCode.equals("8600")) {
                     toast(map.getRet_msg());
                 } else if (retCode.equals("8888")){
-                    // 8888: no message is shown
+                    // 8888: a new code was sent; its token is the one to verify with
+                    token=map.getToken();
+                    mTime.start();
                 }else {
                     toast(map.getRet_msg());
                 }

@@ -130,7 +130,7 @@ public class LineBellowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         @Override
                         public void onClick(View view) {
                             String id = mList.get(position).getId();
-                            toCancel(id,position);
+                            toCancel(id,position,true);
                         }
                     });
                     viewHolder.ll_line.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class LineBellowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         @Override
                         public void onClick(View view) {
                             String id = mList.get(position).getId();
-                            toCancel(id,position);
+                            toCancel(id,position,true);
                         }
                     });
                     viewHolder.ll_line.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class LineBellowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         @Override
                         public void onClick(View view) {
                             String id = mList.get(position).getId();
-                            toCancel(id,position);
+                            toCancel(id,position,true);
                         }
                     });
                     hint =  "已处理，看房/车中";
@@ -233,9 +233,8 @@ public class LineBellowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     //待支付共享金操作
     private void toPayShares(final LineBellowBean.ListBean bean, final int position) {
-        // Saves an order for one unit of the row's product. On code 0 with data, the
-        // confirm-cancel dialog for the booking is shown and the payment screen opens with the
-        // returned orderId; errors are ignored.
+        // Saves an order for one unit of the row's product. On code 0 with data, the booking is
+        // cancelled and the payment screen opens with the returned orderId; errors are ignored.
         CombinApi combinApi = new CombinApi(new HttpOnNextListener<String>() {
             @Override
             public void onNext(String s, String dataCache) {
@@ -243,7 +242,7 @@ public class LineBellowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
                 if (result.getCode() == 0&&result.getData()!=null) {
                     String id = bean.getId();
-                    toCancel(id, position);
+                    toCancel(id, position, false);
 
                     String orderId = result.getData().getOrderId();
                     Intent intent = new Intent(mContext, PaymentSharesActivity.class);
@@ -265,7 +264,8 @@ public class LineBellowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     //取消商品操作
-    private void toCancel(final String offLineId, final int position) {
+    // Without confirm (a booking that is being paid for) the cancel is sent without asking.
+    private void toCancel(final String offLineId, final int position, boolean confirm) {
         //取消商品网络操作
         CombinApi combinApi = new CombinApi(new HttpOnNextListener<String>() {
             @Override
@@ -292,6 +292,10 @@ public class LineBellowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onError(ApiException e, String errorType) {
             }
         }, (RxAppCompatActivity) mContext);
+        if (!confirm) {
+            combinApi.userofflinemanageDelete(offLineId);
+            return;
+        }
 
         //取消提示框
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalberia.allshareclient.MainActivity;
 import com.jalberia.allshareclient.PayFragment;
 import com.jalberia.allshareclient.R;
+import com.jalberia.allshareclient.activity.Verification2Activity;
 import com.jalberia.allshareclient.activity.manage.EvaluateActivity;
 import com.jalberia.allshareclient.activity.operation.AddLogisticsActivity;
 import com.jalberia.allshareclient.activity.operation.CommentActivity;
@@ -156,6 +157,32 @@ public class OrdersTest {
         assertEquals(ShareTradeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("待付共享金", Robolectric.buildActivity(ShareTradeDetailActivity.class, detail).setup().get()
                 .<TextView>findViewById(R.id.tv_state).getText().toString());
+    }
+
+    @Test
+    public void aPaymentCodeSentAgainIsVerifiedWithItsNewToken() {
+        Intent intent = placeOrder("格力变频空调");
+        int[] sent = {0};
+        ArrayList<String> verified = new ArrayList<>();
+        AppServer.Route balance = server.on("pay/balance", q -> Store.obj("map", JSON.toJSONString(Store.obj("ret_code", "8888", "ret_msg", "", "token", "t" + ++sent[0]))));
+        AppServer.Route verify = server.on("pay/banlancepayVerify", q -> {
+            verified.add(q.p("token"));
+            return Store.obj("map", JSON.toJSONString(Store.obj("ret_code", "0000", "ret_msg", "交易成功")));
+        });
+        try {
+            Verification2Activity sms = Robolectric.buildActivity(Verification2Activity.class, nextStarted(pay(intent))).setup().get();
+            sms.findViewById(R.id.btn_getcode).performClick();            // the code again, under a new token
+            waitUntil(() -> sent[0] == 2);
+            long answered = System.currentTimeMillis() + 300;
+            waitUntil(() -> System.currentTimeMillis() > answered);
+            ((EditText) sms.findViewById(R.id.et_code)).setText("123456");
+            sms.findViewById(R.id.btn_finish).performClick();
+            waitUntil(() -> !verified.isEmpty());
+            assertEquals("[t2]", verified.toString());
+        } finally {
+            server.on("pay/balance", balance);
+            server.on("pay/banlancepayVerify", verify);
+        }
     }
 
     @Test
@@ -346,6 +373,24 @@ public class OrdersTest {
         second.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitUntil(() -> server.store.where("offline", "userId", "1").size() == before - 2);
         waitUntil(() -> list.getAdapter().getItemCount() == before - 2);
+    }
+
+    @Test
+    public void payingForAViewedOfflineBookingOrdersItAndRemovesTheBookingWithoutAsking() {
+        login(Store.DEMO_USER);
+        JSONObject product = server.store.find("products", "productTitle", "朝阳区精装两室整租");
+        product.put("surplusCount", "9");
+        String id = server.store.id();
+        server.store.table("offline").add(Store.obj("id", id, "userId", "1", "productId", product.getString("productId"), "status", 4,
+                "period", 30, "deadline", "2099-01-01 00:00:00", "preset_time", "2026-12-01 10:00:00"));
+        LineBellowManageActivity manage = Robolectric.setupActivity(LineBellowManageActivity.class);
+        RecyclerView list = manage.findViewById(R.id.rcv_view);
+        int position = 0;
+        while (!"去支付".equals(text(row(list, position), R.id.tv_tag2))) position++;
+        row(list, position).findViewById(R.id.tv_tag2).performClick();
+        assertEquals(PaymentSharesActivity.class.getName(), nextStarted(manage).getComponent().getClassName());
+        waitUntil(() -> server.store.find("offline", "id", id) == null);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     /** A sharer's (or the publisher's) row as the order list shows it, bound in a running screen. */
