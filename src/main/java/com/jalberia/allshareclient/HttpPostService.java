@@ -35,7 +35,7 @@ public interface HttpPostService {
     //多文件上传
     @Multipart
     @POST("uploads")
-    Observable<String> uploadFiles(@PartMap Map<String, MultipartBody.Part> parts);
+    Observable<String> uploadFiles(@PartMap Map<String, RequestBody> parts);
     /*-----------------------------------------------------------------------------------分隔线---------------------------------------------------------------------------------------------------*/
     /**
      * Address--------------------------------地址管理
