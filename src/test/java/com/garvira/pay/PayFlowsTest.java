@@ -33,6 +33,8 @@ import com.garvira.pay.activity.SmsActivity;
 import com.garvira.pay.widget.PsdEditText;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -147,6 +149,19 @@ public class PayFlowsTest extends PayTestSupport {
         PaySelectActivity balance = next(next(host, PayListActivity.class), PaySelectActivity.class);
         click(balance, R.id.bt_pay);
         next(balance, PayPwdActivity.class);
+    }
+
+    @Test
+    public void aTimedOutPaymentStartsAgainOnceNotOnEveryReturn() throws Exception {
+        pay(params("2"));
+        waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        ActivityController<PayListActivity> list = Robolectric.buildActivity(PayListActivity.class,
+                shadowOf(host).getNextStartedActivity().putExtra("timeout", true)).setup();
+        waitUntil(() -> gw.paths.stream().filter("card/list"::equals).count() == 2);  // the start, and the restart
+        list.pause().resume();                                                          // back from another screen
+        long settled = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, gw.paths.stream().filter("card/list"::equals).count());
     }
 
     /** Starts the sign screen (no bound card) and types a card number the BIN lookup knows. */
