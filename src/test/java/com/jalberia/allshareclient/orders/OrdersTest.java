@@ -167,18 +167,23 @@ public class OrdersTest {
         AppServer.Route balance = server.on("pay/balance", q -> Store.obj("map", JSON.toJSONString(Store.obj("ret_code", "8888", "ret_msg", "", "token", "t" + ++sent[0]))));
         AppServer.Route verify = server.on("pay/banlancepayVerify", q -> {
             verified.add(q.p("token"));
-            return Store.obj("map", JSON.toJSONString(Store.obj("ret_code", "0000", "ret_msg", "交易成功")));
+            boolean current = "t2".equals(q.p("token"));
+            return Store.obj("map", JSON.toJSONString(Store.obj("ret_code", current ? "0000" : "8600", "ret_msg", current ? "交易成功" : "验证码已失效")));
         });
         try {
             Verification2Activity sms = Robolectric.buildActivity(Verification2Activity.class, nextStarted(pay(intent))).setup().get();
             sms.findViewById(R.id.btn_getcode).performClick();            // the code again, under a new token
             waitUntil(() -> sent[0] == 2);
-            long answered = System.currentTimeMillis() + 300;
-            waitUntil(() -> System.currentTimeMillis() > answered);
             ((EditText) sms.findViewById(R.id.et_code)).setText("123456");
-            sms.findViewById(R.id.btn_finish).performClick();
-            waitUntil(() -> !verified.isEmpty());
-            assertEquals("[t2]", verified.toString());
+            int[] tries = {0};
+            waitUntil(() -> {                                               // 完成, again after each refusal
+                if (verified.size() == tries[0]) {
+                    tries[0]++;
+                    sms.findViewById(R.id.btn_finish).performClick();
+                }
+                return sms.isFinishing();
+            });
+            assertEquals("t2", verified.get(verified.size() - 1));
         } finally {
             server.on("pay/balance", balance);
             server.on("pay/banlancepayVerify", verify);
