@@ -1,6 +1,5 @@
 package com.core.smartview;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -39,12 +38,7 @@ public class SmartAdapterView extends SmartView<AdapterView> implements AbsListV
     public SmartAdapterView(Context context) {
         super(context);
         adapter = new SmartListAdapter(context);
-        getActivity().registerReceiver("com.framework.broadcast.error", new BaseActivity.OnBroadCastResultCallBack() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                receiver.onReceive(context, intent);
-            }
-        });
+        getActivity().registerReceiver("com.framework.broadcast.error", receiver);
     }
 
     @Override
@@ -312,7 +306,7 @@ public class SmartAdapterView extends SmartView<AdapterView> implements AbsListV
         this.itemLayoutId = itemLayoutId;
     }
 
-    private BroadcastReceiver receiver = new BroadcastReceiver() {
+    private BaseActivity.OnBroadCastResultCallBack receiver = new BaseActivity.OnBroadCastResultCallBack() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (loadMoreState == LOADMORE_STATE_LOADING) {
